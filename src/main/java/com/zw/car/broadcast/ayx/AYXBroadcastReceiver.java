@@ -1,0 +1,92 @@
+package com.zw.car.broadcast.ayx;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zw.car.CarApplication;
+import com.zw.car.net.msg.body.video.rtmp.RealtimeVideoParser;
+import com.zw.car.net.utils.ConvertUtil;
+import com.zw.car.net.utils.DateUtil;
+import com.zw.car.net.utils.LogU;
+import com.zw.car.net.utils.StorageUtil;
+import com.zw.car.net.utils.StringUtils;
+
+public class AYXBroadcastReceiver extends BroadcastReceiver {
+
+	private byte[] headBytes; //H264头
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent != null && intent.getAction() != null) {
+			switch (intent.getAction()) {
+				case AYXBroadHelper.ACTION_POST_PHOTO:
+					//通知4G模块发送此图片文件照片
+					handlePostPhotoBC(intent);
+					break;
+				case AYXBroadHelper.ACTION_POST_RECORD:
+					//通知4G模块发送此视频文件
+					handlePostRecordBC(intent);
+					break;
+				case AYXBroadHelper.ACTION_MESSAGE_RECEIVED_LIVE:
+					// 直播视频
+					handlerLiveVideo(intent);
+					break;
+				case AYXBroadHelper.ACTION_ACC_ON:
+					LogU.d("====acc====", "===acc open===");
+					//标记车辆ACC开
+					CarApplication.getInstance().setAccState(true);
+					StorageUtil.storeBoolean("accState", true);
+					String startRestTime = StorageUtil.getString("startRestTime");
+					if (StringUtils.isEmptyOrNull(startRestTime)) {
+						//未记录时写入当前系统时间
+						startRestTime = DateUtil.getCurrDate(DateUtil.YYYY_MM_DD_HHMMSS);
+						StorageUtil.storeString("startRestTime", startRestTime);
+					}
+					break;
+				case AYXBroadHelper.ACTION_ACC_OFF:
+					LogU.d("====acc====", "===acc close===");
+					//标记车辆ACC关
+					CarApplication.getInstance().setAccState(false);
+					StorageUtil.storeBoolean("accState", true);
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	private void handlerLiveVideo(Intent intent) {
+		//解码头
+		if (headBytes == null) {
+			byte[] header1 = intent.getByteArrayExtra("sps");
+			byte[] header2 = intent.getByteArrayExtra("pps");
+			headBytes = ConvertUtil.arrayMerge(header1, header2);
+		}
+		byte[] data = intent.getByteArrayExtra("data");
+		int channelNo = intent.getIntExtra("channelNo", 0);
+		int frameType = intent.getIntExtra("frameType", 0);
+		long currFrameMills = intent.getLongExtra("currFrameMills", 0);
+		long keyFrameInterval = intent.getLongExtra("keyFrameInterval", 0);
+		long frameInterval = intent.getLongExtra("frameInterval", 0);
+
+		RealtimeVideoParser.get().parseFrame(data, headBytes, channelNo, frameType, currFrameMills,
+				keyFrameInterval, frameInterval);
+	}
+
+	private void handlePostPhotoBC(Intent intent) {
+		String fileName = intent.getStringExtra("FILE_NAME");
+		String cameraid = intent.getStringExtra("CAMERA");
+		boolean IS_BACK = intent.getBooleanExtra("IS_BACK", false);
+		boolean IS_SHAKE = intent.getBooleanExtra("IS_SHAKE", false);
+		boolean IS_INITIATIVE = intent.getBooleanExtra("IS_INITIATIVE", false);
+	}
+
+	private void handlePostRecordBC(Intent intent) {
+		String fileName = intent.getStringExtra("FILE_NAME");
+		String cameraid = intent.getStringExtra("CAMERA");
+		boolean IS_BACK = intent.getBooleanExtra("IS_BACK", false);
+		boolean IS_SHAKE = intent.getBooleanExtra("IS_SHAKE", false);
+		boolean IS_INITIATIVE = intent.getBooleanExtra("IS_INITIATIVE", false);
+	}
+}

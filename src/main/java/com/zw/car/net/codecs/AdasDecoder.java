@@ -1,0 +1,157 @@
+package com.zw.car.net.codecs;
+
+import com.zw.car.CarApplication;
+import com.zw.car.net.handler.TagByteProcessor;
+import com.zw.car.net.msg.DeviceMessagePacket;
+import com.zw.car.net.msg.DeviceMessagePart;
+import com.zw.car.net.msg.body.device.DeviceAdasInfo;
+import com.zw.car.net.msg.body.device.DeviceAdasParamInfo;
+import com.zw.car.net.msg.body.device.DeviceBaseInfo;
+import com.zw.car.net.msg.body.device.DeviceCodeAck;
+import com.zw.car.net.msg.body.device.DeviceDmsInfo;
+import com.zw.car.net.msg.body.device.DeviceDmsParamInfo;
+import com.zw.car.net.msg.body.device.DeviceEmptyDataAck;
+import com.zw.car.net.msg.body.device.DeviceParamExtendAck;
+import com.zw.car.net.msg.body.device.DeviceStateInfo;
+import com.zw.car.net.utils.ConvertUtil;
+import com.zw.car.net.utils.LogU;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufAllocator;
+import io.netty.buffer.CompositeByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.ByteToMessageDecoder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdasDecoder extends ByteToMessageDecoder {
+  private static final String TAG = "JTAdasDecoder";
+
+  @Override
+  protected void decode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out)
+      throws Exception {
+      // Set on every call, before any frame is found, so even data that fails to parse counts as a
+      // reply.
+      CarApplication.hasAck = true;
+    // 数据转义
+    ByteBuf buf = getEscapeBytes(ctx.alloc(), in);
+    //接收adas外设发送的数据
+    LogU.i(TAG, "Receive from " + ConvertUtil.getHexBuf(buf));
+    int head = buf.forEachByte(TagByteProcessor.messageTag);
+    // 如果没有找到头则直接返回
+    if (head == -1) {
+      return;
+    }
+    // 将读指针移动到第一个标识位
+    buf.readerIndex(head + 1);
+    // 搜索尾标识
+    int tail = buf.forEachByte(TagByteProcessor.messageTag);
+    if (tail == -1) {
+      return;
+    }
+    int length = tail - head - 1;
+    // Two adjacent flags give an empty frame, which is dropped.
+    if (length == 0 || length == -1) {
+      return;
+    }
+    // 取出一段完整的数据包
+    ByteBuf packetBuf = buf.readSlice(length);
+    // 跳过尾的标识位
+    buf.skipBytes(1);
+    try {
+      // The first byte after the head flag is the check code, which AdasEncoder writes there; it
+      // is skipped, not checked.
+      packetBuf.skipBytes(1);
+      DeviceMessagePacket packet = decodeMessage(packetBuf);
+      if (packet != null) {
+        out.add(packet);
+      }
+
+    } catch (Exception e) {
+      LogU.e(TAG, "Failed to parse adas message.", e);
+    }
+  }
+
+  // 去除转义字符
+  private ByteBuf getEscapeBytes(ByteBufAllocator allocator, ByteBuf buf) {
+    // The sequence 7d 02 becomes 7e and 7d 01 stays 7d. The 0x7d is rewritten in place in buf and
+    // kept in its slice, and the byte after it is skipped. For example, 7d 02 41 gives 7e 41.
+    List<ByteBuf> bufList = new ArrayList<>();
+    int index = buf.forEachByte(TagByteProcessor.escapeTag);
+    while (index != -1) {
+      if (buf.getByte(index + 1) == 0x02) {
+        buf.setByte(index, 0x7e);
+      }
+      bufList.add(buf.readSlice(index - buf.readerIndex() + 1));
+      buf.skipBytes(1);
+      index = buf.forEachByte(TagByteProcessor.escapeTag);
+    }
+    bufList.add(buf.readSlice(buf.readableBytes()));
+    return new CompositeByteBuf(allocator, true, bufList.size(), bufList);
+  }
+
+  private DeviceMessagePacket decodeMessage(ByteBuf buf) {
+    DeviceMessagePacket packet = null;
+    // These indices are absolute in the slice, so they count from the check code byte, not from
+    // the reader index. For codes 0x34 and 0x36, t picks the ADAS body (0x64) or the DMS body
+    // (0x65).
+    int t = buf.getByte(5) & 0xff;
+    int t2 = buf.getByte(6) & 0xff;
+    DeviceMessagePart dmp;
+    switch (t2) {
+      case 0x32:
+        dmp = new DeviceBaseInfo();
+        break;
+      case 0x2f:
+      case 0x30:
+        dmp = new DeviceEmptyDataAck();
+        break;
+      case 0x35:
+      case 0x52:
+        dmp = new DeviceCodeAck();
+        break;
+      case 0x51:
+        dmp = null;
+        break;
+      case 0x34:
+        if (t == 0x64) {
+          dmp = new DeviceAdasParamInfo();
+        } else if (t == 0x65) {
+          dmp = new DeviceDmsParamInfo();
+        } else {
+          dmp = null;
+        }
+        break;
+      case 0x36:
+        LogU.w("======device_adas=====", "receive adas alarm(收到外设报警)");
+        if (t == 0x64) {
+          dmp = new DeviceAdasInfo();
+        } else if (t == 0x65) {
+          dmp = new DeviceDmsInfo();
+        } else {
+          dmp = null;
+        }
+        break;
+      case 0xF2:
+        dmp = new DeviceParamExtendAck();
+        break;
+      case 0x37:
+        dmp = new DeviceStateInfo();
+        break;
+      default:
+        buf.skipBytes(buf.readableBytes());
+        dmp = null;
+    }
+    // Unknown or ignored codes, such as 0x51, give null, so nothing is passed on.
+    if (dmp == null) {
+      return null;
+    }
+    packet = new DeviceMessagePacket();
+    packet.setBody(dmp);
+    packet.decode(buf);
+    // Whatever the body leaves unread is dropped.
+    buf.skipBytes(buf.readableBytes());
+    return packet;
+  }
+}

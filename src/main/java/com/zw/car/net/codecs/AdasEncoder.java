@@ -1,0 +1,67 @@
+package com.zw.car.net.codecs;
+
+import com.zw.car.net.msg.DeviceMessagePacket;
+import com.zw.car.net.utils.ConvertUtil;
+import com.zw.car.net.utils.LogU;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.MessageToByteEncoder;
+import io.netty.util.ReferenceCountUtil;
+
+public class AdasEncoder extends MessageToByteEncoder<DeviceMessagePacket> {
+  private static final String TAG = "JTAdasEncoder";
+
+  @Override
+  protected void encode(ChannelHandlerContext ctx, DeviceMessagePacket msg, ByteBuf out)
+      throws Exception {
+    // The body is built first because its check code goes before it. The frame is 0x7e, check
+    // code, escaped body, 0x7e, and the check code itself is never escaped.
+    ByteBuf cacheBuf = ctx.alloc().directBuffer();
+    msg.encode(cacheBuf);
+    out.writeByte(0x7e);
+    out.writeByte(checkCode(cacheBuf));
+    ByteBuf escapeBuf = ctx.alloc().directBuffer(cacheBuf.readableBytes() + 12);
+    escape(cacheBuf, escapeBuf);
+    ReferenceCountUtil.release(cacheBuf);
+    //写入 adas数据包
+    out.writeBytes(escapeBuf);
+    out.writeByte(0x7e);
+    int messageId = msg.getHead().getFuncCode();
+    // Messages with function code 0x31 are sent without logging.
+    if(messageId != 0x31) {
+      //只有在不为0x31时才打印日志
+      LogU.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
+    }
+    ReferenceCountUtil.release(escapeBuf);
+  }
+
+  private void escape(ByteBuf in, ByteBuf out) {
+    // 转义
+    for (int i = in.readerIndex(); i < in.writerIndex(); i++) {
+      byte b = in.getByte(i);
+      if (b == 0x7e) {
+        out.writeByte(0x7d);
+        out.writeByte(0x02);
+      } else if (b == 0x7d) {
+        out.writeByte(0x7d);
+        out.writeByte(0x01);
+      } else {
+        out.writeByte(b);
+      }
+    }
+  }
+
+  /**
+   * Sums the unescaped body from byte 2 on and keeps the low 8 bits. Signed bytes give the same
+   * result, e.g. 0x01 + 0xff gives 0x00.
+   */
+  private int checkCode(ByteBuf buf) {
+    ConvertUtil.getHexBuf(buf);
+    int checkCode = buf.getByte(2);
+    for (int i = 3; i < buf.writerIndex(); i++) {
+      checkCode += buf.getByte(i);
+    }
+    return checkCode & 0xff;
+  }
+}

@@ -1,0 +1,177 @@
+package com.zw.car.net.codecs;
+
+import com.zw.car.net.handler.TagByteProcessor;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.MessagePart;
+import com.zw.car.net.msg.body.CommonAck;
+import com.zw.car.net.msg.body.carconfig.APNInfo;
+import com.zw.car.net.msg.body.carconfig.AdasCalibrateInfo;
+import com.zw.car.net.msg.body.carconfig.AdasInfo;
+import com.zw.car.net.msg.body.carconfig.AuthPasswordInfo;
+import com.zw.car.net.msg.body.carconfig.CameraDirectInfo;
+import com.zw.car.net.msg.body.carconfig.ConfigDeviceInfo;
+import com.zw.car.net.msg.body.carconfig.DmsInfo;
+import com.zw.car.net.msg.body.carconfig.EmptyInfo;
+import com.zw.car.net.msg.body.carconfig.PushFlowStateInfo;
+import com.zw.car.net.msg.body.carconfig.Query808BaseInfo;
+import com.zw.car.net.msg.body.carconfig.T808AlarmInfo;
+import com.zw.car.net.msg.body.carconfig.T808BaseInfo;
+import com.zw.car.net.utils.ConvertUtil;
+import com.zw.car.net.utils.LogU;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufAllocator;
+import io.netty.buffer.CompositeByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.ByteToMessageDecoder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CarConfigDecoder extends ByteToMessageDecoder {
+    private static final String TAG = "CarConfigDecoder";
+
+    @Override
+    protected void decode(ChannelHandlerContext ctx, ByteBuf in, List<Object> out){
+        // Returning leaves in untouched, so ByteToMessageDecoder calls again once more bytes
+        // arrive.
+        if (in == null || in.readableBytes() < 16) {
+            //消息理论最小长度 7E 7F 00 01 00 01 00 45 00 45 00 01 00 00 27 7E
+            return;
+        }
+        // Over 8000 readable bytes, everything buffered is discarded, and the flag search below
+        // then finds nothing and returns.
+        if (in.readableBytes() > 8_000) {
+            in.clear();
+            LogU.e(TAG, "T808 message length exceeds max length.");
+        }
+
+        int head = in.forEachByte(TagByteProcessor.messageTag);
+        if (head == -1) {
+            return;
+        }
+        // From here on, bytes before the head flag and the flag itself are consumed.
+        in.readerIndex(head + 1);
+        int tail = in.forEachByte(TagByteProcessor.messageTag);
+        if (tail == -1) {
+            return;
+        }
+        int length = tail - head - 1;
+        if (length == 0 || length == -1) {
+            return;
+        }
+
+        // Only the framed bytes are unescaped, so data after this frame stays in in for the next
+        // call.
+        ByteBuf packetBuf = in.readSlice(length);
+        in.skipBytes(1);
+        // A parse failure is logged and the frame is dropped. Its flags are already consumed, so
+        // decoding goes on with the next frame.
+        try {
+            ByteBuf buf = getEscapeBytes(ctx.alloc(), packetBuf);
+            LogU.i(TAG, "Receive from " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(buf));
+            MessagePacket packet = decodeMessage(buf);
+            if (packet != null) {
+                out.add(packet);
+            }
+        } catch (Exception e) {
+            LogU.e(TAG, "Failed to parse 808 message.", e);
+        }
+    }
+
+
+    // 去除转义字符
+    private ByteBuf getEscapeBytes(ByteBufAllocator allocator, ByteBuf buf) {
+        // This reverses CarConfigEncoder's escape: 7d 02 becomes 7e and 7d 01 becomes 7d. The
+        // packet slice is rewritten in place.
+        List<ByteBuf> bufList = new ArrayList<>();
+        int index = buf.forEachByte(TagByteProcessor.escapeTag);
+        while (index != -1) {
+            if (buf.getByte(index + 1) == 0x02) {
+                buf.setByte(index, 0x7e);
+            }
+            bufList.add(buf.readSlice(index - buf.readerIndex() + 1));
+            buf.skipBytes(1);
+            index = buf.forEachByte(TagByteProcessor.escapeTag);
+        }
+        bufList.add(buf.readSlice(buf.readableBytes()));
+        return new CompositeByteBuf(allocator, true, bufList.size(), bufList);
+    }
+
+    //消息解析
+    private MessagePacket decodeMessage(ByteBuf buf) {
+        MessagePacket packet;
+        MessagePart mp;
+        // The command id is the first two bytes, big-endian, e.g. 50 05 gives 0x5005.
+        int commandId = buf.getShort(0) & 0xffff;
+        switch (commandId) {
+            case 0x5002:
+                mp = new CommonAck();
+                break;
+            case 0x5003:
+                mp = new AuthPasswordInfo();
+                break;
+            case 0x5005:
+                mp = new ConfigDeviceInfo();
+                break;
+            case 0x5007:
+            case 0x5010:
+            case 0x5017:
+            case 0x5019:
+            case 0x5027:
+            case 0x5031:
+            case 0x5034:
+            case 0x5100:
+                mp = new EmptyInfo();
+                break;
+            case 0x5009:
+                mp = new APNInfo();
+                break;
+            case 0x5011:
+                mp = new T808AlarmInfo();
+                break;
+            case 0x5013:
+                mp = new Query808BaseInfo();
+                break;
+            case 0x5015:
+                mp = new T808BaseInfo();
+                break;
+            case 0x5024:
+                mp = new PushFlowStateInfo();
+                break;
+            case 0x5029:
+                mp = new AdasCalibrateInfo();
+                break;
+            case 0x5030:
+                mp = new CameraDirectInfo();
+                break;
+            case 0x5033:
+                mp = new AdasInfo();
+                break;
+            case 0x5036:
+                mp = new DmsInfo();
+                break;
+            default:
+                // Unknown ids are consumed and produce no message.
+                buf.skipBytes(buf.readableBytes());
+                mp = null;
+                break;
+        }
+        if (mp == null) {
+            return null;
+        }
+        packet = new MessagePacket();
+        packet.setBody(mp);
+        packet.decode(buf);
+        // Whatever the body leaves unread, including the trailing XOR byte added by
+        // CarConfigEncoder if unread, is discarded.
+        buf.skipBytes(buf.readableBytes());
+        return packet;
+    }
+
+    @Override
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+        // Passes errors on so a later handler in the pipeline deals with them.
+        ctx.fireExceptionCaught(cause);
+    }
+}

@@ -1,0 +1,168 @@
+package com.zw.car.net.codecs;
+
+import android.util.Log;
+
+import com.zw.car.net.msg.MessageHead;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.MessagePart;
+import com.zw.car.net.utils.ConvertUtil;
+import com.zw.car.net.utils.LogU;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.MessageToByteEncoder;
+import io.netty.util.ReferenceCountUtil;
+
+import java.util.Arrays;
+
+/**
+ * Writes each MessagePacket as one or more frames: 0x7E, the escaped head, body and checksum, then
+ * 0x7E. Bodies over 1024 bytes are split into numbered sub packages.
+ */
+public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
+    private static final String TAG = "JT808Encoder";
+
+    @Override
+    protected void encode(ChannelHandlerContext ctx, MessagePacket msg, ByteBuf out) {
+        ByteBuf headBuf = ctx.alloc().directBuffer();
+        // The body is encoded into its own buffer so it can be sliced into 1024-byte chunks.
+        ByteBuf content = headBuf.copy();
+
+        MessageHead head = msg.getHead();
+        MessagePart body = msg.getBody();
+        body.encode(content);
+        int readableBytes = content.readableBytes();
+
+        // A body of exactly 1024 bytes still fits one package and is not flagged.
+        if (readableBytes > 1024) {
+            head.setSubPackage(1);
+        }
+
+        // Example: 2500 bytes give two full packages and one of 452, so three in all.
+        int each = 1024;
+        int packageLength = readableBytes / each;
+        int lastPackageSize = readableBytes % each;
+        if (lastPackageSize > 0) {
+            packageLength++;//the last package
+        }
+
+        LogU.i(TAG, "packageLength: " + packageLength);
+
+        int[] pkgIds = body.getPkgIds();
+        //encoding
+        if (packageLength == 0) {
+            msg.encode(headBuf);
+
+            int check = checksum(headBuf);
+            headBuf.writeByte(check);
+
+            // The added 12 is only an initial capacity. Escaping can double the size, and the
+            // buffer grows to fit.
+            ByteBuf escaped = ctx.alloc().directBuffer(headBuf.readableBytes() + 12);
+            escape(headBuf, escaped);
+
+            out.writeByte(0x7e);
+            out.writeBytes(escaped);
+            out.writeByte(0x7e);
+
+            Log.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
+            ReferenceCountUtil.release(escaped);
+        } else {
+            for (int i = 0; i < packageLength; i++) {
+                // When IDs are given, only those packages are sent again. They are zero-based and
+                // must be sorted for binarySearch, while package number i+1 goes in the head.
+                if (pkgIds != null) {
+                    int index = Arrays.binarySearch(pkgIds, i);
+                    if (index < 0) {
+                        continue;
+                    }
+                }
+                ByteBuf msgWithHead = headBuf.copy();
+
+                int subLength;
+                if (i == packageLength - 1 && lastPackageSize > 0) {
+                    subLength = lastPackageSize;
+                } else {
+                    subLength = each;
+                }
+
+                head.setBodySize(subLength);//encode sub package length
+                // Numbering goes into the head only when the body exceeded 1024 bytes.
+                if (head.getSubPackage() == 1) {
+                    head.setPackageNO(i + 1);
+                    head.setPackageSum(packageLength);
+                }
+
+                head.encode(msgWithHead);//headBuf: message id -- flow id
+
+                //内容加入msgWithHead
+                msgWithHead.writeBytes(content.slice(i * each, subLength));
+                //rewrite the message property at offset 2
+                msgWithHead.markWriterIndex();
+                // Offset 2 holds the message property after the two-byte message ID. The writer
+                // index is restored afterwards so the body stays after it.
+                msgWithHead.writerIndex(2);
+                msgWithHead.writeShort(head.getMsgProperty());
+                msgWithHead.resetWriterIndex();
+
+                // The checksum covers head and chunk before escaping, and the checksum byte itself
+                // is escaped too.
+                int checkByte = checksum(msgWithHead);
+                msgWithHead.writeByte(checkByte);
+
+                ByteBuf escaped = ctx.alloc().directBuffer(msgWithHead.readableBytes() + 12);
+                escape(msgWithHead, escaped);
+                ReferenceCountUtil.release(msgWithHead);
+
+                out.writeByte(0x7e);
+                out.writeBytes(escaped);
+                out.writeByte(0x7e);
+
+                // This logs all of out so far, including earlier frames.
+                LogU.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
+
+                ReferenceCountUtil.release(escaped);
+            }
+        }
+        ReferenceCountUtil.release(headBuf);
+        content.release();
+    }
+
+    /**
+     * 转义序列
+     */
+    private void escape(ByteBuf in, ByteBuf out) {
+        // 0x7E becomes 7D 02 and 0x7D becomes 7D 01, so the output is at most twice the input. The
+        // input's reader index is not moved.
+        int startMarker;//标记字符
+        for (startMarker = in.readerIndex(); startMarker < in.writerIndex(); startMarker++) {
+            byte b = in.getByte(startMarker);
+
+            if (b == 0x7e) {
+                out.writeByte(0x7d);
+                out.writeByte(0x02);
+            } else if (b == 0x7d) {
+                out.writeByte(0x7d);
+                out.writeByte(0x01);
+            } else {
+                out.writeByte(b);
+            }
+
+        }
+    }
+
+    /**
+     * 计算byte的check
+     */
+    private int checksum(ByteBuf buf) {
+        // XOR of every byte from index 0 to the writer index, ignoring the reader index. The byte
+        // is sign-extended to int, but writeByte keeps only the low 8 bits.
+        byte check = buf.getByte(0);
+
+        for (int i = 1; i < buf.writerIndex(); i++) {
+            check ^= buf.getByte(i);
+        }
+        return check;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.zw.car.net.handler;
+
+import io.netty.util.ByteProcessor;
+
+public class TagByteProcessor implements ByteProcessor {
+
+    public static final TagByteProcessor messageTag = new TagByteProcessor((byte) 0x7e);
+    public static final TagByteProcessor escapeTag = new TagByteProcessor((byte) 0x7d);
+
+    private final byte tag;
+
+    private TagByteProcessor(byte tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public boolean process(byte value) {
+        // Returns false at the first tag byte, so forEachByte stops there and returns its index,
+        // or -1 when none occurs.
+        return value != tag;
+    }
+}

@@ -1,0 +1,83 @@
+package com.zw.car.net.msg.body.annexupload.sender;
+
+import com.zw.car.net.msg.body.annexupload.AlarmAnnexInfo;
+import com.zw.car.net.msg.body.annexupload.AnnexHelper;
+import com.zw.car.net.msg.body.annexupload.AnnexInfo;
+import com.zw.car.net.msg.body.annexupload.AnnexStreamInfo;
+import com.zw.car.net.msg.body.annexupload.AnnexUploadCompleteAck;
+import com.zw.car.net.msg.body.device.DeviceMediaDataAck;
+import com.zw.car.net.utils.ChannelUtil;
+
+import io.netty.channel.Channel;
+
+/**
+ * 附件消息发送工具类
+ *
+ */
+public class AnnexSender {
+    /**
+     * Created lazily on the first call to get(); the private constructor makes get() the only way
+     * to obtain an instance.
+     */
+    private static AnnexSender sender;
+    public static AnnexSender get(){
+        if(sender==null){
+            sender=new AnnexSender();
+        }
+        return sender;
+    }
+
+    private AnnexSender(){
+
+    }
+
+    /**
+     * 发送报警文件信息上传
+     * @param channel  连接
+     * @param annex  报警文件信息上传消息体
+     */
+    public void sendAnnexAlarmInfo(Channel channel, AlarmAnnexInfo annex){
+        // Message ids 4624, 4625 and 4626 are consecutive (0x1210 to 0x1212).
+        ChannelUtil.sendAnnex(channel,4624,annex);
+    }
+
+    /**
+     * 发送文件信息上传，并按消息流水号记录文件信息
+     * @param channel  连接
+     * @param annexInfo  文件信息上传消息体
+     */
+    public void sendAnnexInfo(Channel channel, AnnexInfo annexInfo){
+        // The entry is stored before the send, so it already exists once the message is out. The
+        // key is the channel's current annex serial number written as a decimal string.
+        AnnexHelper.get().putAnnexInfo(""+ChannelUtil.getAnnexMsgSN(channel),annexInfo);
+        ChannelUtil.sendAnnex(channel, 4625,annexInfo);
+    }
+
+    /**
+     * 发送附件上传完成通用应答消息
+     * @param channel  连接
+     * @param completeAck  附件上传完成通用应答消息
+     */
+    public void sendAnnexServerAck(Channel channel,AnnexUploadCompleteAck completeAck){
+        ChannelUtil.sendAnnex(channel,4626,completeAck);
+    }
+
+    /**
+     * 发送文件数据
+     * @param channel  连接
+     * @param dataInfo  文件数据
+     */
+    public void sendAnnex(Channel channel,AnnexStreamInfo dataInfo){
+        // File data goes through the overload that takes no message id.
+        ChannelUtil.sendAnnex(channel,dataInfo);
+    }
+
+    /**
+     * 发送多媒体数据应答
+     * @param channel  连接
+     * @param ack  多媒体数据应答消息
+     */
+    public void sendMediaAck(Channel channel, DeviceMediaDataAck ack){
+        ChannelUtil.sendAnnex(channel,81,ack);
+    }
+}

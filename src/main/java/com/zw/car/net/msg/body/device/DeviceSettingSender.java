@@ -1,0 +1,135 @@
+package com.zw.car.net.msg.body.device;
+
+import com.zw.car.net.utils.DeviceChannelUtils;
+import com.zw.car.net.utils.LogU;
+
+import io.netty.channel.ChannelHandlerContext;
+
+/**
+ * Builds DeviceExtendParamInfo commands and sends them through one shared context. The first
+ * constructor argument is the setting group, from 0x01 to 0x0d.
+ */
+public class DeviceSettingSender {
+    
+    /**
+     * Static and shared by every method, so the last setContext call applies to all sends. It is
+     * null until set, and only setCameraParam checks for null before sending.
+     */
+    private static ChannelHandlerContext ctx;
+    
+    public static void setContext(ChannelHandlerContext context) {
+        ctx = context;
+    }
+
+    /**
+     * The four enable switches share group 0x01 and differ in the second argument, 0x01 to 0x04.
+     * true sends 0x01 and false sends 0x00.
+     */
+    public static void setIsFCAEnable(boolean isEnable) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x01, 0x01, isEnable ? 0x01 : 0x00);
+        e.getCmd();
+        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+    }
+
+    public static void setIsLDAEnable(boolean isEnable) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x01, 0x02, isEnable ? 0x01 : 0x00);
+        e.getCmd();
+        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+    }
+
+    public static void setIsVDCAEnable(boolean isEnable) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x01, 0x03, isEnable ? 0x01 : 0x00);
+        e.getCmd();
+        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+    }
+
+    public static void setIsPCAEnable(boolean isEnable) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x01, 0x04, isEnable ? 0x01 : 0x00);
+        e.getCmd();
+        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+    }
+
+    public static void setImageResolution(int recordType) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x02, recordType, 0x00);
+        e.getCmd();
+    }
+
+    public static void setVideoResolution(int videoType) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x03, videoType, 0x00);
+        e.getCmd();
+    }
+
+    /**
+     * deviceType 1 sends with 100, and any other value sends with 101. The other methods fix this
+     * choice in their own code.
+     */
+    public static void setSensitivity(int type, int value, int deviceType) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x04, type, value);
+        if (deviceType == 1) DeviceChannelUtils.send(ctx, 100, 0x00f2, e);
+        else DeviceChannelUtils.send(ctx, 101, 0x00f2, e);
+    }
+
+    public static void setCameraParam(int cameraType, int value) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x05, cameraType, value);
+        e.getCmd();
+        if (ctx != null) {
+            LogU.e("extend===", value + "===");
+            DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+        }
+    }
+
+    public static void setVolume(int alarm) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x06, alarm, 0x00);
+        e.getCmd();
+    }
+
+    /**
+     * Same group 0x08 as setDMSAlarmInterval; the two differ only in sending with 100 or 101.
+     */
+    public static void setAdasAlarmInterval(int alarm, int value) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x08, alarm, value);
+        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+    }
+
+    public static void setDMSAlarmInterval(int alarm, int value) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x08, alarm, value);
+        DeviceChannelUtils.send(ctx, 101, 0xf2, e);
+    }
+
+    public static void setAlarmSpeed(int value) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x09, 0x01, value);
+        e.getCmd();
+        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+    }
+
+    public static void setRecalibrate(int value) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x0a, value, 0x00);
+        e.getCmd();
+    }
+
+    public static void setIsDebugModeEnable(int value) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x0b, value, 0x00);
+        e.getCmd();
+    }
+
+    public static void setReturnFactory(int value) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x0c, value, 0x00);
+        e.getCmd();
+    }
+
+    /**
+     * Same group 0x0d as setDSMAlarmThreshold, which sends with 101 instead of 100.
+     */
+    public static void setADASAlarmThreshold(int type, int value) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x0d, type, value);
+        e.getCmd();
+        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+    }
+
+    public static void setDSMAlarmThreshold(int type, int value) {
+        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x0d, type, value);
+        e.getCmd();
+        DeviceChannelUtils.send(ctx, 101, 0xf2, e);
+    }
+
+}

@@ -1,0 +1,155 @@
+package com.zw.car.net.msg.body.device.sender;
+
+import com.zw.car.net.msg.DeviceMessagePart;
+import com.zw.car.net.msg.body.device.DeviceAdasParamInfo;
+import com.zw.car.net.msg.body.device.DeviceBaseInfo;
+import com.zw.car.net.msg.body.device.DeviceDmsParamInfo;
+import com.zw.car.net.msg.body.device.DeviceEmptyInfo;
+import com.zw.car.net.msg.body.device.DeviceRealtimeStateInfo;
+import com.zw.car.net.msg.body.device.DeviceRequestMediaInfo;
+import com.zw.car.net.msg.body.device.DeviceStateInfo;
+import com.zw.car.net.utils.DeviceChannelUtils;
+
+import io.netty.channel.ChannelHandlerContext;
+
+/**
+ * Static helper that sends device messages; for DeviceChannelUtils.send the second argument is a
+ * parameter or id and the third is the command code for each request.
+ */
+public class DeviceSender {
+    /**
+     * Shared context set by setContext. sendQueryCmd and sendTakePhoto send nothing while it is
+     * null; sendRequestMediaData also uses it but passes it on without that check.
+     */
+    private static ChannelHandlerContext ctx;
+
+    public static void setContext(ChannelHandlerContext ctx1) {
+        ctx = ctx1;
+    }
+
+    /**
+     * 查询终端状态实时数据
+     */
+    public static void sendQueryCmd() {
+        //透传消息实体类对象
+        DeviceMessagePart entity = new DeviceEmptyInfo();
+        // Nothing is sent until setContext has been given a non-null context.
+        if (ctx != null) {
+            DeviceChannelUtils.send(ctx, 0, 47, entity);
+        }
+    }
+
+    /**
+     * 车辆实时状态数据回复
+     */
+    public static void sendCarRealtimeState(ChannelHandlerContext ctx, DeviceRealtimeStateInfo deviceRealtimeStateInfo) {
+        DeviceChannelUtils.send(ctx, 0, 49, deviceRealtimeStateInfo);
+    }
+
+    /**
+     * 设备信息查询
+     */
+    public static void sendQueryDeviceInfo(ChannelHandlerContext ctx) {
+        DeviceMessagePart entity = new DeviceBaseInfo();
+        DeviceChannelUtils.send(ctx, 0, 50, entity);
+    }
+
+    /**
+     * 设备参数查询
+     *
+     * @param ctx
+     * @param parameterId
+     */
+    public static void sendQueryDeviceParam(ChannelHandlerContext ctx, int parameterId) {
+        DeviceMessagePart entity;
+        // Both parameter queries share command 52 and differ only by parameterId; any id other
+        // than 100 or 101 sends nothing.
+        if (parameterId == 100) {
+            entity = new DeviceAdasParamInfo();
+            DeviceChannelUtils.send(ctx, parameterId, 52, entity);
+        } else if (parameterId == 101) {
+            entity = new DeviceDmsParamInfo();
+            DeviceChannelUtils.send(ctx, parameterId, 52, entity);
+        }
+    }
+
+    /**
+     * 通用设置方法
+     * @param ctx
+     * @param parameterId
+     * @param entity
+     */
+    public static void sendSettingDeviceParam(ChannelHandlerContext ctx, int parameterId, DeviceMessagePart entity){
+        // Generic form; the two overloads below fix parameterId to 100 (ADAS) and 101 (DMS) with
+        // the same command 53.
+        DeviceChannelUtils.send(ctx, parameterId, 53, entity);
+    }
+
+    /**
+     * 设备adas参数设置
+     *
+     * @param ctx
+     * @param deviceAdasParamInfo
+     */
+    public static void sendSettingDeviceParam(ChannelHandlerContext ctx, DeviceAdasParamInfo deviceAdasParamInfo) {
+        DeviceChannelUtils.send(ctx, 100, 53, deviceAdasParamInfo);
+    }
+
+    /**
+     * 设备dms参数设置
+     *
+     * @param ctx
+     * @param deviceDmsParamInfo
+     */
+    public static void sendSettingDeviceParam(ChannelHandlerContext ctx, DeviceDmsParamInfo deviceDmsParamInfo) {
+        DeviceChannelUtils.send(ctx, 101, 53, deviceDmsParamInfo);
+    }
+
+    /**
+     * 终端状态查询
+     *
+     * @param ctx
+     */
+    public static void sendQueryDeviceState(ChannelHandlerContext ctx) {
+        DeviceMessagePart entity = new DeviceStateInfo();
+        DeviceChannelUtils.send(ctx, 0, 55, entity);
+    }
+
+    /**
+     * 请求某一媒体文件
+     * @param id
+     * @param msgId
+     * @param mediaId
+     */
+    public static void sendRequestMediaData(int id, int msgId, int mediaId) {
+        DeviceMessagePart entity = new DeviceRequestMediaInfo();
+        ((DeviceRequestMediaInfo) entity).setMsgId(msgId);
+        ((DeviceRequestMediaInfo) entity).setMediaId(mediaId);
+        // Takes the static context, not one passed in, and puts id in the parameter slot.
+        DeviceChannelUtils.send(ctx, id, 80, entity);
+    }
+
+    /**
+     * 指示终端进行一次拍照
+     */
+    public static void sendTakePhoto(int id) {
+        DeviceMessagePart entity = new DeviceEmptyInfo();
+        if (ctx != null) {
+            DeviceChannelUtils.send(ctx, id, 82, entity);
+        }
+    }
+
+    /**
+     * 设备出厂设置
+     */
+    public static void sendRecoveryDefault() {
+        //TODO 待实现
+    }
+
+    /**
+     * 设备远程升级
+     */
+    public static void sendUpgradeCmd() {
+        //TODO 待实现
+    }
+}

@@ -1,0 +1,74 @@
+package com.zw.car.net.msg.body.gps;
+
+import com.zw.car.config.DeviceStatus;
+import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.StorageUtil;
+
+import io.netty.channel.ChannelHandlerContext;
+
+/**
+ * Shared sender that builds a position report from DeviceStatus and sends it as command 512.
+ */
+public class T808GPSSender {
+    private ChannelHandlerContext ctx;
+    private static T808GPSSender gpsSender;
+    private int lastAngel=0;
+
+    private T808GPSSender(){ }
+
+    public static T808GPSSender get(){
+        if(gpsSender == null){
+            gpsSender = new T808GPSSender();
+        }
+        return gpsSender;
+    }
+
+    public void setContext(ChannelHandlerContext ctx){
+        this.ctx = ctx;
+    }
+
+    /**
+     * 发送gps数据
+     */
+    public void send(){
+        T808GpsInfo gpsInfo = new T808GpsInfo();
+
+        int status = DeviceStatus.INSTANCE.isGpsEnabled() ? 262147:1;
+        // Sends the stored flags from getAlarmValue; getAlarm's recomputation is not run here.
+        gpsInfo.setAlarm(GpsHelper.get().getAlarmValue());
+        gpsInfo.setStatus(status);
+
+        gpsInfo.setLatitude(DeviceStatus.INSTANCE.getLatitude().intValue());
+        gpsInfo.setLongitude(DeviceStatus.INSTANCE.getLongitude().intValue());
+        gpsInfo.setSpeed(DeviceStatus.INSTANCE.getSpeed());
+        // Keeps the direction just sent so getLastGpsAngel can return it.
+        lastAngel = DeviceStatus.INSTANCE.getAngle();
+        gpsInfo.setDirection(DeviceStatus.INSTANCE.getAngle());
+        gpsInfo.setTime(DeviceStatus.INSTANCE.getTime());
+        // Stored mileage divided by 100 and truncated, e.g. 12345.0 becomes 123.
+        gpsInfo.setMileage((int) (StorageUtil.getFloat("mileage")/100));
+        gpsInfo.setSatellites(DeviceStatus.INSTANCE.getSatellites());
+
+        // Nothing is sent before setContext has been given a context.
+        if(ctx!= null){
+            ChannelUtil.send(ctx, 512, gpsInfo);
+        }
+    }
+
+    public int getLastGpsAngel(){
+        return  lastAngel;
+    }
+
+    /**
+     * 发送批量gps数据
+     */
+    public void sendBatch(T808GpsInfo t808GpsInfo) {
+        // 1796 is 0x0704, the batch upload command; unlike send(), these two overloads send
+        // without a null check on ctx.
+        ChannelUtil.send(ctx, 1796, t808GpsInfo);
+    }
+
+    public void send(T808GpsInfo t808GpsInfo) {
+        ChannelUtil.send(ctx, 512, t808GpsInfo);
+    }
+}

@@ -1,0 +1,106 @@
+package com.zw.car.net.msg.body.video.rtmp;
+
+import com.zw.car.constant.FrameType;
+import com.zw.car.manager.ChannelManager;
+import com.zw.car.net.msg.body.video.sender.RtpSender;
+import com.zw.car.net.utils.ConvertUtil;
+
+import io.netty.channel.Channel;
+
+/**
+ * Describe : 实时视频解析相关方法
+ */
+public class RealtimeVideoParser {
+    private static RealtimeVideoParser parser;
+
+    private static final int NAL_TYPE_IDR = 5;
+    private byte[] tempBytes;
+
+    private static final int TYPE_FRAME_AUDIO = 0; // 音频帧
+    private static final int TYPE_FRAME_VIDEO = 1; // 视频帧
+
+    private Channel mChannel; // 实时视频通道，由集合管理器获取
+
+    public static RealtimeVideoParser get() {
+        if (parser == null) {
+            parser = new RealtimeVideoParser();
+        }
+        return parser;
+    }
+
+    private RealtimeVideoParser() {
+        // The channel is looked up only once, when the instance is created; later changes under
+        // "realtimeChannel" are not seen.
+        mChannel = (Channel) ChannelManager.getInstance().get("realtimeChannel");
+    }
+
+
+    /**
+     * 封装RTP打包操作
+     * @param bytes 媒体数据
+     * @param sps_pps sps、pps数据
+     * @param lcn 逻辑通道
+     * @param type 媒体类型
+     * @param timeStamp 帧时间戳
+     * @param lastFrameInterval 上一帧间隔
+     * @param lastKeyFrameInterval 上一关键帧间隔
+     */
+    public void parseFrame(byte[] bytes, byte[] sps_pps, int lcn, int type, long timeStamp, long lastFrameInterval, long lastKeyFrameInterval) {
+
+        // Audio goes out unchanged. Types other than 0 and 1 are ignored.
+        if (type == TYPE_FRAME_AUDIO) { // 音频帧
+            RtpSender
+                    .get(lcn)
+                    .sendRTPData(
+                            FrameType.NAL_TYPE_AUD,
+                            bytes,
+                            lcn,
+                            timeStamp,
+                            lastFrameInterval,
+                            lastKeyFrameInterval, mChannel);
+            return;
+        }
+
+        if (type == TYPE_FRAME_VIDEO) {
+            // 根据媒体信息，判断关键帧或P帧
+            int flag = (bytes[4] & 0x1F);
+            if (flag == NAL_TYPE_IDR) { // 关键帧
+                // Sends sps_pps, then any held units, then the IDR unit. tempBytes is cleared so
+                // held units go out only once.
+                byte[] frame = ConvertUtil.arrayMerge(
+                        ConvertUtil.arrayMerge(sps_pps, tempBytes), bytes);
+                RtpSender.get(lcn)
+                        .sendRTPData(
+                                FrameType.NAL_TYPE_IDR,
+                                frame,
+                                lcn,
+                                timeStamp,
+                                lastFrameInterval,
+                                lastKeyFrameInterval, mChannel);
+                tempBytes = null;
+            } else if (flag == 1 || flag == 2
+                    || flag == 3
+                    || flag == 4) { // 非关键帧
+                RtpSender.get(lcn)
+                        .sendRTPData(
+                                FrameType.NAL_TYPE_PBO,
+                                bytes,
+                                lcn,
+                                timeStamp,
+                                lastFrameInterval,
+                                lastKeyFrameInterval, mChannel);
+            } else { // 其余单元暂存，随下一个关键帧一起发送
+                // Every other type, SPS and PPS included, is appended in arrival order and sent
+                // with the next key frame.
+                if (tempBytes != null ){
+                    tempBytes = ConvertUtil.arrayMerge(tempBytes, bytes);
+                }else{
+                    tempBytes = bytes;
+                }
+            }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.zw.car.net.msg.handler;
+
+import com.zw.car.net.msg.MessageHead;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.CircleAreaSettingInfo;
+import com.zw.car.net.msg.body.CommonAck;
+
+import io.netty.channel.ChannelHandlerContext;
+
+/**
+ * 圆形区域设置消息
+ */
+@MsgHandler(msgIds = 34304)
+public class CircleAreaSettingHandler implements MessageHandler {
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        // The body must be a CircleAreaSettingInfo, or the cast throws.
+        CircleAreaSettingInfo body = (CircleAreaSettingInfo) packet.getBody();
+        MessageHead head = packet.getHead();
+        // Always answers with result 0.
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        //TODO: 圆形区域设置
+    }
+}

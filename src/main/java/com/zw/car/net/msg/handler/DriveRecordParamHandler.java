@@ -1,0 +1,18 @@
+package com.zw.car.net.msg.handler;
+
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.DriveRecordParamInfo;
+
+import io.netty.channel.ChannelHandlerContext;
+
+/**
+ * 行驶记录仪参数下传命令
+ */
+@MsgHandler(msgIds = {34561})
+public class DriveRecordParamHandler implements MessageHandler {
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        // Only casts the body. No reply of any kind is sent.
+        DriveRecordParamInfo body = (DriveRecordParamInfo) packet.getBody();
+    }
+}

@@ -1,0 +1,23 @@
+package com.zw.car.net.msg.handler;
+
+import com.zw.car.net.msg.MessageHead;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.CommonAck;
+import com.zw.car.net.msg.body.PhoneCallBackInfo;
+
+import io.netty.channel.ChannelHandlerContext;
+
+/**
+ * 电话回拨
+ */
+@MsgHandler(msgIds = 33792)
+public class PhoneCallBackHandler implements MessageHandler {
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        // The body must be a PhoneCallBackInfo, or the cast throws.
+        PhoneCallBackInfo body = (PhoneCallBackInfo) packet.getBody();
+        MessageHead head = packet.getHead();
+        // Acknowledges with result 0 and takes no further action.
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+    }
+}

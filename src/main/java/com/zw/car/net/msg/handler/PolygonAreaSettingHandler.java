@@ -1,0 +1,21 @@
+package com.zw.car.net.msg.handler;
+
+import com.zw.car.net.msg.MessageHead;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.CommonAck;
+import com.zw.car.net.msg.body.PolygonAreaSettingInfo;
+
+import io.netty.channel.ChannelHandlerContext;
+
+@MsgHandler(msgIds = {34308})
+public class PolygonAreaSettingHandler implements MessageHandler {
+
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        PolygonAreaSettingInfo body = (PolygonAreaSettingInfo) packet.getBody();
+        MessageHead head = packet.getHead();
+        int commonAckResult = 0;
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+    }
+
+}

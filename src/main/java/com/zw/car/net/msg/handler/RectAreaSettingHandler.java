@@ -1,0 +1,20 @@
+package com.zw.car.net.msg.handler;
+
+import com.zw.car.net.msg.MessageHead;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.CommonAck;
+import com.zw.car.net.msg.body.RectAreaSettingInfo;
+
+import io.netty.channel.ChannelHandlerContext;
+
+@MsgHandler(msgIds = {34306})
+public class RectAreaSettingHandler implements MessageHandler {
+
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        RectAreaSettingInfo body = (RectAreaSettingInfo) packet.getBody();
+        MessageHead head = packet.getHead();
+        int commonAckResult = 0;
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zw.car.net.msg.handler;
+
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.Auth;
+import com.zw.car.net.msg.body.Register;
+import com.zw.car.net.msg.body.RegisterAck;
+import com.zw.car.net.utils.LogU;
+import com.zw.car.net.utils.StorageUtil;
+
+import io.netty.channel.ChannelHandlerContext;
+
+@MsgHandler(msgIds = {33024})
+public class RegisterAckHandler implements MessageHandler {
+
+    private static final String TAG = "RegisterAckHandler";
+
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        final RegisterAck body = (RegisterAck) packet.getBody();
+        if (body.getRegRet() == 0) {
+            StorageUtil.storeString("authCode", body.getAuthCode());
+            Auth.send(ctx);
+            LogU.i(TAG, "Register success, send auth message to server: " +
+                    ctx.channel().remoteAddress());
+        } else {
+            Register.send(ctx);
+            LogU.i(TAG, "Register failed, send register message to server: " +
+                    ctx.channel().remoteAddress());
+        }
+    }
+}

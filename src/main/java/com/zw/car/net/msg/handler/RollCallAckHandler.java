@@ -1,0 +1,15 @@
+package com.zw.car.net.msg.handler;
+
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.RollCallAck;
+
+import io.netty.channel.ChannelHandlerContext;
+
+@MsgHandler(msgIds = {33281})
+public class RollCallAckHandler implements MessageHandler {
+
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        RollCallAck.send(ctx, packet.getHead().getMsgSN());
+    }
+}

@@ -1,0 +1,19 @@
+package com.zw.car.net.msg.handler;
+
+import com.zw.car.net.msg.MessageHead;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.CommonAck;
+import com.zw.car.net.msg.body.RouteSettingInfo;
+
+import io.netty.channel.ChannelHandlerContext;
+
+@MsgHandler(msgIds = {34310})
+public class RouteSettingHandler implements MessageHandler {
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        RouteSettingInfo body = (RouteSettingInfo) packet.getBody();
+        MessageHead head = packet.getHead();
+        int commonAckResult = 0;
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+    }
+}

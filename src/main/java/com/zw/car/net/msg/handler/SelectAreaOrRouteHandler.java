@@ -1,0 +1,23 @@
+package com.zw.car.net.msg.handler;
+
+import com.zw.car.net.msg.MessageHead;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.CommonAck;
+import com.zw.car.net.msg.body.SelectAreaOrRouteAck;
+import com.zw.car.net.msg.body.SelectAreaOrRouteInfo;
+import com.zw.car.net.utils.ChannelUtil;
+
+import io.netty.channel.ChannelHandlerContext;
+
+@MsgHandler(msgIds = {34312})
+public class SelectAreaOrRouteHandler implements MessageHandler {
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        SelectAreaOrRouteInfo body = (SelectAreaOrRouteInfo) packet.getBody();
+        MessageHead head = packet.getHead();
+        int commonAckResult = 0;
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+        SelectAreaOrRouteAck data = new SelectAreaOrRouteAck();
+        ChannelUtil.send(ctx, 1544, data);
+    }
+}

@@ -1,0 +1,75 @@
+package com.zw.car.net.msg.handler;
+
+import com.zw.car.config.AppConfig;
+import com.zw.car.config.ConfigInfo;
+import com.zw.car.config.ConfigRepository;
+import com.zw.car.net.client.NettyClient;
+import com.zw.car.net.msg.MessageHead;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.CommonAck;
+import com.zw.car.net.msg.body.TerminalControlInfo;
+import com.zw.car.net.utils.StringUtils;
+
+import io.netty.channel.ChannelHandlerContext;
+
+@MsgHandler(msgIds = {33029})
+public class TerminalControlHandler implements MessageHandler {
+
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        TerminalControlInfo terminalControlInfo = (TerminalControlInfo) packet.getBody();
+        if (terminalControlInfo.getCommandWord() == 2) {
+            controlConnectServer(terminalControlInfo.getCommandParam());
+        }
+        MessageHead head = packet.getHead();
+        int commonAckResult = 0;
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+
+    }
+
+
+    private void controlConnectServer(String paramStr) {
+
+        if (StringUtils.isEmptyOrNull(paramStr)) {
+            return;
+        }
+        String[] param = paramStr.split(",");
+        if (param.length == 0) {
+            return;
+        }
+
+        if ("1".equals(param[0])) {//控制客户端连接默认服务器
+            NettyClient.INSTANCE.closeAll();
+            AppConfig.reset();
+            ConfigInfo configInfo = ConfigRepository.getConfigInfo();
+            configInfo.setServerHost(AppConfig.getIP());
+            configInfo.setServerPort(AppConfig.getPort());
+            NettyClient.INSTANCE.connect();
+        } else {//切换IP
+            try {
+                String apnName = param[1];
+                String apnUserName = param[2];
+                String apnPwd = param[3];
+                String networkType = param[4];
+                String ip = param[5];
+                int port = Integer.parseInt(param[6]);
+                int type = Integer.parseInt(param[7]);
+                String connectId = param[8];
+
+                NettyClient.INSTANCE.close();
+                AppConfig.setIP(ip, port);
+                AppConfig.setTypeEnv(200);
+
+                ConfigInfo configInfo = ConfigRepository.getConfigInfo();
+                configInfo.setServerHost(ip);
+                configInfo.setServerPort(port);
+                NettyClient.INSTANCE.connect();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.zw.car.net.msg.handler;
+
+import com.zw.car.CarApplication;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.TerminalParamAck;
+import com.zw.car.net.msg.body.TerminalParamQueryInfo;
+import com.zw.car.net.msg.body.TerminalParamSettingInfo;
+import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.LocalParamUtils;
+
+import io.netty.channel.ChannelHandlerContext;
+
+@MsgHandler(msgIds = {33028, 33030})
+public class TerminalParamQueryHandler implements MessageHandler {
+
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        TerminalParamQueryInfo info = (TerminalParamQueryInfo) packet.getBody();
+        // 参数总个数
+        int totalCount = 0;
+        TerminalParamSettingInfo params = CarApplication.getParams_2();
+
+        // 需要返回的参数个数
+        if (packet.getHead().getMsgID() == 33030) {
+            params.setParamsIds(info.getParamIds());
+            totalCount = info.getParamIds().size();
+        } else {
+            totalCount = LocalParamUtils.getParamIds().size();
+            params.setParamsIds(params.getParamsIds());
+        }
+
+        TerminalParamAck bean = new TerminalParamAck();
+        bean.setAckSN(packet.getHead().getMsgSN());
+        bean.setParamCount(totalCount);
+        bean.setInfo(params);
+
+        ChannelUtil.send(ctx, 260, bean);
+    }
+}

@@ -1,0 +1,23 @@
+package com.zw.car.net.msg.handler;
+
+import com.zw.car.net.msg.MessageHead;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.CommonAck;
+import com.zw.car.net.msg.body.TerminalParamSettingInfo;
+
+import io.netty.channel.ChannelHandlerContext;
+
+@MsgHandler(msgIds = {33027})
+public class TerminalParamSettingHandler implements MessageHandler {
+
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+
+        final TerminalParamSettingInfo body = (TerminalParamSettingInfo) packet.getBody();
+        MessageHead head = packet.getHead();
+        int commonAckResult = 0;
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+
+    }
+
+}

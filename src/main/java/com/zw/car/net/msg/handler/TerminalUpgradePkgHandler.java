@@ -1,0 +1,32 @@
+package com.zw.car.net.msg.handler;
+
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.TerminalUpgradeAck;
+import com.zw.car.net.msg.body.TerminalUpgradePkgInfo;
+import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.FileUtils;
+
+import io.netty.channel.ChannelHandlerContext;
+
+@MsgHandler(msgIds = {33032})
+public class TerminalUpgradePkgHandler implements MessageHandler {
+
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+
+        TerminalUpgradePkgInfo pkgInfo = (TerminalUpgradePkgInfo) packet.getBody();
+        TerminalUpgradeAck bean = new TerminalUpgradeAck();
+        boolean writeSuccess = FileUtils.byte2File(pkgInfo.getUpgradeData(), "car1.0_release.apk");
+
+        if (writeSuccess) {
+            bean.setUpgradeType(0);
+        } else {
+            bean.setUpgradeType(1);
+        }
+        bean.setUpgradeType(0);
+        bean.setUpgradeResult(0);
+
+        ChannelUtil.send(ctx, 264, bean);
+
+    }
+}

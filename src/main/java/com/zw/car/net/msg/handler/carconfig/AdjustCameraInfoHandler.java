@@ -1,0 +1,19 @@
+package com.zw.car.net.msg.handler.carconfig;
+
+import com.zw.car.broadcast.ayx.AYXBroadHelper;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.carconfig.CameraDirectInfo;
+import com.zw.car.net.msg.handler.MessageHandler;
+import com.zw.car.net.msg.handler.MsgHandler;
+
+import io.netty.channel.ChannelHandlerContext;
+
+@MsgHandler(msgIds = 0x5030)
+public class AdjustCameraInfoHandler implements MessageHandler {
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        CameraDirectInfo info = (CameraDirectInfo) packet.getBody();
+        int adjustType = info.getValue();
+        AYXBroadHelper.sendAdjust(adjustType);
+    }
+}

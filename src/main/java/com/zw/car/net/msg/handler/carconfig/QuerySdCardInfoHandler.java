@@ -1,0 +1,43 @@
+package com.zw.car.net.msg.handler.carconfig;
+
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.carconfig.SDCardInfo;
+import com.zw.car.net.msg.body.carconfig.StorageInfo;
+import com.zw.car.net.msg.handler.MessageHandler;
+import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.FileUtils;
+import com.zw.car.net.utils.StringUtils;
+
+import io.netty.channel.ChannelHandlerContext;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+@MsgHandler(msgIds = 0x5017)
+public class QuerySdCardInfoHandler implements MessageHandler {
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        StorageInfo storageInfo = new StorageInfo();
+        List<SDCardInfo> sdCardInfos = new ArrayList<>();
+        SDCardInfo sdCardInfo = new SDCardInfo();
+        String path = FileUtils.getSDCardPath();
+        if (!StringUtils.isEmptyOrNull(path)) {
+            sdCardInfo.setPath(path);
+            double availSpace = FileUtils.getSDCardAvailSpace();
+            double totalSpace = FileUtils.getSDCardTotalSpace();
+            BigDecimal totalPercent = new BigDecimal(100);
+            int availPercent = new BigDecimal(availSpace).multiply(totalPercent).intValue();
+            int totalPercentSpace = new BigDecimal(totalSpace).multiply(totalPercent).intValue();
+            sdCardInfo.setAvailSpace(availPercent);
+            sdCardInfo.setTotalSpace(totalPercentSpace);
+            sdCardInfos.add(sdCardInfo);
+        }
+
+        storageInfo.setSdCardCount(sdCardInfos.size());
+        storageInfo.setSdCardInfos(sdCardInfos);
+
+        ChannelUtil.sendConfig(ctx, 0x5018, storageInfo);
+    }
+}

@@ -1,0 +1,54 @@
+package com.zw.car.net.msg.handler.carconfig;
+
+import android.text.TextUtils;
+
+import com.zw.car.CarApplication;
+import com.zw.car.config.AppConfig;
+import com.zw.car.config.ConfigInfo;
+import com.zw.car.config.ConfigRepository;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.carconfig.Query808BaseInfo;
+import com.zw.car.net.msg.body.carconfig.T808BaseInfo;
+import com.zw.car.net.msg.handler.MessageHandler;
+import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ColorUtil;
+import com.zw.car.net.utils.LogU;
+import com.zw.car.net.utils.PhoneInfoUtils;
+
+import io.netty.channel.ChannelHandlerContext;
+
+@MsgHandler(msgIds = 0x5013)
+public class QueryT808BaseInfoHandler implements MessageHandler {
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
+        Query808BaseInfo queryInfo = (Query808BaseInfo) packet.getBody();
+
+        T808BaseInfo baseInfo = new T808BaseInfo();
+        ConfigInfo info = ConfigRepository.getConfigInfo();
+        baseInfo.setId(queryInfo.getId());
+
+        baseInfo.setProtocol("808-2019-F3");
+
+        baseInfo.setComType("TCP");
+
+        baseInfo.setIp(AppConfig.getIP());
+        baseInfo.setPort(AppConfig.getPort());
+
+
+        String phone = CarApplication.getInstance().getPhone();
+        String imei = PhoneInfoUtils.getIMEI(CarApplication.getInstance());
+        LogU.d("======获取设备imei", imei);
+        String ime = imei.subSequence(imei.length() - 12, imei.length() - 1).toString();
+        LogU.d("======获取设备ime截取", ime);
+        baseInfo.setSimNo(TextUtils.isEmpty(phone) ? ime : phone);
+        baseInfo.setDeviceId(ime);
+        baseInfo.setCarNumber(info.getPlateLicense());
+        baseInfo.setCarColor(ColorUtil.idToColor(info.getPlateColor()));
+        baseInfo.setProvince(info.getProvince());
+
+        baseInfo.setCarVin(info.getCarVin());
+
+        ChannelUtil.sendConfig(ctx, 0x5014, baseInfo);
+    }
+}

@@ -1,0 +1,64 @@
+package com.zw.car.net.msg.handler.device;
+
+import com.zw.car.net.msg.DeviceMessagePacket;
+import com.zw.car.net.msg.body.annexupload.AnnexHelper;
+import com.zw.car.net.msg.body.annexupload.sender.AnnexSender;
+import com.zw.car.net.msg.body.device.DeviceMediaByteInfo;
+import com.zw.car.net.msg.body.device.DeviceMediaDataAck;
+import com.zw.car.net.msg.handler.DeviceMessageHandler;
+import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConvertUtil;
+
+import io.netty.channel.ChannelHandlerContext;
+
+/**
+ * describe: 媒体数据消息接收处理
+ */
+@MsgHandler(msgIds = {81})
+public class DeviceMediaByteInfoHandler implements DeviceMessageHandler {
+
+    private byte[] datas = new byte[0];
+
+    //当前媒体已接收的数据包数
+    private int annexSize = 0;
+
+    @Override
+    public void handle(ChannelHandlerContext ctx, DeviceMessagePacket rawMsg) {
+        DeviceMediaByteInfo deviceMediaByteInfo = (DeviceMediaByteInfo) rawMsg.getBody();
+
+        // Every packet is acked before it is buffered, including the last packet of a media.
+        sendMediaAck(ctx, deviceMediaByteInfo);
+
+        // Packet 0 starts a new media and drops any partly received buffer.
+        if (deviceMediaByteInfo.getPkgNo() == 0) {
+            datas = new byte[0];
+            annexSize = 0;
+        }
+
+        // Data is appended in arrival order, so packets must arrive in sequence.
+        datas = ConvertUtil.arrayMerge(datas, deviceMediaByteInfo.getDatas());
+        annexSize++;
+
+        // Packet numbers start at 0: with 3 packets, the media is stored when packet 2 arrives.
+        if (deviceMediaByteInfo.getPkgNo() == deviceMediaByteInfo.getTotalPkgNum() - 1) {
+            //一个媒体的最后一个数据包
+            AnnexHelper.get().putMediasBytes(deviceMediaByteInfo.getMediaId() + "", datas);
+        }
+
+        // The alarm annex is sent once this media's packet count equals the current alarm annex
+        // size in AnnexHelper.
+        if (AnnexHelper.get().getCurrAlarmAnnexSize() == annexSize) {
+            AnnexHelper.get().sendAlarmAnnexInfo();
+        }
+    }
+
+    private void sendMediaAck(ChannelHandlerContext ctx, DeviceMediaByteInfo deviceMediaByteInfo) {
+        DeviceMediaDataAck mediaAck = new DeviceMediaDataAck();
+        mediaAck.setMsgId(deviceMediaByteInfo.getMsgId());
+        mediaAck.setMediaId(deviceMediaByteInfo.getMediaId());
+        mediaAck.setTotalPkgNum(deviceMediaByteInfo.getTotalPkgNum());
+        mediaAck.setPkgNo(deviceMediaByteInfo.getPkgNo());
+        mediaAck.setResultCode(0x00);
+        AnnexSender.get().sendMediaAck(ctx.channel(), mediaAck);
+    }
+}

@@ -1,0 +1,74 @@
+package com.zw.car.net.msg.handler.monitor;
+
+import com.zw.car.net.msg.MessageHead;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.CommonAck;
+import com.zw.car.net.msg.body.gps.T808GPSSender;
+import com.zw.car.net.msg.body.monitor.TemporaryGpsTrackInfo;
+import com.zw.car.net.msg.handler.MessageHandler;
+import com.zw.car.net.msg.handler.MsgHandler;
+
+import io.netty.channel.ChannelHandlerContext;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * @description 临时位置跟踪控制
+ */
+
+@MsgHandler(msgIds = {0x8202})
+public class TemporaryGpsTackHandler implements MessageHandler {
+
+    // One timer is shared by every 0x8202 request to this handler instance.
+    private Timer mTimer = new Timer();
+
+    private long timeRecord = 0;
+
+    private TimerTask mTrackTask;
+
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket msg) {
+
+        TemporaryGpsTrackInfo body = msg.getBody();
+
+        final int period = body.getInterval();
+
+        final long term = body.getValidityTerm();
+
+        MessageHead messageHead = msg.getHead();
+
+        CommonAck.send(ctx, messageHead.getMsgID(), messageHead.getMsgSN(), 0);
+
+        // Each new request cancels the running task, so an interval of zero or less only stops
+        // tracking.
+        if (mTrackTask != null) {
+            mTrackTask.cancel();
+            mTrackTask = null;
+        }
+
+        if (period <= 0) {
+            return;
+        }
+
+        timeRecord = 0;
+
+        // timeRecord grows by period per send and is compared with term in the same unit. With
+        // period 1000 and term 3000 there are four sends (0 to 3000); the fifth run cancels.
+        mTrackTask = new TimerTask() {
+            @Override
+            public void run() {
+                if (timeRecord > term){
+                    cancel();
+                } else {
+                    T808GPSSender.get().send();
+                    timeRecord = timeRecord + period;
+                }
+            }
+        };
+
+        // The first position is sent at once (delay 0).
+        mTimer.schedule(mTrackTask, 0, period);
+
+    }
+}

@@ -1,0 +1,158 @@
+package com.zw.car.net.msg.handler.monitor;
+
+import com.zw.car.config.DeviceStatus;
+import com.zw.car.db.entity.TerminalParamEntity;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.monitor.TerminalParamAck;
+import com.zw.car.net.msg.body.monitor.TerminalParamInfo;
+import com.zw.car.net.msg.body.monitor.TerminalParamItem;
+import com.zw.car.net.msg.body.monitor.helper.MonitorHelper;
+import com.zw.car.net.msg.handler.MessageHandler;
+import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.CoderUtil;
+
+import io.netty.channel.ChannelHandlerContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @description 查询终端参数
+ */
+
+@MsgHandler(msgIds = {0x8106})
+public class TerminalParamHandler implements MessageHandler {
+    // Handles 0x8106 from the cached parameter entity. A missing entity is replaced by an empty
+    // one, so every requested id still gets an item.
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket msg) {
+
+        // Ids are read from a newly built TerminalParamInfo; the request body is not read here.
+        TerminalParamInfo terminalParamInfo = new TerminalParamInfo();
+        List<Integer> paramIds = terminalParamInfo.getIds();
+        TerminalParamEntity terminalParamEntity = DeviceStatus.INSTANCE.getParamEntity();
+        if (terminalParamEntity == null){
+            terminalParamEntity = new TerminalParamEntity();
+        }
+        TerminalParamAck terminalParamAck =createTerminalAck(terminalParamEntity, paramIds, msg);
+
+        MonitorHelper.get().sendTerminalParamAck(ctx, terminalParamAck);
+
+    }
+
+    // Builds one item per id, in list order, so the count always equals the id list size. An id
+    // not in the switch still adds an item with no fields set. An empty list gives an ack with
+    // zero items.
+    private TerminalParamAck createTerminalAck(TerminalParamEntity entity, List<Integer> paramIds, MessagePacket msg){
+
+        List<TerminalParamItem> items = new ArrayList<>();
+        for (int id : paramIds){
+            TerminalParamItem item = new TerminalParamItem();
+            // Numeric lengths are byte widths. Most are 4. 0x005b, 0x005c, 0x0081 and 0x0082 use
+            // 2, and 0x0084 uses 1.
+            switch (id){
+                case 0x0001:
+                    setParamItem(item, id, entity.getHeartInterval(), 4);
+                    break;
+                case 0x0002:
+                    setParamItem(item, id, entity.getActOverTime(), 4);
+                    break;
+                case 0x0003:
+                    setParamItem(item, id, entity.getMsgRepeatTime(), 4);
+                    break;
+                case 0x0010:
+                    setParamItemInString(item, id, entity.getHostVpn());
+                    break;
+                case 0x0011:
+                    setParamItemInString(item, id, entity.getHostUserName());
+                    break;
+                case 0x0012:
+                    setParamItemInString(item, id, entity.getHostUserPwd());
+                    break;
+                case 0x0013:
+                    setParamItemInString(item, id, entity.getHostAddress());
+                    break;
+                case 0x0030:
+                    setParamItem(item, id, entity.getCornerAngel(), 4);
+                    break;
+                case 0x0050:
+                    setParamItem(item, id, entity.getAlarmShield(), 4);
+                    break;
+                case 0x0032:
+                    setParamItemInBytes(item, id, entity.getViolationRange());
+                    break;
+                case 0x0055:
+                    setParamItem(item, id, entity.getHighestSpeed(), 4);
+                    break;
+                case 0x0056:
+                    setParamItem(item, id, entity.getSpeedingTime(), 4);
+                    break;
+                case 0x0057:
+                    setParamItem(item, id, entity.getContinuousDriveTime(), 4);
+                    break;
+                case 0x0058:
+                    setParamItem(item, id, entity.getGrandTotalTime(), 4);
+                    break;
+                case 0x0059:
+                    setParamItem(item, id, entity.getMinRestTime(), 4);
+                    break;
+                case 0x005a:
+                    setParamItem(item, id, entity.getMaxParkTime(), 4);
+                    break;
+                case 0x005b:
+                    setParamItem(item, id, entity.getDriveWarnDValue(), 2);
+                    break;
+                case 0x005c:
+                    setParamItem(item, id, entity.getFatigueWarnDValue(), 2);
+                    break;
+                case 0x0080:
+                    setParamItem(item, id, entity.getMileageReading(), 4);
+                    break;
+                case 0x0081:
+                    setParamItem(item, id, entity.getCarProvinceId(), 2);
+                    break;
+                case 0x0082:
+                    setParamItem(item, id, entity.getCarCityId(), 2);
+                    break;
+                case 0x0083:
+                    setParamItemInString(item, id, entity.getLicenseNumber());
+                    break;
+                case 0x0084:
+                    setParamItem(item, id, entity.getLicenseColor(), 1);
+                    break;
+            }
+            items.add(item);
+        }
+
+        TerminalParamAck terminalParamAck = new TerminalParamAck();
+        terminalParamAck.setMsgSN(msg.getHead().getMsgSN());
+        terminalParamAck.setParamCount(items.size());
+        terminalParamAck.setItems(items);
+
+        return terminalParamAck;
+    }
+
+    // length is the byte width the value is sent in. The value is always passed as an int,
+    // whatever the width.
+    private void setParamItem(TerminalParamItem item, int id, int value, int length){
+        item.setParamId(id);
+        item.setParamLength(length);
+        item.setParamValue(value);
+    }
+
+    // The length is the GBK byte count, not the character count. "abc" gives 3, and two Chinese
+    // characters give 4.
+    private void setParamItemInString(TerminalParamItem item, int id, String value){
+        byte[] bytes = CoderUtil.GBKStringToBytes(value);
+        item.setParamId(id);
+        item.setParamLength(bytes.length);
+        item.setParamStrValue(value);
+    }
+
+    // The length is fixed at 4 whatever the string holds; nothing here checks it.
+    private void setParamItemInBytes(TerminalParamItem item, int id, String value){
+        item.setParamId(id);
+        item.setParamLength(4);
+        item.setParamStrValue(value);
+    }
+}

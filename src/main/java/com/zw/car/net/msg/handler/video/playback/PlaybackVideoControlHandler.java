@@ -1,0 +1,97 @@
+package com.zw.car.net.msg.handler.video.playback;
+
+import com.zw.car.CarApplication;
+import com.zw.car.constant.CameraDirect;
+import com.zw.car.manager.ChannelManager;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.video.playback.PlaybackVideoControl;
+import com.zw.car.net.msg.body.video.rtmp.MediaParseHelper;
+import com.zw.car.net.msg.handler.MessageHandler;
+import com.zw.car.net.msg.handler.MsgHandler;
+
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+
+/**
+ * @description 视频回放控制
+ */
+@MsgHandler(msgIds = {0x9202})
+public class PlaybackVideoControlHandler implements MessageHandler {
+
+    //--------------------回放控制------------------------
+
+    //开始播放
+    private static final int MEDIA_CONTROL_PLAY = 0;
+    //暂停播放
+    private static final int MEDIA_CONTROL_PAUSE = 1;
+    //结束播放
+    private static final int MEDIA_CONTROL_STOP = 2;
+    //快进回放
+    private static final int MEDIA_CONTROL_FAST_FORWARD = 3;
+    //关键帧快退播放
+    private static final int MEDIA_CONTROL_KEY_FRAME_FAST_BACK = 4;
+    //拖动回放
+    private static final int MEDIA_CONTROL_DRAG = 5;
+    //关键帧播放
+    private static final int MEDIA_CONTROL_KEY_FRAME_PLAY = 6;
+
+
+    // Handles 0x9202. Helpers are keyed by the direction string from CameraDirect, the same key
+    // PlaybackVideoHandler registers them under.
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket msg) {
+        PlaybackVideoControl playbackVideoControl = msg.getBody();
+
+        final int playbackControl = playbackVideoControl.getPlaybackControl();
+
+        // The multiple is read only for fast forward and key-frame fast back; every other control
+        // keeps 1.
+        int multiple = 1;
+        if (playbackControl == MEDIA_CONTROL_FAST_FORWARD || playbackControl == MEDIA_CONTROL_KEY_FRAME_FAST_BACK){
+            multiple = playbackVideoControl.getMultiple();
+        }
+
+        String logicChannelNo = CameraDirect.getDirectNo(playbackVideoControl.getLogicChannelNo());
+
+        MediaParseHelper mediaParseHelper = CarApplication.mediaParseHelps.get(logicChannelNo);
+
+        // With no helper for the channel the command is ignored and no reply is sent.
+        if (mediaParseHelper == null){
+            return;
+        }
+
+        // Control values outside 0 to 6 do nothing.
+        switch (playbackControl){
+            case MEDIA_CONTROL_DRAG:
+                mediaParseHelper.seekTo(playbackVideoControl.getDragPosition());
+                break;
+            case MEDIA_CONTROL_PLAY:
+                mediaParseHelper.playAndPause(true);
+                break;
+            case MEDIA_CONTROL_PAUSE:
+                mediaParseHelper.playAndPause(false);
+                break;
+            // Parsing stops first. The helper and the channel entry are removed only when a
+            // "playbackChannel" entry exists for that direction.
+            case MEDIA_CONTROL_STOP:
+                mediaParseHelper.stop();
+                Channel channel = (Channel) ChannelManager.getInstance().get("playbackChannel"+logicChannelNo);
+                if (channel != null){
+                    channel.close();
+                    CarApplication.mediaParseHelps.remove(logicChannelNo);
+                    ChannelManager.getInstance().remove("playbackChannel"+logicChannelNo);
+                }
+                break;
+            case MEDIA_CONTROL_FAST_FORWARD:
+                mediaParseHelper.setFastPlayMultiple(multiple);
+                break;
+            case MEDIA_CONTROL_KEY_FRAME_FAST_BACK:
+                mediaParseHelper.keyFrameFastBackPlay(multiple);
+                break;
+            case MEDIA_CONTROL_KEY_FRAME_PLAY:
+                mediaParseHelper.keyFramePlay();
+                break;
+        }
+
+    }
+}

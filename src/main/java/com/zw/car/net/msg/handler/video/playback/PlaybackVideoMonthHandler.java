@@ -1,0 +1,27 @@
+package com.zw.car.net.msg.handler.video.playback;
+
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.video.playback.PlaybackVideoMonthInfo;
+import com.zw.car.net.msg.handler.MessageHandler;
+import com.zw.car.net.msg.handler.MsgHandler;
+
+import io.netty.channel.ChannelHandlerContext;
+
+import java.util.ArrayList;
+
+/**
+ * @description 查询月视频日历
+ */
+@MsgHandler(msgIds = {0x920F})
+public class PlaybackVideoMonthHandler implements MessageHandler {
+    // Handles 0x920F by echoing the request's calendar list back with its sequence number; nothing
+    // is computed here.
+    @Override
+    public void handle(ChannelHandlerContext ctx, MessagePacket msg) {
+
+        PlaybackVideoMonthInfo videoMonthInfo = msg.getBody();
+        ArrayList<Integer> monthCalendar = videoMonthInfo.getMonthCalendar();
+
+        PlaybackVideoMonthInfo.send(ctx, monthCalendar, msg.getHead().getMsgSN());
+    }
+}

@@ -1,0 +1,7 @@
+package com.zw.car.net.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ClipUtil {
+}
