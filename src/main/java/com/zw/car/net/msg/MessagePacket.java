@@ -16,8 +16,9 @@ public class MessagePacket {
 		return head;
 	}
 
-	public MessagePart getBody() {
-		return body;
+	@SuppressWarnings("unchecked")
+	public <T extends MessagePart> T getBody() {
+		return (T) body;
 	}
 
 	public void setBody(MessagePart body) {
