@@ -29,6 +29,9 @@ public class AppConfig {
         // empty string and getDeviceType returns null.
         TYPE_ENV = TYPE_DOMAIN_142;
         TYPE_DEVICE = DeviceType.TYPE_DEVICE_AYX;
+        // A stored address (set by setIP) is used again after a restart.
+        mIP = StorageUtil.getString(IP);
+        if (!mIP.isEmpty()) TYPE_ENV = TYPE_DOMAIN_OTHER;
     }
 
     /**
@@ -53,7 +56,6 @@ public class AppConfig {
             case TYPE_DOMAIN_FORMAL:
                 return "203.0.113.32";
             case TYPE_DOMAIN_OTHER:  // 本地配置
-                // mIP is set only by setIP, so this is empty until setIP has been called.
                 return mIP;
         }
         return "";
@@ -68,6 +70,7 @@ public class AppConfig {
     public static void setIP(String ip, int port) {
         AppConfig.mIP = ip;
         AppConfig.mPort = port;
+        TYPE_ENV = TYPE_DOMAIN_OTHER;
         StorageUtil.storeString(IP, ip);
         StorageUtil.storeInt(PORT, port);
     }

@@ -1,6 +1,5 @@
 package com.zw.car.service;
 
-import android.app.ActivityManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -9,7 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.List;
+import com.zw.car.net.utils.ServiceUtils;
 
 /**
  * Periodic job that starts NetService again whenever it is missing from the running-services list.
@@ -49,22 +48,7 @@ public class CarJobService extends JobService {
   }
 
   public boolean isServiceWork(Context mContext, String serviceName) {
-    boolean isWork = false;
-    ActivityManager myAM = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-    // Only the first 100 running services are checked. An empty list means NetService is treated
-    // as not running.
-    List<ActivityManager.RunningServiceInfo> myList = myAM.getRunningServices(100);
-    if (myList.size() <= 0) {
-      return false;
-    }
-    for (int i = 0; i < myList.size(); i++) {
-      String mName = myList.get(i).service.getClassName().toString();
-      if (mName.equals(serviceName)) {
-        isWork = true;
-        break;
-      }
-    }
-    return isWork;
+    return ServiceUtils.isServiceWork(mContext, serviceName);
   }
 
   @Override public boolean onStopJob(JobParameters params) {

@@ -116,7 +116,7 @@ public class CoderUtil {
      * -> [0x16, 0x05, 0x12, 0x13, 0x45, 0x56]
      * 2016-05-12 13:45:56
      */
-    private static final String datePattern = "yyMMddHHmmss";
+    static final String datePattern = "yyMMddHHmmss";
 
     public static byte[] dateToBcd(Date date) {
         String dateStr = new SimpleDateFormat(datePattern, Locale.getDefault()).format(date);

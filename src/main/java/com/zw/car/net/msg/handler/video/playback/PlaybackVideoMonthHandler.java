@@ -20,7 +20,7 @@ public class PlaybackVideoMonthHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket msg) {
 
         PlaybackVideoMonthInfo videoMonthInfo = msg.getBody();
-        ArrayList<Integer> monthCalendar = videoMonthInfo.getMonthCalendar();
+        String monthCalendar = videoMonthInfo.getMonthCalendar();
 
         PlaybackVideoMonthInfo.send(ctx, monthCalendar, msg.getHead().getMsgSN());
     }

@@ -1,0 +1,24 @@
+package com.zw.car.net.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.util.List;
+
+public class ServiceUtils {
+
+    /**
+     * Whether a service with this class name is running. Only the first 100 running services are
+     * checked.
+     */
+    public static boolean isServiceWork(Context mContext, String serviceName) {
+        ActivityManager myAM = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> myList = myAM.getRunningServices(100);
+        for (ActivityManager.RunningServiceInfo info : myList) {
+            if (info.service.getClassName().equals(serviceName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
