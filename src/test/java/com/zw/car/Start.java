@@ -22,6 +22,7 @@ public class Start {
         LogU.setLogEnable(true);
         AppConfig.setIP(System.getProperty("platform.host", "127.0.0.1"),
                 Integer.parseInt(System.getProperty("platform.port", "6975")));
+        AppHost.runStartedServices();
         Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.waitFor(() -> false, Long.parseLong(System.getProperty("start.seconds", "300")) * 1000);
     }

@@ -41,12 +41,22 @@ public class GpsUtil {
         getLocationManager().removeUpdates(listener);
     }
 
+    // GpsStatus works for apps targeting API 30 or lower; a platform without it leaves the
+    // satellite count at 0.
     @SuppressLint("MissingPermission")
     public static void registerSatelliteCallback(GpsStatus.Listener listener) {
-        getLocationManager().addGpsStatusListener(listener);
+        try {
+            getLocationManager().addGpsStatusListener(listener);
+        } catch (UnsupportedOperationException e) {
+            LogU.w("GpsUtil", e.getMessage());
+        }
     }
 
     public static void unregisterSatelliteCallback(GpsStatus.Listener listener) {
-        getLocationManager().removeGpsStatusListener(listener);
+        try {
+            getLocationManager().removeGpsStatusListener(listener);
+        } catch (UnsupportedOperationException e) {
+            LogU.w("GpsUtil", e.getMessage());
+        }
     }
 }
