@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zw.car.config.AppConfig;
+
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -20,15 +23,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import platform.PlatformStandIn;
+
 /** Plays the part of Android for the app under Robolectric: runs the services the app starts. */
 public class AppHost {
 
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static Application servicesApp;
 
     /** Creates (once) and starts each service the app asked for since the last call. */
     @SuppressWarnings("unchecked")
     public static void runStartedServices() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        if (app != servicesApp) {
+            services.clear();
+            servicesApp = app;
+        }
+        // No test reaches a fixed address of the app's: an unset server goes to this machine.
+        if (!AppConfig.getIP().matches("127\\.0\\.0\\.1|localhost")) {
+            AppConfig.setIP("127.0.0.1", 9);
+        }
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
@@ -58,5 +72,19 @@ public class AppHost {
             Thread.sleep(50);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Starts a test platform on 127.0.0.1, points the app's server setting at it, runs the app's
+     * services and waits until the terminal has sent its authentication.
+     */
+    public static PlatformStandIn platform() throws Exception {
+        com.zw.car.net.utils.LogU.setLogEnable(true);
+        PlatformStandIn platform = new PlatformStandIn(0);
+        AppConfig.setIP("127.0.0.1", platform.port());
+        runStartedServices();
+        Assert.assertNotNull("no 0x0102 auth", platform.await(0x0102, 30));
+        waitFor(() -> false, 300);
+        return platform;
     }
 }
