@@ -89,7 +89,8 @@ public class AppStartTest {
             String ini = new String(Files.readAllBytes(new File(ConfigFile.PATH, "CarConfig.ini").toPath()), StandardCharsets.UTF_8);
             assertTrue(ini, ini.contains("localhost") && ini.contains(String.valueOf(second.port())));
             assertNotNull("reconnected to the new address", second.await(0x0100, 30));
-            assertEquals("localhost:" + second.port(), AppConfig.getAddress());
+            AppConfig.init();
+            assertEquals("kept after a restart", "localhost:" + second.port(), AppConfig.getAddress());
         }
     }
 
