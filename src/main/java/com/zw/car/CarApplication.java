@@ -1,11 +1,19 @@
 package com.zw.car;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import cn.ycbjie.ycthreadpoollib.PoolThread;
 import cn.ycbjie.ycthreadpoollib.callback.ThreadCallback;
 
+import com.zw.car.broadcast.NetWorkBroadcastReceiver;
+import com.zw.car.broadcast.aw4.AW4BroadcastReceiver;
+import com.zw.car.broadcast.aw4.Aw4BroadHelper;
+import com.zw.car.broadcast.ayx.AYXBroadHelper;
+import com.zw.car.broadcast.ayx.AYXBroadcastReceiver;
 import com.zw.car.config.AppConfig;
 import com.zw.car.net.msg.body.TerminalParamSettingInfo;
 import com.zw.car.net.msg.body.carconfig.AdasInfo;
@@ -69,6 +77,7 @@ public class CarApplication extends Application {
         //加载终端参数至系统
         LocalParamUtils.loadParams (params);
         SystemTTS.getInstance ().init (this);
+        registerReceivers ();
         startNetService ();
         try {
             // Stored copies are keyed by simple class name. A null result is replaced by a fresh
@@ -85,6 +94,24 @@ public class CarApplication extends Application {
     private void startNetService() {
         Intent service = new Intent (this, NetService.class);
         startService (service);
+    }
+
+    /**
+     * Registered here, for the life of the process: these receivers keep state between broadcasts,
+     * or listen for an action that is not delivered to manifest receivers.
+     */
+    private void registerReceivers() {
+        register (new AYXBroadcastReceiver (), AYXBroadHelper.ACTION_POST_PHOTO, AYXBroadHelper.ACTION_POST_RECORD,
+                AYXBroadHelper.ACTION_MESSAGE_RECEIVED_LIVE, AYXBroadHelper.ACTION_ACC_ON, AYXBroadHelper.ACTION_ACC_OFF);
+        register (new AW4BroadcastReceiver (), Aw4BroadHelper.ACTION_ADAS_LANE_DEPARTURE, Aw4BroadHelper.ACTION_FORWARD_COLLISION,
+                Aw4BroadHelper.ACTION_FORWARD_VEHICLE_MOVING, Aw4BroadHelper.ACTION_CAMERA_SNAPSHOT_CALLBACK, Aw4BroadHelper.ACTION_DMS_STATE);
+        register (new NetWorkBroadcastReceiver (), ConnectivityManager.CONNECTIVITY_ACTION);
+    }
+
+    private void register(BroadcastReceiver receiver, String... actions) {
+        IntentFilter filter = new IntentFilter ();
+        for (String action : actions) filter.addAction (action);
+        registerReceiver (receiver, filter);
     }
 
     public static TerminalParamSettingInfo getParams_2() {

@@ -10,6 +10,8 @@ public class NetWorkBroadcastReceiver extends BroadcastReceiver {
     //网络状态变化的广播
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The sticky state handed over at registration is no change; the start connects by itself.
+        if (!isInitialStickyBroadcast()) connectPlatform();
     }
 
 

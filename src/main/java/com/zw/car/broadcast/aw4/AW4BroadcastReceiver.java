@@ -4,8 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zw.car.config.ConfigRepository;
 import com.zw.car.net.msg.body.annexupload.AlarmAnnexFlag;
 import com.zw.car.net.msg.body.gps.GpsHelper;
+import com.zw.car.net.msg.body.gps.T808GPSSender;
 import com.zw.car.net.msg.body.gps.T808GpsInfo;
 import com.zw.car.net.msg.body.monitor.DriverMonitorInfo;
 import com.zw.car.net.msg.body.monitor.ForwardMonitorInfo;
@@ -53,11 +55,11 @@ public class AW4BroadcastReceiver extends BroadcastReceiver {
             case 0:
                 // Lane departure supplies only detectState, and forward collision supplies only
                 // frontCarStateType. Each then requests a capture with its own code.
-                sendDeviceInfo(intent.getIntExtra("detectState ",0),0,0);
+                sendDeviceInfo(intent.getIntExtra("detectState",0),0,0);
                 Aw4BroadHelper.sendCaptureBroadCast("E101");
                 break;
             case 1:
-                sendDeviceInfo(0,intent.getIntExtra("frontCarStateType ",-1),0);
+                sendDeviceInfo(0,intent.getIntExtra("frontCarStateType",-1),0);
                 Aw4BroadHelper.sendCaptureBroadCast("E100");
                 break;
             case 2:
@@ -97,9 +99,14 @@ public class AW4BroadcastReceiver extends BroadcastReceiver {
         cameraInfo.setAlarmType(type);
         cameraInfo.setAlarmLevel(level);
         cameraInfo.setAlarmMediaCount(0);
-        cameraInfo.setAnnexFlagInfo(new AlarmAnnexFlag());
+        // The item always writes its annex flag, which needs the terminal number and a time.
+        AlarmAnnexFlag annexFlag = new AlarmAnnexFlag();
+        annexFlag.setMobile(ConfigRepository.getConfigInfo().getDeviceMobile());
+        annexFlag.setAlarmTime(gpsInfo.getTime());
+        cameraInfo.setAnnexFlagInfo(annexFlag);
         gpsInfo.setForwardInfo(cameraInfo);
         gpsInfo.setADAS(true);
+        T808GPSSender.get().send(gpsInfo);
         alarmId++;
     }
 
@@ -146,6 +153,7 @@ public class AW4BroadcastReceiver extends BroadcastReceiver {
         T808GpsInfo gpsInfo = GpsHelper.get().getCurrGpsInfo();
         gpsInfo.setDriverMonitorInfo(driverMonitorInfo);
         gpsInfo.setDms(true);
+        T808GPSSender.get().send(gpsInfo);
     }
 
     /**

@@ -48,7 +48,7 @@ public class AYXBroadcastReceiver extends BroadcastReceiver {
 					LogU.d("====acc====", "===acc close===");
 					//标记车辆ACC关
 					CarApplication.getInstance().setAccState(false);
-					StorageUtil.storeBoolean("accState", true);
+					StorageUtil.storeBoolean("accState", false);
 					break;
 				default:
 					break;
