@@ -65,6 +65,7 @@ public class SystemTTS extends UtteranceProgressListener implements TTS, TextToS
     if (textToSpeech != null) {
       // QUEUE_ADD appends the text after any utterance already playing instead of cutting it off.
       textToSpeech.speak(tts, TextToSpeech.QUEUE_ADD, null, null);
+      LogU.d("====TTS===", "speak:" + tts);
     }
   }
 

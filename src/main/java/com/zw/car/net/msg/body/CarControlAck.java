@@ -30,10 +30,11 @@ public class CarControlAck implements MessagePart {
     }
 
     /**
-     * Writes nothing, so the packet carries only the head for this body.
+     * The reply serial, then the location report body.
      */
     @Override
     public void encode(ByteBuf buf) {
-
+        buf.writeShort(ackSN);
+        gpsInfo.encode(buf);
     }
 }

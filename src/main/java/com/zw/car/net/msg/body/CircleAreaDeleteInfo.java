@@ -30,9 +30,9 @@ public class CircleAreaDeleteInfo  implements MessagePart{
 
 
     /**
-     * The count byte is not used to bound the loop. Every remaining 4-byte group becomes an ID,
-     * and a 1-3 byte tail makes readInt throw. Decoding twice on one instance appends to the same
-     * list.
+     * The count byte is not used to bound the loop. Every 4-byte group before the trailing
+     * checksum byte becomes an ID; a tail that is no whole group makes readInt throw or take in
+     * the checksum. Decoding twice on one instance appends to the same list.
      */
     @Override
     public void decode(ByteBuf buf) {
@@ -41,7 +41,7 @@ public class CircleAreaDeleteInfo  implements MessagePart{
             areaIds = new ArrayList<>();
         }
 
-        while (buf.isReadable()) {
+        while (buf.readableBytes() > 1) {
             areaIds.add(buf.readInt());
         }
     }

@@ -1,6 +1,7 @@
 package com.zw.car.net.msg.handler;
 
 import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.CommonAck;
 import com.zw.car.net.msg.body.DriveRecordParamInfo;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -12,7 +13,8 @@ import io.netty.channel.ChannelHandlerContext;
 public class DriveRecordParamHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        // Only casts the body. No reply of any kind is sent.
+        // Only casts the body and acknowledges with result 0.
         DriveRecordParamInfo body = (DriveRecordParamInfo) packet.getBody();
+        CommonAck.send(ctx, packet.getHead().getMsgID(), packet.getHead().getMsgSN(), 0);
     }
 }

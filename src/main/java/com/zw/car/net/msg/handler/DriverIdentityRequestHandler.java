@@ -3,6 +3,7 @@ package com.zw.car.net.msg.handler;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.DriverIdentityInfoUpload;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.DateUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -13,8 +14,15 @@ import io.netty.channel.ChannelHandlerContext;
 public class DriverIdentityRequestHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        // Replies under 1794 with a newly created info object. The request contents are not read.
+        // Replies under 1794 with the current time. The terminal holds no driver data, so the
+        // other fields go out empty. The request contents are not read.
         DriverIdentityInfoUpload info = new DriverIdentityInfoUpload();
+        info.setTime(DateUtil.getCurrDate(DateUtil.YYMMDDHHMMSS));
+        info.setDriverName("");
+        info.setQcCode("");
+        info.setCaName("");
+        info.setCerValidity("");
+        info.setDriverIdCardNo("");
         ChannelUtil.send(ctx, 1794, info);
     }
 }

@@ -18,13 +18,12 @@ public class TerminalUpgradePkgHandler implements MessageHandler {
         TerminalUpgradeAck bean = new TerminalUpgradeAck();
         boolean writeSuccess = FileUtils.byte2File(pkgInfo.getUpgradeData(), "car1.0_release.apk");
 
-        if (writeSuccess) {
-            bean.setUpgradeType(0);
-        } else {
-            bean.setUpgradeType(1);
-        }
         bean.setUpgradeType(0);
-        bean.setUpgradeResult(0);
+        if (writeSuccess) {
+            bean.setUpgradeResult(0);
+        } else {
+            bean.setUpgradeResult(1);
+        }
 
         ChannelUtil.send(ctx, 264, bean);
 

@@ -43,12 +43,13 @@ public class TextDispatchInfo implements MessagePart {
 	}
 
 	/**
-	 * Flag and type take one byte each. All remaining bytes are read as GBK text, so the text must
-	 * be the last field. Flag bits combine; for example 9 means urgent plus TTS.
+	 * Flag and type take one byte each. All remaining bytes but the trailing checksum byte are read
+	 * as GBK text, so the text must be the last field. Flag bits combine; for example 9 means
+	 * urgent plus TTS.
 	 */
 	public void decode(ByteBuf buf) {
 		flag = CoderUtil.getByte(buf);
 		textType = CoderUtil.getByte(buf);
-		text = CoderUtil.getGBKString(buf,buf.readableBytes());
+		text = CoderUtil.getGBKString(buf,buf.readableBytes() - 1);
 	}
 }
