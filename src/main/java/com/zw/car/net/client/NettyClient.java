@@ -147,6 +147,9 @@ public enum NettyClient {
                 // interval is read each time a channel is initialised, so a later initClient()
                 // changes it only for new channels.
                 ch.pipeline().addLast("idleHandler", new IdleStateHandler(0, interval, 0));
+                // Set before the channel is active: channelActive sends on another thread and may
+                // run before connectSuccess().
+                ChannelUtil.setConfigInfo(ch, ConfigRepository.getConfigInfo());
                 ch.pipeline().addLast("decoder", new JT808Decoder());
                 ch.pipeline().addLast("encoder", new JT808Encoder());
 
