@@ -20,7 +20,7 @@ public class QueryDeviceInfoHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         ConfigDeviceInfo deviceInfo = new ConfigDeviceInfo();
 
-        deviceInfo.setDeviceState(1);
+        deviceInfo.setDeviceState(0);
         deviceInfo.setDeviceModel(ConfigRepository.getConfigInfo().getVendorName());
         deviceInfo.setVersionCode(PhoneInfoUtils.getVersionName());
         deviceInfo.setImei(PhoneInfoUtils.getIMEI(CarApplication.getInstance()));

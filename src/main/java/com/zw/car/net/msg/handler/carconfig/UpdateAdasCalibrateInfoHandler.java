@@ -38,6 +38,8 @@ public class UpdateAdasCalibrateInfoHandler implements MessageHandler {
         //获取本地配置
         AdasCalibrateInfo localData = (AdasCalibrateInfo)
                 FileStorageUtils.readFileFromLocal(AdasCalibrateInfo.class.getSimpleName());
+        // Nothing stored yet: compare with the defaults the query reports.
+        if (localData == null) localData = new AdasCalibrateInfo();
 
         // Every field is checked without stopping at the first change, so each changed value gets
         // its own push.

@@ -39,6 +39,8 @@ public class UpdateAdasInfoHandler implements MessageHandler {
         //获取本地配置
         AdasInfo localData = (AdasInfo)
                 FileStorageUtils.readFileFromLocal(AdasInfo.class.getSimpleName());
+        // Nothing stored yet: compare with the defaults the query reports.
+        if (localData == null) localData = new AdasInfo();
 
         // A changed field is applied to the device and to the shared CarApplication.adasInfo here.
         // The returned flag then gets the whole object saved. Unchanged fields are not pushed

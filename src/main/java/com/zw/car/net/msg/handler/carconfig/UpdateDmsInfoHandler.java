@@ -1,5 +1,6 @@
 package com.zw.car.net.msg.handler.carconfig;
 
+import com.zw.car.CarApplication;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.carconfig.CommonResultAck;
 import com.zw.car.net.msg.body.carconfig.DmsInfo;
@@ -21,6 +22,8 @@ public class UpdateDmsInfoHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket message) {
         DmsInfo dmsInfo = (DmsInfo) message.getBody();
         if (contrastDmsInfo(dmsInfo)) {
+            // The DMS query answers from this copy.
+            CarApplication.dmsInfo = dmsInfo;
             // A failed save is only printed. The ack below is still sent with code 1.
             try {
                 FileStorageUtils.saveFile2Local(dmsInfo, DmsInfo.class.getSimpleName());
@@ -41,6 +44,8 @@ public class UpdateDmsInfoHandler implements MessageHandler {
         //获取本地配置
         DmsInfo localData = (DmsInfo)
                 FileStorageUtils.readFileFromLocal(DmsInfo.class.getSimpleName());
+        // Nothing stored yet: compare with the defaults the query reports.
+        if (localData == null) localData = new DmsInfo();
 
         // All fields are compared. Any single difference makes the whole received object be saved,
         // not just the changed fields.

@@ -3,6 +3,7 @@ package com.zw.car.net.msg.handler.carconfig;
 import com.zw.car.config.AppConfig;
 import com.zw.car.config.ConfigInfo;
 import com.zw.car.config.ConfigRepository;
+import com.zw.car.net.client.NettyClient;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.CommonAck;
 import com.zw.car.net.msg.body.carconfig.T808BaseInfo;
@@ -44,6 +45,8 @@ public class UpdateT808BaseInfoHandler implements MessageHandler {
 
         //存储相关信息
         ConfigRepository.saveConfigInfo(configInfo);
+        // Reconnect to the new address, as the server screen does.
+        NettyClient.INSTANCE.switchConnect();
         //给服务器回应
         CommonAck commonAck = new CommonAck();
         commonAck.setMsgSNAck(0);
