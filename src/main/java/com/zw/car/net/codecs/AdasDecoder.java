@@ -34,32 +34,33 @@ public class AdasDecoder extends ByteToMessageDecoder {
       // Set on every call, before any frame is found, so even data that fails to parse counts as a
       // reply.
       CarApplication.hasAck = true;
-    // 数据转义
-    ByteBuf buf = getEscapeBytes(ctx.alloc(), in);
-    //接收adas外设发送的数据
-    LogU.i(TAG, "Receive from " + ConvertUtil.getHexBuf(buf));
-    int head = buf.forEachByte(TagByteProcessor.messageTag);
+    // One frame per call: ByteToMessageDecoder calls again for the rest of the read, and a frame
+    // still missing its tail flag waits in `in` for the next read. The flags are found before
+    // unescaping, since an escaped 7E in the data is no flag.
+    int head = in.forEachByte(TagByteProcessor.messageTag);
     // 如果没有找到头则直接返回
     if (head == -1) {
+      in.skipBytes(in.readableBytes());
       return;
     }
-    // 将读指针移动到第一个标识位
-    buf.readerIndex(head + 1);
     // 搜索尾标识
-    int tail = buf.forEachByte(TagByteProcessor.messageTag);
+    int tail = in.forEachByte(head + 1, in.writerIndex() - head - 1, TagByteProcessor.messageTag);
     if (tail == -1) {
       return;
     }
     int length = tail - head - 1;
-    // Two adjacent flags give an empty frame, which is dropped.
-    if (length == 0 || length == -1) {
+    // Two adjacent flags give an empty frame, which is dropped; the second flag opens the next.
+    if (length == 0) {
+      in.readerIndex(tail);
       return;
     }
-    // 取出一段完整的数据包
-    ByteBuf packetBuf = buf.readSlice(length);
     // 跳过尾的标识位
-    buf.skipBytes(1);
+    in.readerIndex(tail + 1);
     try {
+      // 数据转义: 取出一段完整的数据包
+      ByteBuf packetBuf = getEscapeBytes(ctx.alloc(), in.slice(head + 1, length));
+      //接收adas外设发送的数据
+      LogU.i(TAG, "Receive from " + ConvertUtil.getHexBuf(packetBuf));
       // The first byte after the head flag is the check code, which AdasEncoder writes there; it
       // is skipped, not checked.
       packetBuf.skipBytes(1);

@@ -9,6 +9,7 @@ import com.zw.car.net.msg.body.gps.T808GpsInfo;
 import com.zw.car.net.utils.CoderUtil;
 import com.zw.car.net.utils.DateUtil;
 import com.zw.car.net.utils.LogU;
+import com.zw.car.net.utils.StorageUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
@@ -34,8 +35,10 @@ public class CarRealtimeStateHandler extends ChannelInboundHandlerAdapter {
         carRealtimeStateReport = ctx.channel().eventLoop().scheduleAtFixedRate(() -> {
                     T808GpsInfo currGpsInfo = GpsHelper.get().getCurrGpsInfo();
                     DeviceRealtimeStateInfo realtimeInfo = new DeviceRealtimeStateInfo();
-                    realtimeInfo.setSpeed(36);
-                    realtimeInfo.setMileage(currGpsInfo.getMileage());
+                    // The position keeps the speed in 0.1 km/h; the device takes km/h.
+                    realtimeInfo.setSpeed(currGpsInfo.getSpeed() / 10);
+                    // Stored in metres, sent in 0.1 km, as for the position report.
+                    realtimeInfo.setMileage((int) (StorageUtil.getFloat("mileage") / 100));
                     realtimeInfo.setAltitude(currGpsInfo.getAltitude());
                     realtimeInfo.setLatitude(currGpsInfo.getLatitude());
                     realtimeInfo.setLongitude(currGpsInfo.getLongitude());

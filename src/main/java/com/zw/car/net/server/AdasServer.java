@@ -26,9 +26,10 @@ public class AdasServer {
     private static final String TAG = "AdasServer";
 
     /**
-     * Seconds without any inbound data before the device state (0x37) is queried.
+     * Seconds without any inbound data before the device state (0x37) is queried. Read for each
+     * new connection; tests lower it.
      */
-    private static final int READER_IDLE_TIME = 30;
+    public static int READER_IDLE_TIME = 30;
 
     // Set on the first call; later calls are no-ops unless the bind failed.
     private static ChannelFuture bindFuture;

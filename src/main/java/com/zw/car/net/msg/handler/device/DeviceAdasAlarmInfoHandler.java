@@ -86,14 +86,17 @@ public class DeviceAdasAlarmInfoHandler implements DeviceMessageHandler {
                 if (cfg.getCollisionSwitch() == 0) {
                     return false;
                 }
+                break;
             case 0x02:
                 if (cfg.getLaneDepSwitch() == 0) {
                     return false;
                 }
+                break;
             case 0x03:
                 if (cfg.getCarDcSwitch() == 0) {
                     return false;
                 }
+                break;
             case 0x04:
                 if (cfg.getPedCollisionSwitch() == 0) {
                     return false;
@@ -158,14 +161,17 @@ public class DeviceAdasAlarmInfoHandler implements DeviceMessageHandler {
                 if (cfg.getCloseEyeSwitch() == 0) {
                     return false;
                 }
+                break;
             case 0x02:
                 if (cfg.getAnswerCallSwitch() == 0) {
                     return false;
                 }
+                break;
             case 0x03:
                 if (cfg.getSmokeSwitch() == 0) {
                     return false;
                 }
+                break;
             case 0x04:
                 if (cfg.getLrGlanceSwitch() == 0) {
                     return false;
@@ -173,6 +179,7 @@ public class DeviceAdasAlarmInfoHandler implements DeviceMessageHandler {
                 if (cfg.getLowHeadSwitch() == 0) {
                     return false;
                 }
+                break;
             case 0x05:
                 if (cfg.getDeviateSeatSwitch() == 0) {
                     return false;
