@@ -29,9 +29,6 @@ public class RealtimeVideoParser {
     }
 
     private RealtimeVideoParser() {
-        // The channel is looked up only once, when the instance is created; later changes under
-        // "realtimeChannel" are not seen.
-        mChannel = (Channel) ChannelManager.getInstance().get("realtimeChannel");
     }
 
 
@@ -46,6 +43,8 @@ public class RealtimeVideoParser {
      * @param lastKeyFrameInterval 上一关键帧间隔
      */
     public void parseFrame(byte[] bytes, byte[] sps_pps, int lcn, int type, long timeStamp, long lastFrameInterval, long lastKeyFrameInterval) {
+        // Looked up on every frame, so the channel of the latest realtime request is used.
+        mChannel = (Channel) ChannelManager.getInstance().get("realtimeChannel");
 
         // Audio goes out unchanged. Types other than 0 and 1 are ignored.
         if (type == TYPE_FRAME_AUDIO) { // 音频帧
