@@ -3,6 +3,7 @@ package com.zw.car;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,16 @@ import android.content.Intent;
 
 import com.zw.car.broadcast.ayx.AYXBroadHelper;
 import com.zw.car.broadcast.ayx.AYXBroadcastReceiver;
+import com.zw.car.manager.ChannelManager;
 import com.zw.car.net.msg.body.video.rtmp.RealtimeVideoParser;
+
+import io.netty.channel.Channel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.List;
 
 import platform.PlatformStandIn;
@@ -104,8 +109,26 @@ public class RealtimeVideoTest {
             assertEquals(3, audio.dataType);
             assertEquals(1050, audio.timestamp);
             assertEquals((key.seq + 1) & 0xffff, inter.seq);
-            assertEquals(MediaServer.END, first.next(100));
-            assertEquals(null, first.next(100));
+            assertSame("the first session's stream is closed", MediaServer.END, first.next(100));
+            assertNull("and gets no frames", first.next(100));
+        }
+    }
+
+    @Test
+    public void liveFramesKeepTheirChannelWhenAnotherRtpStreamIsReset() throws Exception {
+        byte[] p = {0, 0, 0, 1, 0x41, 7};
+        try (PlatformStandIn platform = AppHost.platform(); MediaServer media = new MediaServer(); MediaServer other = new MediaServer()) {
+            command(platform, 0x9101, request(media.port(), 1));
+            // a playback stream (no recordings) to another media server, then that connection is reset
+            platform.send(0x9201, PlatformStandIn.concat(new byte[]{9}, "127.0.0.1".getBytes(), new byte[]{(byte) (other.port() >> 8),
+                    (byte) other.port(), 0, 0, 1, 0, 0, 0, 0, 0}, PlatformStandIn.fromHex("240512100000240512103000")));
+            assertTrue(AppHost.waitFor(() -> ChannelManager.getInstance().get("playbackChannel1") != null, 3000));
+            Channel playback = ChannelManager.getInstance().get("playbackChannel1");
+            playback.pipeline().fireExceptionCaught(new IOException("Connection reset by peer")); // Android's words for it
+            assertTrue(AppHost.waitFor(() -> !playback.isActive(), 3000));
+
+            new AYXBroadcastReceiver().onReceive(CarApplication.getInstance(), live(p, 1, 2000, 40, 40));
+            assertArrayEquals(p, media.next(3000).body);
         }
     }
 

@@ -15,7 +15,7 @@ public interface BaseMediaControl {
     void playAndPause(boolean play);
 
     /**
-     * Target position is given in milliseconds.
+     * Target position: the absolute time as yyMMddHHmmss digits.
      */
     void seekTo(long ms);
 

@@ -1,6 +1,5 @@
 package com.zw.car.net.handler;
 
-import com.zw.car.manager.ChannelManager;
 import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.LogU;
 
@@ -35,8 +34,7 @@ public class RTPHandler extends SimpleChannelInboundHandler<ByteBuf> {
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
         if (cause.getMessage() != null && cause.getMessage().contains("Connection reset by peer")) {
             LogU.i(TAG, "Server closed connection: " + ctx.channel().remoteAddress());
-            // Registered channels are cleared before this one closes on a peer reset.
-            ChannelManager.getInstance().clear();
+            // Only this channel closes; the channels registered for other streams stay.
             ctx.close();
         } else {
             // Other exceptions are logged without the stack trace and the channel stays open.

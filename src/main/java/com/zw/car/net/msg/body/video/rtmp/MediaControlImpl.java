@@ -1,11 +1,13 @@
 package com.zw.car.net.msg.body.video.rtmp;
 
 import android.media.MediaExtractor;
-import android.os.Handler;
 
+import com.zw.car.CarApplication;
 import com.zw.car.constant.MediaStatus;
 import com.zw.car.interf.BaseMediaControl;
+import com.zw.car.net.utils.DateUtil;
 import com.zw.car.net.utils.LogU;
+import com.zw.car.net.utils.RegUtils;
 
 import java.io.File;
 import java.util.List;
@@ -30,6 +32,9 @@ public abstract class MediaControlImpl implements BaseMediaControl {
     // 快进或慢进倍速
     public int playMultiple = 1;
 
+    // 关键帧快退：按关键帧倒序读取，直到另一个控制命令
+    public boolean fastBack = false;
+
     /**
      * Key-frame playback also counts as playing, so read loops that stop on !isPlay() keep running
      * in that mode.
@@ -50,11 +55,13 @@ public abstract class MediaControlImpl implements BaseMediaControl {
 
     @Override
     public void playAndPause(boolean play) {
-        // Only STATUS_PLAY restarts reading, from the current file index. Pausing just changes the
-        // status, and the subclass read loop exits on its next isPlay() check.
+        // Pausing just changes the status, and the subclass read loop exits on its next isPlay()
+        // check. Playing after a pause reads on from the current file and time, on the app's
+        // executor so the caller's thread is not held.
+        boolean paused = currPlayStatus == MediaStatus.STATUS_PAUSE;
         setMediaStatus(play ? MediaStatus.STATUS_PLAY : MediaStatus.STATUS_PAUSE);
-        if (currPlayStatus == MediaStatus.STATUS_PLAY) {
-            loopMediaFiles(mCurrFileIndex);
+        if (play && paused) {
+            CarApplication.getInstance().getExecutor().execute(() -> loopMediaFiles(mCurrFileIndex));
         }
     }
 
@@ -84,15 +91,26 @@ public abstract class MediaControlImpl implements BaseMediaControl {
 
     @Override
     public void seekTo(long timeMills) {
-        // Pauses at once so the running read loop exits. After 300 ms the new position is stored
-        // and reading restarts from the current file. new Handler() binds to the calling thread's
-        // Looper, so the caller needs one.
+        // Pauses at once so the running read loop exits; the restart on the app's executor waits
+        // for it (the loop holds this object's lock). It plays from the last file that starts
+        // before the time (yyMMddHHmmss digits), that far into the file.
         currPlayStatus = MediaStatus.STATUS_PAUSE;
-        new Handler().postDelayed(() -> {
-            mCurrTimeMills = timeMills;
-            setMediaStatus(MediaStatus.STATUS_PLAY);
+        CarApplication.getInstance().getExecutor().execute(() -> {
+            synchronized (this) {
+                String time = RegUtils.str2DateString("20" + timeMills);
+                mCurrFileIndex = 0;
+                mCurrTimeMills = 0;
+                for (int i = 0; i < mMediaFile.size(); i++) {
+                    long offset = DateUtil.getTimeInterval(RegUtils.str2DateString(mMediaFile.get(i).getName().substring(1, 15)), time);
+                    if (offset >= 0) {
+                        mCurrFileIndex = i;
+                        mCurrTimeMills = offset * 1000 / playMultiple;
+                    }
+                }
+                setMediaStatus(MediaStatus.STATUS_PLAY);
+            }
             loopMediaFiles(mCurrFileIndex);
-        }, 300L);
+        });
     }
 
     @Override
@@ -102,7 +120,9 @@ public abstract class MediaControlImpl implements BaseMediaControl {
 
     @Override
     public void keyFrameFastBackPlay(int timeFast) {
-
+        keyFramePlay();
+        setFastPlayMultiple(timeFast);
+        fastBack = true;
     }
 
     @Override
@@ -117,11 +137,13 @@ public abstract class MediaControlImpl implements BaseMediaControl {
     @Override
     public void setMediaStatus(MediaStatus status) {
         currPlayStatus = status;
+        fastBack = false;
     }
 
     @Override
     public void setFastPlayMultiple(int multiple) {
         playMultiple = multiple;
+        fastBack = false;
     }
 
     /**

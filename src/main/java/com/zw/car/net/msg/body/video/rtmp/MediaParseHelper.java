@@ -56,8 +56,8 @@ public class MediaParseHelper extends MediaControlImpl {
     }
 
     public void init(List<File> mFile, Channel ch, int lcn) {
-        // reset() also sets file index, seek time and speed back to 0, 0 and 1. Both start flags
-        // are set so the read loop calls advance().
+        // reset() also sets the file index back to 0. Both start flags are set so the read loop
+        // calls advance().
         reset();
         mMediaFile = null;
         setMediaStatus(MediaStatus.STATUS_PLAY);
@@ -82,8 +82,6 @@ public class MediaParseHelper extends MediaControlImpl {
         lastKeyFrameMills = 0L;
         lastFrameMills = 0L;
         mCurrFileIndex = 0;
-        mCurrTimeMills = 0;
-        playMultiple = 1;
         isLastMedia = false;
     }
 
@@ -143,7 +141,7 @@ public class MediaParseHelper extends MediaControlImpl {
     }
 
     @Override
-    public void loopMediaFiles(int index) {
+    public synchronized void loopMediaFiles(int index) {
         try {
             // Returns without reading when there are no files, the index is past the end, or
             // playback is neither playing nor key-frame playing.
@@ -151,7 +149,9 @@ public class MediaParseHelper extends MediaControlImpl {
                 return;
             }
             int fileSize = mMediaFile.size();
-            for (int i = index; i < fileSize; i++) {
+            // The first file is read from mCurrTimeMills on, the next ones from their start; key-frame
+            // rewind goes through the earlier files instead, each from its end.
+            for (int i = index; i >= 0 && i < fileSize; i += fastBack ? -1 : 1) {
                 reset();
                 // reset() zeroes mCurrFileIndex, so it is set again here.
                 mCurrFileIndex = i;
@@ -162,12 +162,16 @@ public class MediaParseHelper extends MediaControlImpl {
                 }
                 mAudioExtractor = new MediaExtractor();
                 mVideoExtractor = new MediaExtractor();
+                isVideoExtractorStart = true;
+                isAudioExtractorStart = true;
                 LogU.d("media===", "文件*" + (i + 1) + "*读取中...");
                 parseFrame(mMediaFile.get(i).getPath());
-                // Does not go on to the next file once the connection is inactive.
-                if (!mChannel.isActive()) {
+                // Does not go on to the next file once the connection is inactive or reading is
+                // paused or stopped, so a later play goes on from this file and time.
+                if (!mChannel.isActive() || !isPlay()) {
                     break;
                 }
+                mCurrTimeMills = fastBack ? Integer.MAX_VALUE : 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,14 +182,14 @@ public class MediaParseHelper extends MediaControlImpl {
     private void configVideo(String path) {
         extractorMedia(mVideoExtractor, path);
         mVideoExtractor.selectTrack(videoTrackIndex);
-        mVideoExtractor.seekTo(mCurrTimeMills, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+        mVideoExtractor.seekTo(mCurrTimeMills * playMultiple * 1000, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
     }
 
     private void configAudio(String path) {
         if (hasAudioTrack()) {
             extractorMedia(mAudioExtractor, path);
             mAudioExtractor.selectTrack(audioTrackIndex);
-            mAudioExtractor.seekTo(mCurrTimeMills, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+            mAudioExtractor.seekTo(mCurrTimeMills * playMultiple * 1000, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
         } else {
             // With no audio track, audio counts as finished, so the end check waits only for
             // video.
@@ -207,7 +211,6 @@ public class MediaParseHelper extends MediaControlImpl {
                  */
                 if ((isLastVFrame && isLastAFrame) || !isPlay() || !isChannelActive()) {
                     mMediaParseHelper = null;
-                    mCurrTimeMills = 0;
                     break;
                 }
 
@@ -221,7 +224,7 @@ public class MediaParseHelper extends MediaControlImpl {
                     if ((currVFrameTime <= currAFrameTime || isLastAFrame) && !isLastVFrame) {
                         videoFramePushFlow();
                         if (mVideoExtractor != null && isVideoExtractorStart) {
-                            mVideoExtractor.advance();
+                            nextVideoSample();
                         }
                     } else {
                         if (!isLastAFrame) {
@@ -234,7 +237,7 @@ public class MediaParseHelper extends MediaControlImpl {
                 } else { // 文件不含有音频轨道
                     videoFramePushFlow();
                     if (mVideoExtractor != null && isVideoExtractorStart) {
-                        mVideoExtractor.advance();
+                        nextVideoSample();
                     }
                 }
             }
@@ -255,6 +258,24 @@ public class MediaParseHelper extends MediaControlImpl {
             }
         }
 
+    }
+
+    // Key-frame rewind steps back to the key frame before the one just read, without audio; at the
+    // first key frame the file is done, and at that of the first file reading pauses there.
+    private void nextVideoSample() {
+        if (!fastBack) {
+            mVideoExtractor.advance();
+            return;
+        }
+        long time = mVideoExtractor.getSampleTime();
+        mVideoExtractor.seekTo(time - 1, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+        isLastAFrame = true;
+        if (mVideoExtractor.getSampleTime() >= time) {
+            isLastVFrame = true;
+            if (mCurrFileIndex == 0) {
+                setMediaStatus(MediaStatus.STATUS_PAUSE);
+            }
+        }
     }
 
     private long getAudioMills() {
@@ -294,9 +315,9 @@ public class MediaParseHelper extends MediaControlImpl {
                 pboFramePushFlow(byteArr.get(i));
             } else if (flag != 7 && flag != 8) { // 非SPS、PPS
                 if (tempBytes != null) {
-                    tempBytes = ConvertUtil.arrayMerge(tempBytes, frameByte);
+                    tempBytes = ConvertUtil.arrayMerge(tempBytes, byteArr.get(i));
                 } else {
-                    tempBytes = frameByte;
+                    tempBytes = byteArr.get(i);
                 }
             }
         }

@@ -45,10 +45,11 @@ public class PlaybackVideoControlHandler implements MessageHandler {
         final int playbackControl = playbackVideoControl.getPlaybackControl();
 
         // The multiple is read only for fast forward and key-frame fast back; every other control
-        // keeps 1.
+        // keeps 1. The standard's codes 1 to 5 stand for x1, x2, x4, x8 and x16; 0 (invalid) keeps 1.
         int multiple = 1;
-        if (playbackControl == MEDIA_CONTROL_FAST_FORWARD || playbackControl == MEDIA_CONTROL_KEY_FRAME_FAST_BACK){
-            multiple = playbackVideoControl.getMultiple();
+        if ((playbackControl == MEDIA_CONTROL_FAST_FORWARD || playbackControl == MEDIA_CONTROL_KEY_FRAME_FAST_BACK)
+                && playbackVideoControl.getMultiple() > 0){
+            multiple = 1 << (playbackVideoControl.getMultiple() - 1);
         }
 
         String logicChannelNo = CameraDirect.getDirectNo(playbackVideoControl.getLogicChannelNo());
