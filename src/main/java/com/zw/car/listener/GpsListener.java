@@ -92,6 +92,8 @@ public class GpsListener implements LocationListener {
             return;
         }
         float distance = location.distanceTo(lastLocation);
+        // 更新状态 first, so reports sent for this fix (corner, alarms) carry it.
+        updateDeviceStatus(location);
 
         // A fix is accepted only when at least 3 satellites are counted and it lies no more than
         // 50 m from the previous fix. It must also show movement, or a zero distance. Rejected
@@ -113,8 +115,6 @@ public class GpsListener implements LocationListener {
         } else {
             lastLocation.setTime(location.getTime());
         }
-        // 更新状态
-        updateDeviceStatus(location);
         // 定距或定时启动
         startPositionReport(distance);
         lastLocation = location;

@@ -231,24 +231,13 @@ public enum NettyClient {
         }
     }
 
+    // The channel's event loop belongs to the shared group and stays up for later connects.
     public void close() {
         close(AppConfig.getIP(), AppConfig.getPort());
-        try {
-            if (mChannel != null) {
-                // This loop belongs to the shared group, so shutting it down affects every channel
-                // assigned to it.
-                if (!mChannel.eventLoop().isShutdown()) {
-                    mChannel.eventLoop().shutdownGracefully();
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
-     * Closes every tracked channel and empties the map, then closes the current channel and shuts
-     * down its event loop.
+     * Closes every tracked channel and empties the map, then closes the current channel.
      */
     public void closeAll() {
         Channel channel;

@@ -133,7 +133,7 @@ public class ChannelUtil {
     }
 
     /**
-     * Every queued record goes out with the one serial read before the loop. Records flagged for
+     * Each queued record goes out as its own message with the next serial. Records flagged for
      * re-upload are skipped. A record is deleted only after its write succeeds.
      */
     public static void sendExistLocalGpsData(ChannelHandlerContext ctx, Integer msgId) {
@@ -141,20 +141,18 @@ public class ChannelUtil {
             //no data to send.
             return;
         }
-        int msgSN = getMsgSN(ctx);
-        CarApplication.msgSNMap.put(msgId.toString(), msgSN);
+        CarApplication.msgSNMap.put(msgId.toString(), getMsgSN(ctx));
         List<GPSEntity> gpsEntities = DbManager.getGpsDao().getAll();
         if (null == gpsEntities || gpsEntities.isEmpty()) return;
         for (int i = 0; i < gpsEntities.size(); i++) {
             GPSEntity entity = gpsEntities.get(i);
             T808GpsBatch gpsInfo = T808GpsBatch.localEntityToGpsInfo(entity);
             MessagePacket message = new MessagePacket(msgId, entity.getMobile(), gpsInfo);
-            message.getHead().setMsgSN(msgSN);
             if (!entity.isNeedReUpload()) {
+                int msgSN = getMsgSN(ctx);
+                message.getHead().setMsgSN(msgSN);
+                setMsgSN(ctx, msgSN + 1);
                 ctx.writeAndFlush(message).addListener((ChannelFutureListener) future -> {
-                    // Runs on failure too. Every listener writes the same msgSN + 1, so their
-                    // order does not matter and the counter advances by one per batch.
-                    setMsgSN(ctx, msgSN + 1);
                     if (future.isSuccess()) {
                         DbManager.getGpsDao().delete(entity);
                         onMessageSendSuccess(ctx, message);

@@ -49,7 +49,7 @@ public class LocalParamUtils {
         paramSettingInfo.setErAlarmInterval(StorageUtil.getInt("erAlarmInterval", 5));
         paramSettingInfo.setDefaultInterval(StorageUtil.getInt("defaultInterval", 30));
         paramSettingInfo.setDefaultDisInterval(StorageUtil.getInt("defaultDistanceInterval", 50));
-        paramSettingInfo.setDriverUnLoginInterval(StorageUtil.getInt("driverUnloginIntervals", 60));
+        paramSettingInfo.setDriverUnLoginDistanceInterval(StorageUtil.getInt("driverUnloginDiscanceInterval", 0));
         paramSettingInfo.setSleepDisInterval(StorageUtil.getInt("sleepDistanceInterval", 30));
         paramSettingInfo.setErAlarmDisInterval(StorageUtil.getInt("erAlarmDistanceInterval", 0));
         paramSettingInfo.setHostAddress(StorageUtil.getString("hostAddress", "0"));

@@ -2,6 +2,7 @@ package com.zw.car.net.msg.body;
 
 import com.zw.car.config.DeviceStatus;
 import com.zw.car.net.msg.MessagePart;
+import com.zw.car.net.msg.body.gps.GpsHelper;
 import com.zw.car.net.msg.body.gps.T808GpsInfo;
 import com.zw.car.net.utils.ChannelUtil;
 import com.zw.car.net.utils.StorageUtil;
@@ -52,7 +53,8 @@ public class RollCallAck implements MessagePart {
         gpsInfo.setStatus(DeviceStatus.INSTANCE.isGpsEnabled() ? 262147 : 1);
         gpsInfo.setLatitude(DeviceStatus.INSTANCE.getLatitude().intValue());
         gpsInfo.setLongitude(DeviceStatus.INSTANCE.getLongitude().intValue());
-        gpsInfo.setAlarm(DeviceStatus.INSTANCE.getAltitude());
+        gpsInfo.setAlarm(GpsHelper.get().getAlarmValue());
+        gpsInfo.setAltitude(DeviceStatus.INSTANCE.getAltitude());
         gpsInfo.setSpeed(DeviceStatus.INSTANCE.getSpeed());
         gpsInfo.setDirection(DeviceStatus.INSTANCE.getAngle());
         gpsInfo.setTime(DeviceStatus.INSTANCE.getTime());

@@ -41,9 +41,15 @@ public class TerminalParamAck implements MessagePart {
     @Override
     public void encode(ByteBuf output) {
         output.writeShort(ackSN);
-        // writeByte keeps the low 8 bits, so a count of 256 goes out as 0. The count is not
-        // checked against what info writes.
+        // writeByte keeps the low 8 bits, so a count of 256 goes out as 0. The count is set to the
+        // items info writes (id DWORD, length BYTE, value), as ids without a value are left out.
+        int countIndex = output.writerIndex();
         output.writeByte(paramCount);
         info.encode(output);
+        int count = 0;
+        for (int i = countIndex + 1; i < output.writerIndex(); i += 5 + output.getUnsignedByte(i + 4)) {
+            count++;
+        }
+        output.setByte(countIndex, count);
     }
 }

@@ -676,7 +676,7 @@ public class TerminalParamSettingInfo implements MessagePart {
                         buf.skipBytes(1);
                         setUdpActOverTime(buf.readInt());
                         CarApplication.params.setUdpActOverTime(this.udpActOverTime);
-                        StorageUtil.storeInt("udpMsgRepeatTime", this.udpActOverTime);
+                        StorageUtil.storeInt("udpActOverTime", this.udpActOverTime);
                         break;
                     }
                     case 0x0005: {
@@ -696,7 +696,7 @@ public class TerminalParamSettingInfo implements MessagePart {
                         buf.skipBytes(1);
                         setSmsActOverTime(buf.readInt());
                         CarApplication.params.setSmsActOverTime(this.smsActOverTime);
-                        StorageUtil.storeInt("smsMsgRepeatTime", this.smsActOverTime);
+                        StorageUtil.storeInt("smsActOverTime", this.smsActOverTime);
                         break;
                     }
                     case 0x0007: {
@@ -1140,8 +1140,9 @@ public class TerminalParamSettingInfo implements MessagePart {
                         break;
                     }
                     default:
-                        // Ids without a case fall through here, and their field values are not
-                        // applied.
+                        // Ids without a case fall through here: their value is skipped by its
+                        // declared length and not applied.
+                        buf.skipBytes(CoderUtil.getByte(buf));
                         break;
                 }
             } else {

@@ -20,23 +20,20 @@ public class FillTransferPackageHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         FillTransferPackageInfo body = (FillTransferPackageInfo) packet.getBody();
-        // Acts only when the header id is 512. Any other id is ignored.
-        if (packet.getHead().getMsgID() == 512) {
-            int msgSN = packet.getHead().getMsgSN();
-            // Loads the stored GPS records saved under this serial number.
-            List<GPSEntity> entities = DbManager.getGpsDao().getGpsListByMsgSN(msgSN);
-            int size = entities.size();
-            for (int i = 0; i < size; i++) {
-                GPSEntity entity = entities.get(i);
-                // Only records flagged for re-upload are sent again. Each carries the package ids
-                // asked for in the request.
-                if (!entity.isNeedReUpload()) {
-                    continue;
-                }
-                T808GpsInfo info = GpsHelper.get().entity2GpsInfo(entity);
-                info.setPkgIds(body.getIds());
-                T808GPSSender.get().sendBatch(info);
+        int msgSN = body.getOriginMsgSN();
+        // Loads the stored GPS records saved under the serial the platform names.
+        List<GPSEntity> entities = DbManager.getGpsDao().getGpsListByMsgSN(msgSN);
+        int size = entities.size();
+        for (int i = 0; i < size; i++) {
+            GPSEntity entity = entities.get(i);
+            // Only records flagged for re-upload are sent again. Each carries the package ids
+            // asked for in the request.
+            if (!entity.isNeedReUpload()) {
+                continue;
             }
+            T808GpsInfo info = GpsHelper.get().entity2GpsInfo(entity);
+            info.setPkgIds(body.getIds());
+            T808GPSSender.get().sendBatch(info);
         }
     }
 }

@@ -10,6 +10,7 @@ import com.zw.car.net.msg.body.annexupload.AnnexUploadCompleteAck;
 import com.zw.car.net.msg.body.annexupload.sender.AnnexSender;
 import com.zw.car.net.utils.ChannelUtil;
 import com.zw.car.net.utils.ConvertUtil;
+import com.zw.car.net.utils.GpsScheduled;
 import com.zw.car.net.utils.StorageUtil;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -35,7 +36,11 @@ public class PlatformCommonAckHandler implements MessageHandler {
         int regResult = commonAck.getRegRet();
         if (regResult == 0) {
             ChannelUtil.setAuth(ctx, true);
-
+            // 定时汇报 (strategy 0) runs from auth until the link drops; blind-area data goes first.
+            ChannelUtil.sendExistLocalGpsData(ctx, 0x0704);
+            if (CarApplication.params.getPositionReportStrategy() == 0 && !GpsScheduled.getInstance().isStart()) {
+                GpsScheduled.getInstance().start();
+            }
         } else {
             ChannelUtil.setAuth(ctx, false);
             StorageUtil.remove("authCode");

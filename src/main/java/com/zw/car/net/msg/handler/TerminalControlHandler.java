@@ -18,12 +18,13 @@ public class TerminalControlHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         TerminalControlInfo terminalControlInfo = (TerminalControlInfo) packet.getBody();
+        MessageHead head = packet.getHead();
+        int commonAckResult = 0;
+        // The ack is written before the link is switched, so it goes out on this channel.
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
         if (terminalControlInfo.getCommandWord() == 2) {
             controlConnectServer(terminalControlInfo.getCommandParam());
         }
-        MessageHead head = packet.getHead();
-        int commonAckResult = 0;
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
 
     }
 
@@ -38,13 +39,13 @@ public class TerminalControlHandler implements MessageHandler {
             return;
         }
 
+        // switchConnect closes the link and reconnects to the address AppConfig then holds.
         if ("1".equals(param[0])) {//控制客户端连接默认服务器
-            NettyClient.INSTANCE.closeAll();
             AppConfig.reset();
             ConfigInfo configInfo = ConfigRepository.getConfigInfo();
             configInfo.setServerHost(AppConfig.getIP());
             configInfo.setServerPort(AppConfig.getPort());
-            NettyClient.INSTANCE.connect();
+            NettyClient.INSTANCE.switchConnect();
         } else {//切换IP
             try {
                 String apnName = param[1];
@@ -56,14 +57,13 @@ public class TerminalControlHandler implements MessageHandler {
                 int type = Integer.parseInt(param[7]);
                 String connectId = param[8];
 
-                NettyClient.INSTANCE.close();
                 AppConfig.setIP(ip, port);
                 AppConfig.setTypeEnv(200);
 
                 ConfigInfo configInfo = ConfigRepository.getConfigInfo();
                 configInfo.setServerHost(ip);
                 configInfo.setServerPort(port);
-                NettyClient.INSTANCE.connect();
+                NettyClient.INSTANCE.switchConnect();
 
             } catch (Exception e) {
                 e.printStackTrace();

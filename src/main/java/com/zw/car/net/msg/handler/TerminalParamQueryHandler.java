@@ -26,7 +26,8 @@ public class TerminalParamQueryHandler implements MessageHandler {
             totalCount = info.getParamIds().size();
         } else {
             totalCount = LocalParamUtils.getParamIds().size();
-            params.setParamsIds(params.getParamsIds());
+            // null: every parameter (a list narrowed by an earlier 0x8106 is not kept).
+            params.setParamsIds(null);
         }
 
         TerminalParamAck bean = new TerminalParamAck();

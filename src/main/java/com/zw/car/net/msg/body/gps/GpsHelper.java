@@ -62,6 +62,7 @@ public class GpsHelper {
         t808GpsInfo.setStatus(entity.getStatus());
         t808GpsInfo.setLatitude(entity.getLatitude());
         t808GpsInfo.setLongitude(entity.getLongitude());
+        t808GpsInfo.setAltitude(entity.getAltitude());
         t808GpsInfo.setSpeed(entity.getSpeed());
         t808GpsInfo.setDirection(entity.getDirection());
         t808GpsInfo.setTime(entity.getTime());

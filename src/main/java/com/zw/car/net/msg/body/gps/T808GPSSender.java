@@ -1,5 +1,7 @@
 package com.zw.car.net.msg.body.gps;
 
+import com.zw.car.CarApplication;
+import com.zw.car.config.ConfigRepository;
 import com.zw.car.config.DeviceStatus;
 import com.zw.car.net.utils.ChannelUtil;
 import com.zw.car.net.utils.StorageUtil;
@@ -40,6 +42,7 @@ public class T808GPSSender {
 
         gpsInfo.setLatitude(DeviceStatus.INSTANCE.getLatitude().intValue());
         gpsInfo.setLongitude(DeviceStatus.INSTANCE.getLongitude().intValue());
+        gpsInfo.setAltitude(DeviceStatus.INSTANCE.getAltitude());
         gpsInfo.setSpeed(DeviceStatus.INSTANCE.getSpeed());
         // Keeps the direction just sent so getLastGpsAngel can return it.
         lastAngel = DeviceStatus.INSTANCE.getAngle();
@@ -49,9 +52,13 @@ public class T808GPSSender {
         gpsInfo.setMileage((int) (StorageUtil.getFloat("mileage")/100));
         gpsInfo.setSatellites(DeviceStatus.INSTANCE.getSatellites());
 
-        // Nothing is sent before setContext has been given a context.
-        if(ctx!= null){
+        // Without a live link (no context yet, or its channel closed) the report is stored as
+        // blind-area data, sent as 0x0704 after the next auth.
+        if(ctx!= null && ctx.channel().isActive()){
             ChannelUtil.send(ctx, 512, gpsInfo);
+        } else {
+            CarApplication.getInstance().getExecutor().execute(() ->
+                    T808GpsBatch.saveLocalGpsData(ConfigRepository.getConfigInfo().getDeviceMobile(), gpsInfo));
         }
     }
 

@@ -5,6 +5,7 @@ import com.zw.car.net.msg.MessagePart;
 import com.zw.car.net.utils.DbManager;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 /**
  * 0x0704 批量位置信息上传
@@ -82,15 +83,15 @@ public class T808GpsBatch implements MessagePart {
      */
     public static T808GpsBatch localEntityToGpsInfo(GPSEntity entity){
         T808GpsBatch t808GpsBatch = new T808GpsBatch();
-        // Header values here are fixed regardless of the entity, and only one record is attached.
-        t808GpsBatch.setDataNum(13);
-        t808GpsBatch.setPosType(0);
-        t808GpsBatch.setDataLength(1);
+        // One record, of type 1 (blind-area re-upload); its length is set once it is built.
+        t808GpsBatch.setDataNum(1);
+        t808GpsBatch.setPosType(1);
 
         T808GpsInfo t808GpsInfo = new T808GpsInfo();
         t808GpsInfo.setStatus(entity.getStatus());
         t808GpsInfo.setLatitude(entity.getLatitude());
         t808GpsInfo.setLongitude(entity.getLongitude());
+        t808GpsInfo.setAltitude(entity.getAltitude());
         t808GpsInfo.setAlarm(entity.getAlarm());
         t808GpsInfo.setSpeed(entity.getSpeed());
         t808GpsInfo.setDirection(entity.getDirection());
@@ -98,6 +99,9 @@ public class T808GpsBatch implements MessagePart {
         t808GpsInfo.setMileage(entity.getMileage());
         t808GpsInfo.setSatellites(entity.getSatellites());
         t808GpsBatch.setGpsInfo(t808GpsInfo);
+        ByteBuf record = Unpooled.buffer();
+        t808GpsInfo.encode(record);
+        t808GpsBatch.setDataLength(record.readableBytes());
         return t808GpsBatch;
     }
 
@@ -112,6 +116,7 @@ public class T808GpsBatch implements MessagePart {
         gpsEntity.setStatus(t808GpsInfo.getStatus());
         gpsEntity.setLatitude(t808GpsInfo.getLatitude());
         gpsEntity.setLongitude(t808GpsInfo.getLongitude());
+        gpsEntity.setAltitude(t808GpsInfo.getAltitude());
         gpsEntity.setAlarm(t808GpsInfo.getAlarm());
         gpsEntity.setSpeed(t808GpsInfo.getSpeed());
         gpsEntity.setDirection(t808GpsInfo.getDirection());
@@ -133,6 +138,7 @@ public class T808GpsBatch implements MessagePart {
         gpsEntity.setStatus(t808GpsInfo.getStatus());
         gpsEntity.setLatitude(t808GpsInfo.getLatitude());
         gpsEntity.setLongitude(t808GpsInfo.getLongitude());
+        gpsEntity.setAltitude(t808GpsInfo.getAltitude());
         gpsEntity.setAlarm(t808GpsInfo.getAlarm());
         gpsEntity.setSpeed(t808GpsInfo.getSpeed());
         gpsEntity.setDirection(t808GpsInfo.getDirection());

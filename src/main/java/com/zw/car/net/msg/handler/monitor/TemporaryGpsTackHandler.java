@@ -53,8 +53,8 @@ public class TemporaryGpsTackHandler implements MessageHandler {
 
         timeRecord = 0;
 
-        // timeRecord grows by period per send and is compared with term in the same unit. With
-        // period 1000 and term 3000 there are four sends (0 to 3000); the fifth run cancels.
+        // timeRecord grows by period per send and is compared with term, both in seconds. With
+        // period 1 and term 3 there are four sends (0 to 3 s); the fifth run cancels.
         mTrackTask = new TimerTask() {
             @Override
             public void run() {
@@ -68,7 +68,7 @@ public class TemporaryGpsTackHandler implements MessageHandler {
         };
 
         // The first position is sent at once (delay 0).
-        mTimer.schedule(mTrackTask, 0, period);
+        mTimer.schedule(mTrackTask, 0, period * 1000L);
 
     }
 }
