@@ -93,7 +93,7 @@ public class Aw4AlarmBroadcastTest {
             Frame ack = platform.await(0x0805, 5);
             assertNotNull("shoot answer", ack);
             assertEquals(commandSerial, PlatformStandIn.u16(ack.body, 0));
-            assertEquals("result 0, one id: 0", "00000100000000", PlatformStandIn.hex(ack.body).substring(4));
+            assertEquals("result 0, one id: 1", "00000100000001", PlatformStandIn.hex(ack.body).substring(4));
             Frame event = platform.await(0x0800, 5);
             assertNotNull("media event", event);
             assertEquals("id 1, image, jpeg, event 0, channel 1", "0000000100000001", PlatformStandIn.hex(event.body));

@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 /**
  * Writes each MessagePacket as one or more frames: 0x7E, the escaped head, body and checksum, then
- * 0x7E. Bodies over 1024 bytes are split into numbered sub packages.
+ * 0x7E. Bodies over 1023 bytes are split into numbered sub packages.
  */
 public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
     private static final String TAG = "JT808Encoder";
@@ -25,7 +25,7 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
     @Override
     protected void encode(ChannelHandlerContext ctx, MessagePacket msg, ByteBuf out) {
         ByteBuf headBuf = ctx.alloc().directBuffer();
-        // The body is encoded into its own buffer so it can be sliced into 1024-byte chunks.
+        // The body is encoded into its own buffer so it can be sliced into 1023-byte chunks.
         ByteBuf content = headBuf.copy();
 
         MessageHead head = msg.getHead();
@@ -33,13 +33,13 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
         body.encode(content);
         int readableBytes = content.readableBytes();
 
-        // A body of exactly 1024 bytes still fits one package and is not flagged.
-        if (readableBytes > 1024) {
+        // The length field has 10 bits, so one package holds at most 1023 bytes of body.
+        if (readableBytes > 1023) {
             head.setSubPackage(1);
         }
 
-        // Example: 2500 bytes give two full packages and one of 452, so three in all.
-        int each = 1024;
+        // Example: 2500 bytes give two full packages and one of 454, so three in all.
+        int each = 1023;
         int packageLength = readableBytes / each;
         int lastPackageSize = readableBytes % each;
         if (lastPackageSize > 0) {
@@ -87,7 +87,7 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
                 }
 
                 head.setBodySize(subLength);//encode sub package length
-                // Numbering goes into the head only when the body exceeded 1024 bytes.
+                // Numbering goes into the head only when the body exceeded 1023 bytes.
                 if (head.getSubPackage() == 1) {
                     head.setPackageNO(i + 1);
                     head.setPackageSum(packageLength);

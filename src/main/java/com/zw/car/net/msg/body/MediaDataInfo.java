@@ -56,9 +56,8 @@ public class MediaDataInfo implements MessagePart {
         buf.writeShort(gpsInfo.getAltitude()); // 高程
         buf.writeShort(gpsInfo.getSpeed()); // 速度
         buf.writeShort(gpsInfo.getDirection()); // 方向
-        // The time uses getBytes() with the platform default charset and is written without a
-        // length prefix, as is the media data after it.
-        buf.writeBytes(gpsInfo.getTime().getBytes()); // 时间
+        // The media data after the time is written without a length prefix.
+        buf.writeBytes(CoderUtil.stringToBcd(gpsInfo.getTime(), 6)); // 时间
         buf.writeBytes(CoderUtil.GBKStringToBytes(mediaData));//多媒体数据
     }
 }

@@ -33,18 +33,18 @@ public class MediaUploadAck implements MessagePart {
     }
 
     /**
-     * Layout is a 4-byte media ID, a 1-byte count, then one byte per package ID until the buffer
-     * ends.
+     * Layout is a 4-byte media ID, a 1-byte count, then one byte per package ID until the checksum
+     * byte that ends the buffer.
      */
     @Override
     public void decode(ByteBuf buf) {
         mediaId = buf.readInt();
         reUploadPlgCount = buf.readByte();
         // 剩余数据即为需要重传的包 ID
-        if (buf.isReadable()) {
+        if (buf.readableBytes() > 1) {
             isNeedReUpload = true;
             ids = new ArrayList<Integer>();
-            while (buf.isReadable()) {
+            while (buf.readableBytes() > 1) {
               ids.add(CoderUtil.getByte(buf));
             }
         } else {

@@ -4,6 +4,7 @@ import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.MediaRetrieveAck;
 import com.zw.car.net.msg.body.MediaRetrieveInfo;
 import com.zw.car.net.msg.body.MediaRetrieveUploadInfo;
+import com.zw.car.net.msg.body.monitor.helper.MonitorHelper;
 import com.zw.car.net.utils.ChannelUtil;
 import com.zw.car.net.utils.DateUtil;
 import com.zw.car.net.utils.FileUtils;
@@ -22,22 +23,19 @@ public class MediaRetrieveHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         MediaRetrieveInfo body = (MediaRetrieveInfo) packet.getBody();
-        // One 2050 reply goes out per matching file. mediaId is the zero-based index, and
-        // mediaCount is the total.
+        // One 2050 reply lists every matching file; the media ids are the zero-based indexes.
         List<File> list = getMediaList(body.getChannelId(), body.getStartTime(), body.getEndTime());
         int size = list.size();
-        for (int i = 0; i < size; i++) {
-            MediaRetrieveAck ack = new MediaRetrieveAck();
-            ack.setAckSN(packet.getHead().getMsgSN());
-            ack.setMediaId(i);
-            ack.setMediaType(body.getMediaType());
-            ack.setChannelId(body.getChannelId());
-            ack.setEventCode(body.getEventCode());
-            ack.setMediaCount(size);
-            ChannelUtil.send(ctx, 2050, ack);
-        }
+        MediaRetrieveAck ack = new MediaRetrieveAck();
+        ack.setAckSN(packet.getHead().getMsgSN());
+        ack.setMediaId(0);
+        ack.setMediaType(body.getMediaType());
+        ack.setChannelId(body.getChannelId());
+        ack.setEventCode(body.getEventCode());
+        ack.setMediaCount(size);
+        ChannelUtil.send(ctx, 2050, ack);
 
-        // Sent under 34819 after the per-file replies, even when nothing matched. It echoes the
+        // Sent under 34819 after the reply, even when nothing matched. It echoes the
         // query, with delete flag 0.
         MediaRetrieveUploadInfo info = new MediaRetrieveUploadInfo();
         info.setChannelId(body.getChannelId());
@@ -50,10 +48,10 @@ public class MediaRetrieveHandler implements MessageHandler {
     }
 
     private List<File> getMediaList(int channelId, String startTime, String endTime) {
-        List<File> list = FileUtils.listFilesWithFilter("", (file, s) -> {
+        List<File> list = FileUtils.listFilesWithFilter(MonitorHelper.PICTURE_PATH, (file, s) -> {
             // Names are split on '_'. Part 0 must equal the channel id, and part 1 must fall in
             // the time range. A name with no '_' makes split[1] throw.
-            String[] split = file.getName().split("_");
+            String[] split = s.split("_");
             if (!DateUtil.isEffectiveDate(split[1], startTime, endTime)) {
                 return false;
             }

@@ -33,7 +33,7 @@ public class CameraShootHandler implements MessageHandler {
         // The request's sequence number is kept under the key "cameraShoot".
         MonitorHelper.get().put("cameraShoot", msg.getHead().getMsgSN());
 
-        MonitorHelper.get().sendCameraShootAck(0, "/storage/udisk3/DCIM/PIC_F");
+        MonitorHelper.get().sendCameraShootAck(0, MonitorHelper.PICTURE_PATH);
 
         MonitorHelper.get().sendMediaEventInfo();
 

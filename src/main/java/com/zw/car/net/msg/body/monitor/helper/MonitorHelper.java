@@ -24,6 +24,8 @@ import java.util.Map;
 public class MonitorHelper {
     //存取依据key，用来存取消息的流水号
     public static final String KEY_CAMERA_SHOOT_MSG_SN = "cameraShoot";
+    // 拍摄照片的保存路径, also where stored media are searched
+    public static final String PICTURE_PATH = "/storage/udisk3/DCIM/PIC_F";
     private static MonitorHelper mSender;
     private Map<String, Integer> mSNMap = new HashMap<>();
 
@@ -103,10 +105,9 @@ public class MonitorHelper {
         body.setIdNum(fileList1.size());
         // 设置id列表
         List<Integer> list = new ArrayList<>();
-        // IDs here are 0-based positions, so 3 files give [0, 1, 2]. The media events below number
-        // the same files from 1.
+        // IDs number the files from 1, so 3 files give [1, 2, 3], as the media events below do.
         for (int i = 0, size = fileList1.size(); i < size; i++) {
-            list.add(i);
+            list.add(i + 1);
         }
         body.setIdList(list);
         ChannelUtil.send(handlerContext, 2053, body);
@@ -116,12 +117,11 @@ public class MonitorHelper {
      * 发送多媒体数据上传的事件
      */
     public void sendMediaEventInfo() {
-        //存放数据
-        MediaEventInfo mediaEventInfo = new MediaEventInfo();
-        // Reads the list from the last getCameraFiles call. One MediaEventInfo instance is reused,
-        // with its fields overwritten for each file. Each file gets its event (2048) before its
-        // data (2049).
+        // Reads the list from the last getCameraFiles call. Each file gets its own MediaEventInfo,
+        // as the send is encoded later, and its event (2048) before its data (2049).
         for (int i = 0, size = fileList.size(); i < size; i++) {
+            //存放数据
+            MediaEventInfo mediaEventInfo = new MediaEventInfo();
             mediaEventInfo.setMediaId(i + 1);
             mediaEventInfo.setMediaType(getMediaType(fileList.get(i)));
             mediaEventInfo.setMediaCode(getMediaCode(fileList.get(i)));
@@ -151,6 +151,10 @@ public class MonitorHelper {
         if (str.getBytes().length > 64 * 1024) { // 如果图片大于64K，则进行图片分割，分多次发
             List<String> splitList = StringUtils.splitBySize(str, 64 * 1024);
             for (int i = 0, size = splitList.size(); i < size; i++) {
+                // Each piece gets its own MediaDataInfo, as the send is encoded later.
+                mediaDataInfo = new MediaDataInfo();
+                mediaDataInfo.setGpsInfo(GpsHelper.get().getCurrGpsInfo());
+                mediaDataInfo.setMediaEventInfo(mediaEventInfo);
                 mediaDataInfo.setMediaData(splitList.get(i));
                 // 发送消息
                 ChannelUtil.send(handlerContext, 2049, mediaDataInfo);
@@ -180,14 +184,15 @@ public class MonitorHelper {
         mediaEventInfo.setEventCode(0);
         mediaEventInfo.setChannelId(channelId);
 
-        MediaDataInfo mediaDataInfo = new MediaDataInfo();
-        mediaDataInfo.setGpsInfo(GpsHelper.get().getCurrGpsInfo());
-        mediaDataInfo.setMediaEventInfo(mediaEventInfo);
         // Any exception, such as a piece id out of range, is printed. The remaining pieces in
         // idList are then not sent.
         try {
             List<String> splitList = StringUtils.splitBySize(FileUtils.getImageStrByCodec(file.getAbsolutePath()), 64 * 1024);
             for (int k = 0, size = idList.size(); k < size; k++) {
+                // Each piece gets its own MediaDataInfo, as the send is encoded later.
+                MediaDataInfo mediaDataInfo = new MediaDataInfo();
+                mediaDataInfo.setGpsInfo(GpsHelper.get().getCurrGpsInfo());
+                mediaDataInfo.setMediaEventInfo(mediaEventInfo);
                 mediaDataInfo.setMediaData(splitList.get(idList.get(k)));
                 // 发送消息
                 ChannelUtil.send(handlerContext, 2049, mediaDataInfo);
