@@ -1,10 +1,14 @@
 package com.zw.car.net.client;
 
+import com.zw.car.config.ConfigRepository;
 import com.zw.car.manager.ChannelManager;
 import com.zw.car.net.codecs.AnnexEncoder;
 import com.zw.car.net.codecs.JT808Decoder;
 import com.zw.car.net.codecs.JT808Encoder;
 import com.zw.car.net.handler.RTPHandler;
+import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.handler.HandlerManager;
+import com.zw.car.net.utils.ChannelUtil;
 import com.zw.car.net.utils.LogU;
 
 import io.netty.bootstrap.Bootstrap;
@@ -14,8 +18,10 @@ import io.netty.channel.Channel;
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelOption;
 import io.netty.channel.EventLoopGroup;
+import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
@@ -58,12 +64,27 @@ public enum AnnexClient {
         client.handler(new ChannelInitializer<SocketChannel>() {
             @Override
             protected void initChannel(SocketChannel ch) {
+                // The annex messages carry the terminal's phone, as on the platform link.
+                ChannelUtil.setConfigInfo(ch, ConfigRepository.getConfigInfo());
                 // Fires a writer-idle event after 30 s without writes. The 0 arguments turn off
                 // the reader-idle and all-idle checks.
                 ch.pipeline().addLast("idleHandler", new IdleStateHandler(0, 30, 0));
                 ch.pipeline().addLast("JT808Decoder", new JT808Decoder());
                 ch.pipeline().addLast("JT808Encoder", new JT808Encoder());
                 ch.pipeline().addLast("AnnexEncoder", new AnnexEncoder());
+                // The server's 0x8001 and 0x9212 go to their handlers, on this channel's event loop.
+                ch.pipeline().addLast("AnnexMsgHandler", new SimpleChannelInboundHandler<MessagePacket>() {
+                    @Override
+                    public void channelActive(ChannelHandlerContext ctx) {
+                        ChannelUtil.initMsgAck(ctx);
+                        ctx.fireChannelActive();
+                    }
+
+                    @Override
+                    protected void channelRead0(ChannelHandlerContext ctx, MessagePacket msg) {
+                        HandlerManager.getHandler(msg.getHead().getMsgID()).handle(ctx, msg);
+                    }
+                });
                 ch.pipeline().addLast("RTPHandler", new RTPHandler());
             }
         });

@@ -11,6 +11,7 @@ import com.zw.car.net.msg.body.device.DeviceCodeAck;
 import com.zw.car.net.msg.body.device.DeviceDmsInfo;
 import com.zw.car.net.msg.body.device.DeviceDmsParamInfo;
 import com.zw.car.net.msg.body.device.DeviceEmptyDataAck;
+import com.zw.car.net.msg.body.device.DeviceMediaByteInfo;
 import com.zw.car.net.msg.body.device.DeviceParamExtendAck;
 import com.zw.car.net.msg.body.device.DeviceStateInfo;
 import com.zw.car.net.utils.ConvertUtil;
@@ -113,7 +114,7 @@ public class AdasDecoder extends ByteToMessageDecoder {
         dmp = new DeviceCodeAck();
         break;
       case 0x51:
-        dmp = null;
+        dmp = new DeviceMediaByteInfo();
         break;
       case 0x34:
         if (t == 0x64) {
@@ -144,7 +145,7 @@ public class AdasDecoder extends ByteToMessageDecoder {
         buf.skipBytes(buf.readableBytes());
         dmp = null;
     }
-    // Unknown or ignored codes, such as 0x51, give null, so nothing is passed on.
+    // Unknown or ignored codes give null, so nothing is passed on.
     if (dmp == null) {
       return null;
     }

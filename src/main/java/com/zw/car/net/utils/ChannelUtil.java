@@ -227,8 +227,10 @@ public class ChannelUtil {
     }
 
     public static void sendAnnex(Channel channel, Integer msgId, MessagePart msg) {
-        // Uses the annex counter, which is separate from the one used by send().
+        // Uses the annex counter, which is separate from the one used by send(). The serial is
+        // kept per id and serial, so that the server's ack of each one can be matched.
         int msgSN = getAnnexMsgSN(channel);
+        CarApplication.msgSNMap.put(msgId + "_" + msgSN, msgSN);
         String deviceMobile = getConfigInfo(channel).getDeviceMobile();
         MessagePacket message = new MessagePacket(msgId, deviceMobile, msg);
         message.getHead().setMsgSN(msgSN);

@@ -49,7 +49,7 @@ public class PlatformCommonAckHandler implements MessageHandler {
     }
 
     private void handleAck(ChannelHandlerContext ctx, int msgId, int msgSNAck) {
-        Integer msgSNAfterCheck = CarApplication.msgSNMap.get(String.valueOf(msgId));
+        Integer msgSNAfterCheck = CarApplication.msgSNMap.remove(msgId + "_" + msgSNAck);
         if (msgSNAfterCheck == null) {
             msgSNAfterCheck = -1;
         }
@@ -72,11 +72,12 @@ public class PlatformCommonAckHandler implements MessageHandler {
                     byte[][] result = ConvertUtil.splitBytes(annexInfo.getData(), 65536);
                     int size = 0;
                     for (int i = 0; i < result.length; i++) {
-                        size += result[i].length;
                         AnnexHelper.get().sendAnnexStream(annexInfo.getFileName(), result[i], size);
+                        size += result[i].length;
                         if (i == result.length - 1) {
                             //发送附件上传完毕信息
                             AnnexUploadCompleteAck bean = new AnnexUploadCompleteAck();
+                            bean.setFileName(annexInfo.getFileName());
                             bean.setFileType(annexInfo.getMediaType());
                             bean.setFileSize(annexInfo.getFileSize());
                             AnnexSender.get().sendAnnexServerAck(ctx.channel(), bean);

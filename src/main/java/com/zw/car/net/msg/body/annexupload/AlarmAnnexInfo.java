@@ -94,7 +94,11 @@ public class AlarmAnnexInfo implements MessagePart {
 		buf.writeByte(annexNum);
 		if (null != annexInfoList) {
 			for (AnnexInfo annexInfo : annexInfoList) {
-				annexInfo.encode(buf);
+				// List entry: name length BYTE, name, file size DWORD (no type byte, unlike 0x1211).
+				byte[] name = CoderUtil.GBKStringToBytes(annexInfo.getFileName());
+				buf.writeByte(name.length);
+				buf.writeBytes(name);
+				buf.writeInt(annexInfo.getFileSize());
 			}
 		}
 	}

@@ -193,11 +193,12 @@ public class AnnexHelper {
 		List<DeviceAlarmAnnexInfo> annexInfo = getMediasById(flags
 				.getAlarmTime() + flags.getAlarmFlag());
 		alarmInfo.setAnnexNum(annexInfo.size());
-		// The name prefix is the device mobile widened to 20, then the flag in hex, the alarm time
-		// and the attachment count. Flag 26 appears here as "1a".
+		// The name prefix is the device mobile widened to 20, then the flag as 4 hex digits, the
+		// alarm time and the attachment count as 2 digits: the widths getAnnexKeyInfoByFileName
+		// reads. Flag 26 appears here as "001a".
 		String imei = ConvertUtil.autoGenericCode(configInfo.getDeviceMobile(),
-				20) + Integer.toHexString(flags.getAlarmFlag())
-				+ flags.getAlarmTime() + flags.getAnnexCount();
+				20) + String.format("%04x", flags.getAlarmFlag() & 0xffff)
+				+ flags.getAlarmTime() + ConvertUtil.autoGenericCode("" + flags.getAnnexCount(), 2);
 		List<AnnexInfo> annexInfoList = new ArrayList<AnnexInfo>();
 		for (int i = 0, size = annexInfo.size(); i < size; i++) {
 			AnnexInfo infos = new AnnexInfo();
@@ -249,11 +250,11 @@ public class AnnexHelper {
 	public AlarmAnnexFlag getAnnexKeyInfoByFileName(String fileName) {
 		AlarmAnnexFlag annexFileCheck = new AlarmAnnexFlag();
 		try {
-			// Fixed positions: 20 chars phone, 4 chars flag, 12 chars time, 2 chars count and 2
-			// chars reserved.
+			// Fixed positions: 20 chars phone, 4 chars flag (hex, a signed WORD as decoded from
+			// 0x9208), 12 chars time, 2 chars count and 2 chars file index, kept as retain.
 			annexFileCheck.setMobile(fileName.substring(0, 20));
-			annexFileCheck.setAlarmFlag(Integer.parseInt(fileName.substring(20,
-					24)));
+			annexFileCheck.setAlarmFlag((short) Integer.parseInt(fileName.substring(20,
+					24), 16));
 			annexFileCheck.setAlarmTime(fileName.substring(24, 36));
 			annexFileCheck.setAnnexCount(Integer.parseInt(fileName.substring(36,
 					38)));

@@ -90,9 +90,9 @@ public class AnnexUploadCompleteInfo implements MessagePart {
 		uploadResult = buf.readByte();
 		batchPkgNum = buf.readByte();
 		batchInfoList = new ArrayList<AnnexBatchInfo>();
-		// Entries are read until the buffer is empty, independent of batchPkgNum. An empty tail
-		// leaves an empty list, never null.
-		while (buf.isReadable()) {
+		// Entries are read up to the trailing checksum byte, independent of batchPkgNum. An empty
+		// tail leaves an empty list, never null.
+		while (buf.readableBytes() > 1) {
 			AnnexBatchInfo info = new AnnexBatchInfo();
 			info.setOffset(buf.readInt());
 			info.setDataLength(buf.readInt());

@@ -1,14 +1,13 @@
 package com.zw.car.net.msg.body.device;
 
-import com.zw.car.net.msg.MessagePart;
+import com.zw.car.net.msg.DeviceMessagePart;
 
 import io.netty.buffer.ByteBuf;
 
 /**
- * Outbound reply to a media packet. It implements MessagePart, not DeviceMessagePart, and only
- * encodes.
+ * Outbound reply to a media packet (0x51 to the camera). It only encodes.
  */
-public class DeviceMediaDataAck implements MessagePart{
+public class DeviceMediaDataAck implements DeviceMessagePart{
     private int msgId;
     private int mediaId;
     private int totalPkgNum;

@@ -40,7 +40,7 @@ public class AnnexUploadRequestHandler implements MessageHandler {
         executor.setDeliver(new AndroidDeliver());
         executor.execute(() -> {
             //1.建立连接,保存通道信息
-            Channel channel = AnnexClient.INSTANCE.connect(info.getFileIp(), info.getFileTcpPort());
+            Channel channel = AnnexClient.INSTANCE.connect(info.getFileIp(), info.getFileTcpPort() & 0xffff);
             //保存已连接的客户端
             AnnexHelper.get().setAnnexChannel(channel);
 

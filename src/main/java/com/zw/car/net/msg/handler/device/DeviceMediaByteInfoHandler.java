@@ -19,7 +19,7 @@ public class DeviceMediaByteInfoHandler implements DeviceMessageHandler {
 
     private byte[] datas = new byte[0];
 
-    //当前媒体已接收的数据包数
+    //当前报警已接收完整的媒体数
     private int annexSize = 0;
 
     @Override
@@ -27,38 +27,36 @@ public class DeviceMediaByteInfoHandler implements DeviceMessageHandler {
         DeviceMediaByteInfo deviceMediaByteInfo = (DeviceMediaByteInfo) rawMsg.getBody();
 
         // Every packet is acked before it is buffered, including the last packet of a media.
-        sendMediaAck(ctx, deviceMediaByteInfo);
+        sendMediaAck(ctx, rawMsg.getHead().getDeviceNumber(), deviceMediaByteInfo);
 
         // Packet 0 starts a new media and drops any partly received buffer.
         if (deviceMediaByteInfo.getPkgNo() == 0) {
             datas = new byte[0];
-            annexSize = 0;
         }
 
         // Data is appended in arrival order, so packets must arrive in sequence.
         datas = ConvertUtil.arrayMerge(datas, deviceMediaByteInfo.getDatas());
-        annexSize++;
 
         // Packet numbers start at 0: with 3 packets, the media is stored when packet 2 arrives.
         if (deviceMediaByteInfo.getPkgNo() == deviceMediaByteInfo.getTotalPkgNum() - 1) {
             //一个媒体的最后一个数据包
             AnnexHelper.get().putMediasBytes(deviceMediaByteInfo.getMediaId() + "", datas);
-        }
-
-        // The alarm annex is sent once this media's packet count equals the current alarm annex
-        // size in AnnexHelper.
-        if (AnnexHelper.get().getCurrAlarmAnnexSize() == annexSize) {
-            AnnexHelper.get().sendAlarmAnnexInfo();
+            annexSize++;
+            // The alarm annex is sent once every media of the current alarm is whole.
+            if (AnnexHelper.get().getCurrAlarmAnnexSize() == annexSize) {
+                annexSize = 0;
+                AnnexHelper.get().sendAlarmAnnexInfo();
+            }
         }
     }
 
-    private void sendMediaAck(ChannelHandlerContext ctx, DeviceMediaByteInfo deviceMediaByteInfo) {
+    private void sendMediaAck(ChannelHandlerContext ctx, int deviceNumber, DeviceMediaByteInfo deviceMediaByteInfo) {
         DeviceMediaDataAck mediaAck = new DeviceMediaDataAck();
         mediaAck.setMsgId(deviceMediaByteInfo.getMsgId());
         mediaAck.setMediaId(deviceMediaByteInfo.getMediaId());
         mediaAck.setTotalPkgNum(deviceMediaByteInfo.getTotalPkgNum());
         mediaAck.setPkgNo(deviceMediaByteInfo.getPkgNo());
         mediaAck.setResultCode(0x00);
-        AnnexSender.get().sendMediaAck(ctx.channel(), mediaAck);
+        AnnexSender.get().sendMediaAck(ctx, deviceNumber, mediaAck);
     }
 }

@@ -7,8 +7,10 @@ import com.zw.car.net.msg.body.annexupload.AnnexStreamInfo;
 import com.zw.car.net.msg.body.annexupload.AnnexUploadCompleteAck;
 import com.zw.car.net.msg.body.device.DeviceMediaDataAck;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.DeviceChannelUtils;
 
 import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
 
 /**
  * 附件消息发送工具类
@@ -74,10 +76,11 @@ public class AnnexSender {
 
     /**
      * 发送多媒体数据应答
-     * @param channel  连接
+     * @param ctx  外设连接
+     * @param deviceNumber  外设编号
      * @param ack  多媒体数据应答消息
      */
-    public void sendMediaAck(Channel channel, DeviceMediaDataAck ack){
-        ChannelUtil.sendAnnex(channel,81,ack);
+    public void sendMediaAck(ChannelHandlerContext ctx, int deviceNumber, DeviceMediaDataAck ack){
+        DeviceChannelUtils.send(ctx, deviceNumber, 81, ack);
     }
 }
