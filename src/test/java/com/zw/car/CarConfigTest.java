@@ -47,7 +47,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.Permission;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -190,11 +189,11 @@ public class CarConfigTest {
     @Test
     public void calibrationIsReadAndOnFirstWriteItsChangesGoToTheCamera() throws Exception {
         // 126 and 125 are the frame flag and escape bytes: escaped both ways on the wire
-        try (Tool tool = new Tool(); Camera camera = new Camera()) {
+        try (Tool tool = new Tool(); TestCamera camera = camera()) {
             assertEquals("0064005000c800c80046", tool.ask(0x5027, new byte[0], 0x5028));
             assertEquals("502901", tool.ask(0x5029, fromHex("007e0050007d00c80046"), 0x5004));
-            assertEquals("64:0503007d", camera.nextSetting());
-            assertEquals("64:0501007e", camera.nextSetting());
+            assertEquals("64:0503007d", setting(camera));
+            assertEquals("64:0501007e", setting(camera));
             assertEquals("007e0050007d00c80046", tool.ask(0x5027, new byte[0], 0x5028));
         }
     }
@@ -217,11 +216,11 @@ public class CarConfigTest {
 
     @Test
     public void adasSettingsOnFirstWritePushChangesAndAreReadBack() throws Exception {
-        try (Tool tool = new Tool(); Camera camera = new Camera()) {
+        try (Tool tool = new Tool(); TestCamera camera = camera()) {
             assertEquals("010a010f00640101020101", tool.ask(0x5031, new byte[0], 0x5032));
             assertEquals("503301", tool.ask(0x5033, fromHex("000c010f00640101020101"), 0x5004));
-            assertEquals("64:01010000", camera.nextSetting());
-            assertEquals("64:0d01000c", camera.nextSetting());
+            assertEquals("64:01010000", setting(camera));
+            assertEquals("64:0d01000c", setting(camera));
             assertEquals(0, CarApplication.adasInfo.getCollisionSwitch());
             assertEquals("000c010f00640101020101", tool.ask(0x5031, new byte[0], 0x5032));
         }
@@ -229,27 +228,27 @@ public class CarConfigTest {
 
     @Test
     public void adasWriteAfterAStoredOnePushesOnlyWhatChangedSinceIt() throws Exception {
-        try (Tool tool = new Tool(); Camera camera = new Camera()) {
+        try (Tool tool = new Tool(); TestCamera camera = camera()) {
             assertEquals("503301", tool.ask(0x5033, fromHex("000c010f00640101020101"), 0x5004));
-            assertEquals("64:01010000", camera.nextSetting());
-            assertEquals("64:0d01000c", camera.nextSetting());
+            assertEquals("64:01010000", setting(camera));
+            assertEquals("64:0d01000c", setting(camera));
             // the same values again: nothing to push; then lane departure off: only that
             assertEquals("503301", tool.ask(0x5033, fromHex("000c010f00640101020101"), 0x5004));
             assertEquals("503301", tool.ask(0x5033, fromHex("000c010f00640100020101"), 0x5004));
-            assertEquals("64:01020000", camera.nextSetting());
+            assertEquals("64:01020000", setting(camera));
         }
     }
 
     @Test
     public void dmsSettingsOnFirstWritePushChangesAndAreReadBack() throws Exception {
-        try (Tool tool = new Tool(); Camera camera = new Camera()) {
+        try (Tool tool = new Tool(); TestCamera camera = camera()) {
             String before = tool.ask(0x5034, new byte[0], 0x5035);
             assertTrue(before, before.startsWith("0000000102"));
             // sensitivity 3, closed eyes (item 5): on, angle 18, 4 s, "请休息"
             byte[] update = concat(fromHex("0000000103" + "00000005010012" + "0004"), gbk("请休息"));
             assertEquals("503601", tool.ask(0x5036, update, 0x5004));
-            assertEquals("65:04010003", camera.nextSetting());
-            assertEquals("65:0d010004", camera.nextSetting());
+            assertEquals("65:04010003", setting(camera));
+            assertEquals("65:0d010004", setting(camera));
             String after = tool.ask(0x5034, new byte[0], 0x5035);
             assertTrue(after, after.startsWith("0000000103"));
             assertTrue(after, after.contains("00000005010012" + "0004" + hex(gbk("请休息"))));
@@ -331,34 +330,17 @@ public class CarConfigTest {
         }
     }
 
-    /** The ADAS/DMS camera on port 8888, reading the settings (0xF2) the terminal pushes. */
-    private static class Camera implements AutoCloseable {
-        private final Socket socket;
-        private final InputStream in;
+    /** The camera on port 8888, once its link is the settings link (its first frame came). */
+    private static TestCamera camera() throws Exception {
+        TestCamera camera = new TestCamera();
+        assertNotNull(camera.received.poll(10, TimeUnit.SECONDS));
+        return camera;
+    }
 
-        Camera() throws Exception {
-            socket = connect(8888);
-            in = socket.getInputStream();
-            // the first frame (query or realtime state) comes once the link is the settings link
-            readFrame(in);
-        }
-
-        /** The next 0xF2 frame as "DEV:BODY" in hex. */
-        String nextSetting() throws IOException {
-            while (true) {
-                // after the flag, the check code is raw; the rest (SN, vendor, DEV, FUNC, body) escaped
-                byte[] frame = readFrame(in);
-                byte[] data = PlatformStandIn.unescape(Arrays.copyOfRange(frame, 1, frame.length));
-                if ((data[5] & 0xff) == 0xf2) {
-                    return hex(new byte[]{data[4]}) + ":" + hex(Arrays.copyOfRange(data, 6, data.length));
-                }
-            }
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
+    /** The next setting (0xF2) the camera gets, as "DEV:BODY" in hex. */
+    private static String setting(TestCamera camera) throws InterruptedException {
+        TestCamera.Frame f = camera.await(0xF2, 10);
+        return hex(new byte[]{(byte) f.peripheralId}) + ":" + hex(f.body);
     }
 
     /** Starts the app's services and connects to a local server once it listens. */
@@ -377,14 +359,13 @@ public class CarConfigTest {
         return socket[0];
     }
 
-    /** The bytes between two 0x7E flags; for a camera frame the first is the check code. */
+    /** The bytes between two 0x7E flags. */
     private static byte[] readFrame(InputStream in) throws IOException {
         int b;
         while ((b = in.read()) != 0x7e) {
             if (b < 0) throw new IOException("closed");
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(in.read());   // read as is: a camera frame's check code may be 0x7E
         while ((b = in.read()) != 0x7e) {
             if (b < 0) throw new IOException("closed");
             out.write(b);
