@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the app as Android would, with Robolectric as host (not part of the test run): the
  * application, MainActivity and the services they start. The platform address is the app's own
- * setting, pointed at -Dplatform.host / -Dplatform.port (default 127.0.0.1:6975). Runs for
+ * setting, pointed at 127.0.0.1 and -Dplatform.port (default 6975). Runs for
  * -Dstart.seconds (default 300).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -20,8 +20,7 @@ public class Start {
     @Test
     public void run() throws Exception {
         LogU.setLogEnable(true);
-        AppConfig.setIP(System.getProperty("platform.host", "127.0.0.1"),
-                Integer.parseInt(System.getProperty("platform.port", "6975")));
+        AppConfig.setIP("127.0.0.1", Integer.parseInt(System.getProperty("platform.port", "6975")));
         AppHost.runStartedServices();
         Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.waitFor(() -> false, Long.parseLong(System.getProperty("start.seconds", "300")) * 1000);

@@ -55,6 +55,11 @@ public class Aw4AlarmBroadcastTest {
     }
 
     @Test
+    public void alarmWithoutAPlatformLinkIsDroppedWithoutFailing() {
+        send(new Intent(Aw4BroadHelper.ACTION_FORWARD_COLLISION).putExtra("frontCarStateType", 1));
+    }
+
+    @Test
     public void alarmBroadcastsReachThePlatformAsPositionReports() throws Exception {
         try (PlatformStandIn platform = AppHost.platform()) {
             send(new Intent(Aw4BroadHelper.ACTION_ADAS_LANE_DEPARTURE).putExtra("detectState", 3));

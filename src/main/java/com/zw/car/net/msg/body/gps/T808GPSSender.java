@@ -70,12 +70,13 @@ public class T808GPSSender {
      * 发送批量gps数据
      */
     public void sendBatch(T808GpsInfo t808GpsInfo) {
-        // 1796 is 0x0704, the batch upload command; unlike send(), these two overloads send
-        // without a null check on ctx.
+        // 1796 is 0x0704, the batch upload command; unlike send(), this overload sends without a
+        // null check on ctx.
         ChannelUtil.send(ctx, 1796, t808GpsInfo);
     }
 
+    // Alarm reports (camera and broadcast) are dropped while there is no live link.
     public void send(T808GpsInfo t808GpsInfo) {
-        ChannelUtil.send(ctx, 512, t808GpsInfo);
+        if (ctx != null && ctx.channel().isActive()) ChannelUtil.send(ctx, 512, t808GpsInfo);
     }
 }
