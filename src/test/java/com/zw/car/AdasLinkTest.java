@@ -161,7 +161,7 @@ public class AdasLinkTest {
             assertEquals(31230000, b.getInt(10));
             assertEquals(121470000, b.getInt(14));
             long sent = new SimpleDateFormat("yyMMddHHmmss", Locale.getDefault())
-                    .parse(TestCamera.hex(Arrays.copyOfRange(f.body, 18, 24))).getTime();
+                    .parse(PlatformStandIn.hex(Arrays.copyOfRange(f.body, 18, 24))).getTime();
             assertTrue("time of sending", Math.abs(now - sent) < 3000);
             assertEquals("ACC on, positioned", 0x0401, b.getShort(24));
             assertNotNull("every second", camera.await(0x31, 2));
@@ -206,13 +206,13 @@ public class AdasLinkTest {
             ByteBuffer body = ByteBuffer.wrap(f.body);
             assertEquals("alarm position", 31230000, body.getInt(8));
             assertEquals(121470000, body.getInt(12));
-            assertEquals("alarm time", "240102030405", TestCamera.hex(Arrays.copyOfRange(f.body, 22, 28)));
+            assertEquals("alarm time", "240102030405", PlatformStandIn.hex(Arrays.copyOfRange(f.body, 22, 28)));
             // alarm id, type, level, front car speed and distance, road sign type and data, media count
             byte[] item = item(f.body, 0x64);
             assertEquals("FCW, not the lane departure whose switch is off", "00000001" + "02" + "3c14" + "0000" + "02",
-                    TestCamera.hex(Arrays.copyOfRange(item, 4, 14)));
+                    PlatformStandIn.hex(Arrays.copyOfRange(item, 4, 14)));
             // alarm flag: terminal id, flag, time, media count, number, reserved
-            assertEquals("0001" + "240102030405" + "02" + "01" + "00", TestCamera.hex(Arrays.copyOfRange(item, 24, 35)));
+            assertEquals("0001" + "240102030405" + "02" + "01" + "00", PlatformStandIn.hex(Arrays.copyOfRange(item, 24, 35)));
             assertEquals(35, item.length);
 
             // kept under alarm time + flag, just after the report goes out
@@ -239,12 +239,12 @@ public class AdasLinkTest {
             camera.send(0x65, 0x36, hex(DMS_FATIGUE));
             Frame f = awaitAlarm(platform);
             assertNotNull(f);
-            assertEquals("alarm time", "240203040506", TestCamera.hex(Arrays.copyOfRange(f.body, 22, 28)));
+            assertEquals("alarm time", "240203040506", PlatformStandIn.hex(Arrays.copyOfRange(f.body, 22, 28)));
             // alarm id, type (fatigue), level, fatigue degree, media count, then one alarm flag per medium
             byte[] item = item(f.body, 0x65);
             assertEquals("fatigue, not the smoking whose switch is off", "00000004" + "01" + "50" + "01",
-                    TestCamera.hex(Arrays.copyOfRange(item, 4, 11)));
-            assertEquals("0003" + "240203040506" + "01" + "01" + "00", TestCamera.hex(Arrays.copyOfRange(item, 21, 32)));
+                    PlatformStandIn.hex(Arrays.copyOfRange(item, 4, 11)));
+            assertEquals("0003" + "240203040506" + "01" + "01" + "00", PlatformStandIn.hex(Arrays.copyOfRange(item, 21, 32)));
             assertEquals(32, item.length);
             assertTrue(AppHost.waitFor(() -> AnnexHelper.get().getMediasById("240203040506" + 3) != null, 2000));
             assertEquals(0x21, AnnexHelper.get().getMediasById("240203040506" + 3).get(0).getMediaId());

@@ -95,8 +95,8 @@ public class AlarmAttachmentTest {
         TestCamera.Frame picture = camera.await(0x50, 5);
         TestCamera.Frame video = camera.await(0x50, 5);
         assertEquals(0x64, picture.peripheralId);
-        assertEquals("0000000011", TestCamera.hex(picture.body));
-        assertEquals("0200000012", TestCamera.hex(video.body));
+        assertEquals("0000000011", PlatformStandIn.hex(picture.body));
+        assertEquals("0200000012", PlatformStandIn.hex(video.body));
         camera.write(concat(packets(camera, 0, 0x11, PICTURE), packets(camera, 2, 0x12, VIDEO)));
         return flag;
     }
@@ -110,7 +110,7 @@ public class AlarmAttachmentTest {
             String flag = upload(platform, camera, server, time);
             TestCamera.Frame ack = camera.await(0x51, 5);
             assertEquals("each packet acked: type, id, total, number, result", "00" + "00000011" + "0002" + "0000" + "00",
-                    TestCamera.hex(ack.body));
+                    PlatformStandIn.hex(ack.body));
 
             assertTrue("both files complete", AppHost.waitFor(() -> server.complete.size() == 2, 10000));
             Frame list = server.await(0x1210);

@@ -9,6 +9,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import platform.PlatformStandIn;
+
 /**
  * Plays the ADAS/DMS camera: a client of the terminal's camera port on 127.0.0.1. Frames are
  * 7E | check code | serial(2) vendor(2) peripheral(1) function(1) body | 7E, escaped 7E -> 7D 02 and
@@ -23,7 +25,7 @@ public class TestCamera implements AutoCloseable {
 
         @Override
         public String toString() {
-            return String.format("0x%02X dev=0x%02X serial=%d body=%s", funcCode, peripheralId, serial, hex(body));
+            return String.format("0x%02X dev=0x%02X serial=%d body=%s", funcCode, peripheralId, serial, PlatformStandIn.hex(body));
         }
     }
 
@@ -75,19 +77,7 @@ public class TestCamera implements AutoCloseable {
         byte[] r = raw.toByteArray();
         int check = 0;
         for (int i = 2; i < r.length; i++) check += r[i];
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(0x7e);
-        for (int i = -1; i < r.length; i++) {
-            int b = (i < 0 ? check : r[i]) & 0xff;
-            if (b == 0x7e || b == 0x7d) {
-                out.write(0x7d);
-                out.write(b == 0x7e ? 0x02 : 0x01);
-            } else {
-                out.write(b);
-            }
-        }
-        out.write(0x7e);
-        return out.toByteArray();
+        return PlatformStandIn.escape(PlatformStandIn.concat(new byte[]{(byte) check}, r));
     }
 
     /** Writes bytes as they are, e.g. several frames in one write. */
@@ -138,11 +128,5 @@ public class TestCamera implements AutoCloseable {
     @Override
     public void close() throws IOException {
         socket.close();
-    }
-
-    public static String hex(byte[] d) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : d) sb.append(String.format("%02x", b));
-        return sb.toString();
     }
 }
