@@ -69,6 +69,13 @@ public class CarConfigTest {
     }
 
     @Test
+    public void aCommandThatArrivesInTwoReadsIsAnswered() throws Exception {
+        try (Tool tool = new Tool()) {
+            assertEquals("500301", tool.ask(0x5003, gbk("12341234"), 17, 0x5004));
+        }
+    }
+
+    @Test
     public void deviceInfoReportsNormalStateImeiNetworkSignalAndIccid() throws Exception {
         Context app = app();
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -305,16 +312,24 @@ public class CarConfigTest {
         }
 
         void send(int msgId, byte[] body) throws IOException {
+            send(msgId, body, Integer.MAX_VALUE);
+        }
+
+        void send(int msgId, byte[] body, int firstPiece) throws IOException {
             byte[] head = fromHex(String.format("%04x%04x01%020d%04x", msgId, 0x4000 | body.length, 0, serial++));
             byte[] raw = concat(head, body);
             int check = 0;
             for (byte b : raw) check ^= b;
-            socket.getOutputStream().write(PlatformStandIn.escape(concat(raw, new byte[]{(byte) check})));
+            PlatformStandIn.write(socket.getOutputStream(), PlatformStandIn.escape(concat(raw, new byte[]{(byte) check})), firstPiece);
         }
 
         /** Sends a command and returns the body of the reply, in hex. */
         String ask(int msgId, byte[] body, int replyId) throws IOException {
-            send(msgId, body);
+            return ask(msgId, body, Integer.MAX_VALUE, replyId);
+        }
+
+        String ask(int msgId, byte[] body, int firstPiece, int replyId) throws IOException {
+            send(msgId, body, firstPiece);
             byte[] data = PlatformStandIn.unescape(readFrame(in));
             int check = 0;
             for (int i = 0; i < data.length - 1; i++) check ^= data[i];

@@ -71,6 +71,14 @@ public class PlatformCommandsTest {
     }
 
     @Test
+    public void aCommandThatArrivesInTwoReadsIsAnswered() throws Exception {
+        try (PlatformStandIn p = AppHost.platform()) {
+            int sn = p.send(0x8201, new byte[0], 17);
+            assertEquals(sn, PlatformStandIn.u16(reply(p, 0x0201).body, 0));
+        }
+    }
+
+    @Test
     public void phoneCallBackIsAcked() throws Exception {
         try (PlatformStandIn p = AppHost.platform()) {
             acked(p, 0x8400, concat(fromHex("00"), gbk("13800138000")));

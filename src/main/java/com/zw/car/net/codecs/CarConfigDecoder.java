@@ -50,12 +50,13 @@ public class CarConfigDecoder extends ByteToMessageDecoder {
         if (head == -1) {
             return;
         }
-        // From here on, bytes before the head flag and the flag itself are consumed.
-        in.readerIndex(head + 1);
-        int tail = in.forEachByte(TagByteProcessor.messageTag);
+        // A frame whose tail flag has not arrived keeps its head flag in `in` for the next read.
+        int tail = in.forEachByte(head + 1, in.writerIndex() - head - 1, TagByteProcessor.messageTag);
         if (tail == -1) {
             return;
         }
+        // From here on, bytes before the head flag and the flag itself are consumed.
+        in.readerIndex(head + 1);
         int length = tail - head - 1;
         if (length == 0 || length == -1) {
             return;

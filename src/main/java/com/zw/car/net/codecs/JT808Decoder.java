@@ -84,13 +84,14 @@ public class JT808Decoder extends ByteToMessageDecoder {
             return;
         }
 
-        // Moving past the start tag keeps the next search from finding the same byte again.
-        byteBuf.readerIndex(messageStart + 1);
-
-        int messageEnd = byteBuf.forEachByte(TagByteProcessor.messageTag);//find message end
+        // The end is searched after the start tag; until it has arrived, the frame and its start
+        // tag stay buffered for the next read.
+        int messageEnd = byteBuf.forEachByte(messageStart + 1, byteBuf.writerIndex() - messageStart - 1, TagByteProcessor.messageTag);//find message end
         if (messageEnd == -1) {//no finding
             return;
         }
+        // Moving past the start tag keeps the next search from finding the same byte again.
+        byteBuf.readerIndex(messageStart + 1);
 
         // This counts the bytes strictly between the tags, e.g. start 3 and end 10 give 6. Two
         // adjacent tags give 0. In that case only the first tag is consumed, and the second
