@@ -17,8 +17,6 @@ import android.os.SystemClock;
 import com.zw.car.config.DeviceStatus;
 import com.zw.car.net.client.NettyClient;
 import com.zw.car.net.msg.body.gps.GpsHelper;
-import com.zw.car.net.msg.body.gps.T808GpsBatch;
-import com.zw.car.net.msg.body.gps.T808GpsInfo;
 import com.zw.car.net.utils.DbManager;
 import com.zw.car.net.utils.GpsScheduled;
 import com.zw.car.net.utils.GpsUtil;
@@ -160,7 +158,7 @@ public class LocationReportTest {
     }
 
     @Test
-    public void reportsMadeWhileTheLinkIsDownAreSentAsBlindAreaDataAfterAuth() throws Exception {
+    public void reportsMadeWhileTheLinkIsDownAreSentAsBlindAreaDataAfterAuthAndAgainOnARequest() throws Exception {
         CompletableFuture.runAsync(() -> DbManager.getGpsDao().deleteAll()).join();
         int port;
         try (PlatformStandIn platform = AppHost.platform()) {
@@ -185,23 +183,13 @@ public class LocationReportTest {
             assertEquals(90, u16(batches.get(0).body, 5 + 20));
             assertEquals(31000200, u32(batches.get(1).body, 5 + 8));
             assertTrue("each its own serial", batches.get(0).serial != batches.get(1).serial);
-            assertTrue("sent rows are removed", AppHost.waitFor(() -> storedRows() == 0, 5000));
-        }
-    }
 
-    @Test
-    public void resendRequestSendsTheStoredMessageItNames() throws Exception {
-        T808GpsInfo stored = new T808GpsInfo();
-        stored.setLatitude(31000300);
-        stored.setAltitude(15);
-        stored.setTime("240102030405");
-        try (PlatformStandIn platform = AppHost.platform()) {
-            CompletableFuture.runAsync(() -> T808GpsBatch.saveGpsData("13800000000", 0x1092, stored, true)).join();
-            platform.send(0x8003, fromHex("1092" + "0001" + "0001"));
-            Frame again = platform.await(0x0704, 5);
-            assertNotNull("re-sent", again);
-            assertEquals(31000300, u32(again.body, 8));
-            assertEquals(15, u16(again.body, 16));
+            // the platform asks again for package 1 of the first
+            again.send(0x8003, fromHex(String.format("%04x0001" + "0001", batches.get(0).serial)));
+            Frame resent = again.await(0x0704, 5);
+            assertNotNull("re-sent", resent);
+            assertEquals(hex(batches.get(0).body), hex(resent.body));
+            assertNull("only the one named", again.await(0x0704, 1));
         } finally {
             CompletableFuture.runAsync(() -> DbManager.getGpsDao().deleteAll()).join();
         }

@@ -134,7 +134,8 @@ public class ChannelUtil {
 
     /**
      * Each queued record goes out as its own message with the next serial. Records flagged for
-     * re-upload are skipped. A record is deleted only after its write succeeds.
+     * re-upload are skipped. Once its write succeeds, a record is kept under the serial it went out
+     * with, flagged for re-upload, for the platform's re-send request (0x8003).
      */
     public static void sendExistLocalGpsData(ChannelHandlerContext ctx, Integer msgId) {
         if (DbManager.getGpsDao().checkNull() == 0) {
@@ -155,6 +156,7 @@ public class ChannelUtil {
                 ctx.writeAndFlush(message).addListener((ChannelFutureListener) future -> {
                     if (future.isSuccess()) {
                         DbManager.getGpsDao().delete(entity);
+                        T808GpsBatch.saveGpsData(entity.getMobile(), msgSN, gpsInfo.getGpsInfo(), true);
                         onMessageSendSuccess(ctx, message);
                     } else {
                         LogU.e(TAG, "Failed to send message.", future.cause());

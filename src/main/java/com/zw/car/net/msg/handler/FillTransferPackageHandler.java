@@ -3,9 +3,8 @@ package com.zw.car.net.msg.handler;
 import com.zw.car.db.entity.GPSEntity;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.FillTransferPackageInfo;
-import com.zw.car.net.msg.body.gps.GpsHelper;
 import com.zw.car.net.msg.body.gps.T808GPSSender;
-import com.zw.car.net.msg.body.gps.T808GpsInfo;
+import com.zw.car.net.msg.body.gps.T808GpsBatch;
 import com.zw.car.net.utils.DbManager;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -31,9 +30,9 @@ public class FillTransferPackageHandler implements MessageHandler {
             if (!entity.isNeedReUpload()) {
                 continue;
             }
-            T808GpsInfo info = GpsHelper.get().entity2GpsInfo(entity);
-            info.setPkgIds(body.getIds());
-            T808GPSSender.get().sendBatch(info);
+            T808GpsBatch batch = T808GpsBatch.localEntityToGpsInfo(entity);
+            batch.getGpsInfo().setPkgIds(body.getIds());
+            T808GPSSender.get().sendBatch(batch);
         }
     }
 }

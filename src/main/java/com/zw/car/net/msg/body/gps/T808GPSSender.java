@@ -69,10 +69,10 @@ public class T808GPSSender {
     /**
      * 发送批量gps数据
      */
-    public void sendBatch(T808GpsInfo t808GpsInfo) {
+    public void sendBatch(T808GpsBatch t808GpsBatch) {
         // 1796 is 0x0704, the batch upload command; unlike send(), this overload sends without a
         // null check on ctx.
-        ChannelUtil.send(ctx, 1796, t808GpsInfo);
+        ChannelUtil.send(ctx, 1796, t808GpsBatch);
     }
 
     // Alarm reports (camera and broadcast) are dropped while there is no live link.

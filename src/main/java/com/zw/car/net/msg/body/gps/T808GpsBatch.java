@@ -79,6 +79,14 @@ public class T808GpsBatch implements MessagePart {
     }
 
     /**
+     * The sub-packages to re-send are those set on its record.
+     */
+    @Override
+    public int[] getPkgIds() {
+        return gpsInfo.getPkgIds();
+    }
+
+    /**
      * 将本地保存的GpsInfo数据转换为批量上传对象
      */
     public static T808GpsBatch localEntityToGpsInfo(GPSEntity entity){
