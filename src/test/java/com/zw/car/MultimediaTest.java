@@ -3,7 +3,12 @@ package com.zw.car;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zw.car.broadcast.ayx.AYXBroadHelper;
 import com.zw.car.config.DeviceStatus;
 import com.zw.car.net.msg.body.monitor.helper.MonitorHelper;
 
@@ -12,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,7 +34,8 @@ import platform.PlatformStandIn;
 import platform.PlatformStandIn.Frame;
 
 /**
- * Camera shoot (0x8801), multimedia upload ack (0x8800) and stored-media search (0x8802). The
+ * Camera shoot (0x8801), multimedia upload ack (0x8800), stored-media search (0x8802) and the camera
+ * app's posted files (POST_PHOTO, POST_RECORD). The
  * photos are files the test writes into the picture folder the terminal reads (this host lets the
  * test create that device path).
  */
@@ -121,6 +128,35 @@ public class MultimediaTest {
             sn = platform.send(0x8802, PlatformStandIn.fromHex("000300" + "240512130000" + "240512235959"));
             assertEquals(String.format("%04x", sn) + "0000", PlatformStandIn.hex(platform.await(0x0802, 10).body));
         }
+    }
+
+    @Test
+    public void thePictureOrVideoTheCameraAppPostsGoesToThePlatformAndAMissingOneSendsNothing() throws Exception {
+        byte[] picture = photo("post.jpg", 500);
+        byte[] video = photo("post.mp4", 2000);
+        try (PlatformStandIn platform = AppHost.platform()) {
+            platform.received.clear();
+            post(AYXBroadHelper.ACTION_POST_PHOTO, "missing.jpg");
+            post(AYXBroadHelper.ACTION_POST_PHOTO, "post.jpg");
+            post(AYXBroadHelper.ACTION_POST_RECORD, "post.mp4");
+            int[] done = {0};
+            List<Frame> frames = collect(platform, f -> f.msgId == 0x0801 && (f.property & 0x3ff) < 1023 && ++done[0] == 2, 20);
+
+            // media id 1, type image / video, format 0, event 0, channel 2 from CAMERA
+            List<Frame> events = of(frames, 0x0800);
+            assertEquals(2, events.size());
+            assertEquals("00000001" + "00000002", PlatformStandIn.hex(events.get(0).body));
+            assertEquals("00000001" + "02000002", PlatformStandIn.hex(events.get(1).body));
+            List<List<Frame>> uploads = messages(of(frames, 0x0801));
+            assertMedia(uploads.get(0), events.get(0).body, picture, 704);
+            assertMedia(uploads.get(1), events.get(1).body, video, 1023, 1023, 658);
+        }
+    }
+
+    private static void post(String action, String fileName) throws Exception {
+        Intent intent = new Intent(action).putExtra("FILE_NAME", new File(DIR, fileName).getPath()).putExtra("CAMERA", "2");
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Sends a shoot of channel 1 and returns the frames up to the last sub-package of the uploads-th 0x0801. */

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zw.car.CarApplication;
+import com.zw.car.net.msg.body.gps.T808GPSSender;
+import com.zw.car.net.msg.body.monitor.helper.MonitorHelper;
 import com.zw.car.net.msg.body.video.rtmp.RealtimeVideoParser;
 import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.DateUtil;
@@ -12,7 +14,12 @@ import com.zw.car.net.utils.LogU;
 import com.zw.car.net.utils.StorageUtil;
 import com.zw.car.net.utils.StringUtils;
 
+import io.netty.channel.ChannelHandlerContext;
+
+import java.io.File;
+
 public class AYXBroadcastReceiver extends BroadcastReceiver {
+	private static final String TAG = "AYXBroadcastReceiver";
 
 	private byte[] headBytes; //H264头
 
@@ -80,6 +87,7 @@ public class AYXBroadcastReceiver extends BroadcastReceiver {
 		boolean IS_BACK = intent.getBooleanExtra("IS_BACK", false);
 		boolean IS_SHAKE = intent.getBooleanExtra("IS_SHAKE", false);
 		boolean IS_INITIATIVE = intent.getBooleanExtra("IS_INITIATIVE", false);
+		postFile(fileName, cameraid);
 	}
 
 	private void handlePostRecordBC(Intent intent) {
@@ -88,5 +96,19 @@ public class AYXBroadcastReceiver extends BroadcastReceiver {
 		boolean IS_BACK = intent.getBooleanExtra("IS_BACK", false);
 		boolean IS_SHAKE = intent.getBooleanExtra("IS_SHAKE", false);
 		boolean IS_INITIATIVE = intent.getBooleanExtra("IS_INITIATIVE", false);
+		postFile(fileName, cameraid);
+	}
+
+	// The file goes to the platform as a multimedia event (0x0800) and its data (0x0801), on the
+	// channel the camera names where it is a number.
+	private void postFile(String fileName, String cameraid) {
+		File file = new File(fileName == null ? "" : fileName);
+		ChannelHandlerContext ctx = T808GPSSender.get().getContext();
+		if (!file.isFile() || !file.canRead() || ctx == null) {
+			LogU.e(TAG, "Not sent (unreadable file or no platform link): " + fileName);
+			return;
+		}
+		int channel = cameraid != null && cameraid.matches("\\d{1,3}") ? Integer.parseInt(cameraid) : 0;
+		MonitorHelper.get().sendMediaFile(ctx, channel, file);
 	}
 }

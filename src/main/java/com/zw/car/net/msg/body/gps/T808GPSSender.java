@@ -29,6 +29,10 @@ public class T808GPSSender {
         this.ctx = ctx;
     }
 
+    public ChannelHandlerContext getContext(){
+        return ctx;
+    }
+
     /**
      * 发送gps数据
      */

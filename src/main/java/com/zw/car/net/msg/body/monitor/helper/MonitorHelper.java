@@ -13,6 +13,7 @@ import io.netty.channel.ChannelHandlerContext;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,6 +134,17 @@ public class MonitorHelper {
             // 发送数据
             sendMediaData(mediaEventInfo, fileList.get(i));
         }
+    }
+
+    /**
+     * Sends one file as a shoot's files are sent, on the given link and channel. It becomes the
+     * listed file, so a re-send request for media id 1 names it.
+     */
+    public void sendMediaFile(ChannelHandlerContext context, int channel, File file) {
+        handlerContext = context;
+        channelId = channel;
+        fileList = Collections.singletonList(file);
+        sendMediaEventInfo();
     }
 
     /***
