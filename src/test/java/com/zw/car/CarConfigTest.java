@@ -195,13 +195,15 @@ public class CarConfigTest {
 
     @Test
     public void calibrationIsReadAndOnFirstWriteItsChangesGoToTheCamera() throws Exception {
-        // 126 and 125 are the frame flag and escape bytes: escaped both ways on the wire
+        // 126 and 125 are the frame flag and escape bytes: escaped both ways on the wire; a right
+        // width of 31 gives the camera's frame the check code 126
         try (Tool tool = new Tool(); TestCamera camera = camera()) {
             assertEquals("0064005000c800c80046", tool.ask(0x5027, new byte[0], 0x5028));
-            assertEquals("502901", tool.ask(0x5029, fromHex("007e0050007d00c80046"), 0x5004));
+            assertEquals("502901", tool.ask(0x5029, fromHex("007e0050007d001f0046"), 0x5004));
             assertEquals("64:0503007d", setting(camera));
+            assertEquals("64:0504001f", setting(camera));
             assertEquals("64:0501007e", setting(camera));
-            assertEquals("007e0050007d00c80046", tool.ask(0x5027, new byte[0], 0x5028));
+            assertEquals("007e0050007d001f0046", tool.ask(0x5027, new byte[0], 0x5028));
         }
     }
 

@@ -97,27 +97,32 @@ public class TestCamera implements AutoCloseable {
         return null;
     }
 
-    // The byte after the head flag is the check code, taken raw (the terminal does not escape it).
+    // The byte after the head flag is the check code, escaped like the rest. Two adjacent flags
+    // are an empty frame, and the second opens the next.
     private void readLoop() {
         try {
             InputStream in = socket.getInputStream();
             ByteArrayOutputStream frame = new ByteArrayOutputStream();
-            int b;
-            while ((b = in.read()) != -1) {
-                if (b != 0x7e) continue;
-                if (in.read() == -1) break;
+            int b = in.read();
+            while (b != -1) {
+                if (b != 0x7e) {
+                    b = in.read();
+                    continue;
+                }
                 frame.reset();
                 while ((b = in.read()) != -1 && b != 0x7e) {
                     frame.write(b == 0x7d ? (in.read() == 0x02 ? 0x7e : 0x7d) : b);
                 }
                 byte[] d = frame.toByteArray();
-                if (d.length < 6) continue;
+                if (d.length == 0) continue;
+                b = in.read();
+                if (d.length < 7) continue;
                 Frame f = new Frame();
-                f.serial = (d[0] & 0xff) << 8 | d[1] & 0xff;
-                f.vendor = (d[2] & 0xff) << 8 | d[3] & 0xff;
-                f.peripheralId = d[4] & 0xff;
-                f.funcCode = d[5] & 0xff;
-                f.body = java.util.Arrays.copyOfRange(d, 6, d.length);
+                f.serial = (d[1] & 0xff) << 8 | d[2] & 0xff;
+                f.vendor = (d[3] & 0xff) << 8 | d[4] & 0xff;
+                f.peripheralId = d[5] & 0xff;
+                f.funcCode = d[6] & 0xff;
+                f.body = java.util.Arrays.copyOfRange(d, 7, d.length);
                 received.add(f);
             }
         } catch (IOException e) {

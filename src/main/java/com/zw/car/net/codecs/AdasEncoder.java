@@ -5,6 +5,7 @@ import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.LogU;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.MessageToByteEncoder;
 import io.netty.util.ReferenceCountUtil;
@@ -16,11 +17,11 @@ public class AdasEncoder extends MessageToByteEncoder<DeviceMessagePacket> {
   protected void encode(ChannelHandlerContext ctx, DeviceMessagePacket msg, ByteBuf out)
       throws Exception {
     // The body is built first because its check code goes before it. The frame is 0x7e, check
-    // code, escaped body, 0x7e, and the check code itself is never escaped.
+    // code, body, 0x7e, and the check code is escaped like the body.
     ByteBuf cacheBuf = ctx.alloc().directBuffer();
     msg.encode(cacheBuf);
     out.writeByte(0x7e);
-    out.writeByte(checkCode(cacheBuf));
+    escape(Unpooled.wrappedBuffer(new byte[] {(byte) checkCode(cacheBuf)}), out);
     ByteBuf escapeBuf = ctx.alloc().directBuffer(cacheBuf.readableBytes() + 12);
     escape(cacheBuf, escapeBuf);
     ReferenceCountUtil.release(cacheBuf);

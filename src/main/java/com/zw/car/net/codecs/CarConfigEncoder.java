@@ -17,8 +17,7 @@ public class CarConfigEncoder extends MessageToByteEncoder<MessagePacket> {
     protected void encode(ChannelHandlerContext ctx, MessagePacket msg, ByteBuf out) {
         ByteBuf cacheBuf = ctx.alloc().directBuffer();
         msg.encode(cacheBuf);
-        // The XOR check byte is appended before escaping, so unlike the ADAS check code it is
-        // escaped like the body.
+        // The XOR check byte is appended before escaping, so it is escaped like the body.
         cacheBuf.writeByte(checksum(cacheBuf));
         ByteBuf escapeBuf = ctx.alloc().directBuffer(cacheBuf.readableBytes() + 12);
         escape(cacheBuf, escapeBuf);
