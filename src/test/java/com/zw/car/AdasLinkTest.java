@@ -57,19 +57,25 @@ public class AdasLinkTest {
         return fromHex(s.replace(" ", ""));
     }
 
-    /** ADAS block (the layout DeviceAdasParamInfo reads) with threshold 0x7E and volume 6. */
+    /**
+     * ADAS block (the layout DeviceAdasParamInfo reads) with threshold 0x7E, volume 6, photo
+     * strategy 200 and timed photo interval 0xFFFF.
+     */
     private static byte[] adasParams() {
         byte[] b = new byte[50];
         b[0] = 0x7e;
         b[1] = 6;
+        b[2] = (byte) 200;
+        b[3] = b[4] = (byte) 0xff;
         return b;
     }
 
-    /** DMS block with threshold 0x7D and volume 5. */
+    /** DMS block with threshold 0x7D, volume 5 and photo strategy 200. */
     private static byte[] dmsParams() {
         byte[] b = new byte[43];
         b[0] = 0x7d;
         b[1] = 5;
+        b[2] = (byte) 200;
         return b;
     }
 
@@ -82,7 +88,9 @@ public class AdasLinkTest {
         DeviceAdasParamInfo adas = (DeviceAdasParamInfo) FileStorageUtils.readFileFromLocal("DeviceAdasParamInfo");
         DeviceDmsParamInfo dms = (DeviceDmsParamInfo) FileStorageUtils.readFileFromLocal("DeviceDmsParamInfo");
         return adas != null && adas.getAlarmThreshold() == 0x7e && adas.getAlarmVolume() == 6
-                && dms != null && dms.getAlarmThreshold() == 0x7d && dms.getAlarmVolume() == 5;
+                && adas.getAlarmPhotoStrategy() == 200 && adas.getTimePhotoInterval() == 0xffff
+                && dms != null && dms.getAlarmThreshold() == 0x7d && dms.getAlarmVolume() == 5
+                && dms.getAlarmPhotoStrategy() == 200;
     }
 
     /** The value of extra item id in a 0x0200 body, or null. */

@@ -449,46 +449,46 @@ public class DeviceAdasParamInfo implements DeviceMessagePart, Serializable {
 	 */
 	@Override
 	public void decode(ByteBuf buf) {
-		alarmThreshold = buf.readByte();
-		alarmVolume = buf.readByte();
-		alarmPhotoStrategy = buf.readByte();
+		alarmThreshold = buf.readUnsignedByte();
+		alarmVolume = buf.readUnsignedByte();
+		alarmPhotoStrategy = buf.readUnsignedByte();
 		// The only two-byte fields in the block, read in Netty's default big-endian order.
-		timePhotoInterval = buf.readShort();
-		distancePhotoInterval = buf.readShort();
-		singlePhotoNum = buf.readByte();
-		singlePhotoInterval = buf.readByte();
-		photoResolution = buf.readByte();
-		videoRecordResolution = buf.readByte();
+		timePhotoInterval = buf.readUnsignedShort();
+		distancePhotoInterval = buf.readUnsignedShort();
+		singlePhotoNum = buf.readUnsignedByte();
+		singlePhotoInterval = buf.readUnsignedByte();
+		photoResolution = buf.readUnsignedByte();
+		videoRecordResolution = buf.readUnsignedByte();
 		// 保留字节
 		buf.skipBytes(9);
 		// The per-alarm settings start at offset 20, after 11 bytes of general settings and 9
 		// reserved bytes. Every field from here on is one byte.
-		oADistanceThreshold = buf.readByte();
-		oARecordTime = buf.readByte();
-		oAPhotoNum = buf.readByte();
-		oAInterval = buf.readByte();
-		oLCAJudgePeriod = buf.readByte();
-		oLCAJudgeNum = buf.readByte();
-		oLCAVideoRecordTime = buf.readByte();
-		oLCAPhotoNum = buf.readByte();
-		oLCAPhotoInterval = buf.readByte();
-		lDAVideoRecordTime = buf.readByte();
-		lDAPhotoNum = buf.readByte();
-		lDAPhotoInterval = buf.readByte();
-		fCATimeThreshold = buf.readByte();
-		fCAVideoRecordTime = buf.readByte();
-		fCAPhotoNum = buf.readByte();
-		fCAPhotoInterval = buf.readByte();
-		pCATimeThreshold = buf.readByte();
-		pCAVideoRecordTime = buf.readByte();
-		pCAPhotoNum = buf.readByte();
-		pCAPhotoInterval = buf.readByte();
-		vDCADistanceThreshold = buf.readByte();
-		vDCAVideoRecordTime = buf.readByte();
-		vDCAPhotoNum = buf.readByte();
-		vDCAPhotoInterval = buf.readByte();
-		rSRPhotoNum = buf.readByte();
-		rSRPhotoInterval = buf.readByte();
+		oADistanceThreshold = buf.readUnsignedByte();
+		oARecordTime = buf.readUnsignedByte();
+		oAPhotoNum = buf.readUnsignedByte();
+		oAInterval = buf.readUnsignedByte();
+		oLCAJudgePeriod = buf.readUnsignedByte();
+		oLCAJudgeNum = buf.readUnsignedByte();
+		oLCAVideoRecordTime = buf.readUnsignedByte();
+		oLCAPhotoNum = buf.readUnsignedByte();
+		oLCAPhotoInterval = buf.readUnsignedByte();
+		lDAVideoRecordTime = buf.readUnsignedByte();
+		lDAPhotoNum = buf.readUnsignedByte();
+		lDAPhotoInterval = buf.readUnsignedByte();
+		fCATimeThreshold = buf.readUnsignedByte();
+		fCAVideoRecordTime = buf.readUnsignedByte();
+		fCAPhotoNum = buf.readUnsignedByte();
+		fCAPhotoInterval = buf.readUnsignedByte();
+		pCATimeThreshold = buf.readUnsignedByte();
+		pCAVideoRecordTime = buf.readUnsignedByte();
+		pCAPhotoNum = buf.readUnsignedByte();
+		pCAPhotoInterval = buf.readUnsignedByte();
+		vDCADistanceThreshold = buf.readUnsignedByte();
+		vDCAVideoRecordTime = buf.readUnsignedByte();
+		vDCAPhotoNum = buf.readUnsignedByte();
+		vDCAPhotoInterval = buf.readUnsignedByte();
+		rSRPhotoNum = buf.readUnsignedByte();
+		rSRPhotoInterval = buf.readUnsignedByte();
 	}
 
 	/**

@@ -207,47 +207,46 @@ public class DeviceDmsParamInfo implements DeviceMessagePart, Serializable {
 
     @Override
     public void decode(ByteBuf in) {
-        // readByte and readShort sign-extend. A wire 0xFF or 0xFFFF decodes as -1, not as 255 or
-        // 65535 like the defaults. Encode still writes -1 back as the same bytes.
-        alarmThreshold = in.readByte();
-        alarmVolume = in.readByte();
-        alarmPhotoStrategy = in.readByte();
+        // Read unsigned, so a wire 0xFF or 0xFFFF decodes as 255 or 65535, like the defaults.
+        alarmThreshold = in.readUnsignedByte();
+        alarmVolume = in.readUnsignedByte();
+        alarmPhotoStrategy = in.readUnsignedByte();
         // Two-byte fields are read big-endian, as ByteBuf does by default.
-        timePhotoInterval = in.readShort();
-        distancePhotoInterval = in.readShort();
-        singlePhotoNum = in.readByte();
-        singlePhotoInterval = in.readByte();
-        photoResolution = in.readByte();
-        videoRecordResolution = in.readByte();
+        timePhotoInterval = in.readUnsignedShort();
+        distancePhotoInterval = in.readUnsignedShort();
+        singlePhotoNum = in.readUnsignedByte();
+        singlePhotoInterval = in.readUnsignedByte();
+        photoResolution = in.readUnsignedByte();
+        videoRecordResolution = in.readUnsignedByte();
         // Ten reserved bytes follow the first 11 bytes (3 + 2 + 2 + 4), so the two intervals below
         // start at offset 21.
         in.skipBytes(0x0a);
-        smokeAlarmJudgeInterval = in.readShort();
-        phoneAlarmJudgeInterval = in.readShort();
+        smokeAlarmJudgeInterval = in.readUnsignedShort();
+        phoneAlarmJudgeInterval = in.readUnsignedShort();
         
         // Each of the five groups below is three one-byte values. Only this first group is
         // followed by a reserved byte.
-        fDAVideoRecordTime = in.readByte();
-        fDAPhotoNum = in.readByte();
-        fDAPhotoInterval = in.readByte();
+        fDAVideoRecordTime = in.readUnsignedByte();
+        fDAPhotoNum = in.readUnsignedByte();
+        fDAPhotoInterval = in.readUnsignedByte();
         // This byte is skipped, not stored; encode writes 0 in its place.
         in.skipBytes(1);
         
-        phoneAlarmVideoRecordTime = in.readByte();
-        phoneAlarmDriverFaceNum = in.readByte();
-        phoneAlarmDriverFaceInterval = in.readByte();
+        phoneAlarmVideoRecordTime = in.readUnsignedByte();
+        phoneAlarmDriverFaceNum = in.readUnsignedByte();
+        phoneAlarmDriverFaceInterval = in.readUnsignedByte();
         
-        smokeAlarmVideoRecordTime = in.readByte();
-        smokeAlarmDriverFaceNum = in.readByte();
-        smokeAlarmDriverFaceInterval = in.readByte();
+        smokeAlarmVideoRecordTime = in.readUnsignedByte();
+        smokeAlarmDriverFaceNum = in.readUnsignedByte();
+        smokeAlarmDriverFaceInterval = in.readUnsignedByte();
         
-        alarmVideoRecordTime = in.readByte();
-        distractedDriveAlarmPhotoNum = in.readByte();
-        distractedDriveAlarmPhotoInterval = in.readByte();
+        alarmVideoRecordTime = in.readUnsignedByte();
+        distractedDriveAlarmPhotoNum = in.readUnsignedByte();
+        distractedDriveAlarmPhotoInterval = in.readUnsignedByte();
         
-        driveExceptionVideoRecordTime = in.readByte();
-        driveExceptionPhotoNum = in.readByte();
-        driveExceptionPhotoInterval = in.readByte();
+        driveExceptionVideoRecordTime = in.readUnsignedByte();
+        driveExceptionPhotoNum = in.readUnsignedByte();
+        driveExceptionPhotoInterval = in.readUnsignedByte();
         // Two trailing reserved bytes end the block at 43 bytes: 25 + 4 + 12 + 2.
         in.skipBytes(2);
     }
