@@ -2,6 +2,7 @@ package com.zw.car;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -174,6 +175,19 @@ public class AdasLinkTest {
             assertEquals("ACC on, positioned", 0x0401, b.getShort(24));
             assertNotNull("every second", camera.await(0x31, 2));
         }
+    }
+
+    @Test
+    public void closedLinkStopsItsQueryAndRealtimeData() throws Exception {
+        AppHost.runStartedServices();
+        LogU.setLogEnable(true);
+        CarApplication.isDeviceExist = false;
+        try (TestCamera camera = new TestCamera()) {
+            assertNotNull(camera.await(0x2F, 5));
+            assertNotNull(camera.await(0x31, 3));
+        }
+        // the query every 3 s and the data every second would go to the closed channel and fail
+        assertFalse("sent after close", AppHost.waitFor(() -> !ShadowLog.getLogsForTag("DeviceChannelUtils").isEmpty(), 4000));
     }
 
     @Test

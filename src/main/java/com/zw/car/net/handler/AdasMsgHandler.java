@@ -29,6 +29,11 @@ public class AdasMsgHandler extends SimpleChannelInboundHandler<DeviceMessagePac
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         super.channelInactive(ctx);
         LogU.i(TAG, "Channel closed, server: " + ctx.channel().remoteAddress());
+        // A device that never answered leaves the query task running on the executor: stop it.
+        if (deviceExistScheduled != null) {
+            deviceExistScheduled.cancel(true);
+            deviceExistScheduled = null;
+        }
     }
 
     @Override
@@ -51,7 +56,8 @@ public class AdasMsgHandler extends SimpleChannelInboundHandler<DeviceMessagePac
     public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
         super.handlerAdded(ctx);
         // Runs on the channel's executor from handlerAdded, so it starts before channelActive:
-        // immediately, then every 3s, until the device is seen once and the task cancels itself.
+        // immediately, then every 3s, until the device is seen once and the task cancels itself,
+        // or the channel closes.
         deviceExistScheduled = ctx.executor().scheduleAtFixedRate(() -> {
             if (CarApplication.isDeviceExist) {    //设备上线后（第一次）， 取消该任务
                 deviceExistScheduled.cancel(true);

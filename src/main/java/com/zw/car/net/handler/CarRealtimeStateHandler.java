@@ -30,8 +30,8 @@ public class CarRealtimeStateHandler extends ChannelInboundHandlerAdapter {
     @Override
     public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
         super.handlerAdded(ctx);
-        // Runs on the event loop immediately and every 1000ms from handlerAdded. Only
-        // exceptionCaught cancels it.
+        // Runs on the event loop immediately and every 1000ms from handlerAdded, until the channel
+        // closes or an exception is caught.
         carRealtimeStateReport = ctx.channel().eventLoop().scheduleAtFixedRate(() -> {
                     T808GpsInfo currGpsInfo = GpsHelper.get().getCurrGpsInfo();
                     DeviceRealtimeStateInfo realtimeInfo = new DeviceRealtimeStateInfo();
@@ -49,6 +49,16 @@ public class CarRealtimeStateHandler extends ChannelInboundHandlerAdapter {
                     DeviceSender.sendCarRealtimeState(ctx, realtimeInfo);
                 }
                 , 0, 1000, TimeUnit.MILLISECONDS);   // 立即启动，1s 频率上传实时车辆状态信息。
+    }
+
+    @Override
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
+        // The event loop outlives the channel, so its task is cancelled here.
+        if (carRealtimeStateReport != null) {
+            carRealtimeStateReport.cancel(true);
+            carRealtimeStateReport = null;
+        }
+        super.channelInactive(ctx);
     }
 
     @Override
