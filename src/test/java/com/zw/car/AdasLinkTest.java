@@ -203,7 +203,11 @@ public class AdasLinkTest {
             camera.send(0x65, 0x37, hex("04 00000001"));
             Frame dms = awaitAlarm(platform);
             assertNull("normal state raises nothing", item(dms.body, 0x64));
-            assertEquals("DMS fault", 1 << 20, ByteBuffer.wrap(item(dms.body, 0x65)).getInt(4));
+            byte[] dmsItem = item(dms.body, 0x65);
+            assertEquals("DMS fault", 1 << 20, ByteBuffer.wrap(dmsItem).getInt(4));
+            // with its alarm flag: terminal id, flag, time, media count, number, reserved
+            assertEquals(32, dmsItem.length);
+            assertEquals("0000" + "000000000000" + "00" + "01" + "00", PlatformStandIn.hex(Arrays.copyOfRange(dmsItem, 21, 32)));
 
             camera.send(0x64, 0x37, hex("02 00000000"));
             Frame adas = awaitAlarm(platform);

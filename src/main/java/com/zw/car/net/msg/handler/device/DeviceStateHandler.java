@@ -112,6 +112,7 @@ public class DeviceStateHandler implements DeviceMessageHandler {
             annexFlag.setAnnexCount(0);
             annexFlag.setAlarmNo(1);
             annexFlag.setRetain(0);
+            monitorInfo.getAnnexList().add(annexFlag);
 
             // 3.保存到 gpsInfo 中
             gpsInfo.setDriverMonitorInfo(monitorInfo);
