@@ -173,8 +173,8 @@ public class ForwardMonitorInfo implements MessagePart {
 
 	// 取白车黄车的状态
 	public int getRoadSignType() {
-		// Returns 1 when bit 6 or 17 is set, otherwise the stored roadSignType.
-		int[] bits = new int[] { 6, 17 };
+		// Returns 1 when bit 6 is set, 2 when bit 17 is set, otherwise the stored roadSignType.
+		int[] bits = new int[] { 6 };
 		for (int bit : bits) {
 
 			if (CoderUtil.getValueAtPosition(alarmType, bit) == 1) {
