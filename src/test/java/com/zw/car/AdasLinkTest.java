@@ -2,6 +2,7 @@ package com.zw.car;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,19 +58,25 @@ public class AdasLinkTest {
         return fromHex(s.replace(" ", ""));
     }
 
-    /** ADAS block (the layout DeviceAdasParamInfo reads) with threshold 0x7E and volume 6. */
+    /**
+     * ADAS block (the layout DeviceAdasParamInfo reads) with threshold 0x7E, volume 6, photo
+     * strategy 200 and timed photo interval 0xFFFF.
+     */
     private static byte[] adasParams() {
         byte[] b = new byte[50];
         b[0] = 0x7e;
         b[1] = 6;
+        b[2] = (byte) 200;
+        b[3] = b[4] = (byte) 0xff;
         return b;
     }
 
-    /** DMS block with threshold 0x7D and volume 5. */
+    /** DMS block with threshold 0x7D, volume 5 and photo strategy 200. */
     private static byte[] dmsParams() {
         byte[] b = new byte[43];
         b[0] = 0x7d;
         b[1] = 5;
+        b[2] = (byte) 200;
         return b;
     }
 
@@ -82,7 +89,9 @@ public class AdasLinkTest {
         DeviceAdasParamInfo adas = (DeviceAdasParamInfo) FileStorageUtils.readFileFromLocal("DeviceAdasParamInfo");
         DeviceDmsParamInfo dms = (DeviceDmsParamInfo) FileStorageUtils.readFileFromLocal("DeviceDmsParamInfo");
         return adas != null && adas.getAlarmThreshold() == 0x7e && adas.getAlarmVolume() == 6
-                && dms != null && dms.getAlarmThreshold() == 0x7d && dms.getAlarmVolume() == 5;
+                && adas.getAlarmPhotoStrategy() == 200 && adas.getTimePhotoInterval() == 0xffff
+                && dms != null && dms.getAlarmThreshold() == 0x7d && dms.getAlarmVolume() == 5
+                && dms.getAlarmPhotoStrategy() == 200;
     }
 
     /** The value of extra item id in a 0x0200 body, or null. */
@@ -169,6 +178,19 @@ public class AdasLinkTest {
     }
 
     @Test
+    public void closedLinkStopsItsQueryAndRealtimeData() throws Exception {
+        AppHost.runStartedServices();
+        LogU.setLogEnable(true);
+        CarApplication.isDeviceExist = false;
+        try (TestCamera camera = new TestCamera()) {
+            assertNotNull(camera.await(0x2F, 5));
+            assertNotNull(camera.await(0x31, 3));
+        }
+        // the query every 3 s and the data every second would go to the closed channel and fail
+        assertFalse("sent after close", AppHost.waitFor(() -> !ShadowLog.getLogsForTag("DeviceChannelUtils").isEmpty(), 4000));
+    }
+
+    @Test
     public void healthQueryRaisesFaultAlarms() throws Exception {
         AdasServer.READER_IDLE_TIME = 1;
         try (PlatformStandIn platform = AppHost.platform(); TestCamera camera = new TestCamera()) {
@@ -181,7 +203,11 @@ public class AdasLinkTest {
             camera.send(0x65, 0x37, hex("04 00000001"));
             Frame dms = awaitAlarm(platform);
             assertNull("normal state raises nothing", item(dms.body, 0x64));
-            assertEquals("DMS fault", 1 << 20, ByteBuffer.wrap(item(dms.body, 0x65)).getInt(4));
+            byte[] dmsItem = item(dms.body, 0x65);
+            assertEquals("DMS fault", 1 << 20, ByteBuffer.wrap(dmsItem).getInt(4));
+            // with its alarm flag: terminal id, flag, time, media count, number, reserved
+            assertEquals(32, dmsItem.length);
+            assertEquals("0000" + "000000000000" + "00" + "01" + "00", PlatformStandIn.hex(Arrays.copyOfRange(dmsItem, 21, 32)));
 
             camera.send(0x64, 0x37, hex("02 00000000"));
             Frame adas = awaitAlarm(platform);
