@@ -79,15 +79,11 @@ public class TerminalParamAck implements MessagePart {
 			case 0x0059:
 			case 0x005A:
 			case 0x0080: // 里程表读数
-				buf.writeInt(terminalParamItem.getParamId());
-				buf.writeByte(4);
 				buf.writeInt(terminalParamItem.getParamValue());
 				break;
 			case 0x0032:
-				buf.writeInt(terminalParamItem.getParamId());
-				// Always a fixed 4-byte ASCII field, matching the length byte written next.
+				// Always a fixed 4-byte ASCII field, matching the item's length of 4 written above.
 				byte[] urlBytes = CoderUtil.ASCIIToBytesByLen(terminalParamItem.getParamStrValue(), 4);
-				buf.writeByte(4);
 				buf.writeBytes(urlBytes);
 				break;
 			case 0x0010: // SIM卡接入点名称APN
@@ -95,22 +91,16 @@ public class TerminalParamAck implements MessagePart {
 			case 0x0012: // 密码
 			case 0x0013: // 主地址
 			case 0x0083:
-				buf.writeInt(terminalParamItem.getParamId());
 				byte[] nameBytes = CoderUtil.GBKStringToBytes(terminalParamItem.getParamStrValue());
-				buf.writeByte(nameBytes.length);
 				buf.writeBytes(nameBytes);
 				break;
 			case 0x005B:
 			case 0x005C:
 			case 0x0081:
 			case 0x0082:
-				buf.writeInt(terminalParamItem.getParamId());
-				buf.writeByte(2);
 				buf.writeShort(terminalParamItem.getParamValue());
 				break;
 			case 0x0084:
-				buf.writeInt(terminalParamItem.getParamId());
-				buf.writeByte(1);
 				buf.writeByte(terminalParamItem.getParamValue());
 				break;
 			}

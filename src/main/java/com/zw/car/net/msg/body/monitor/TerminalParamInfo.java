@@ -35,14 +35,14 @@ public class TerminalParamInfo implements MessagePart {
 	}
 
 	/**
-	 * The first byte is the count. Every remaining byte is read as one ID until the buffer is
-	 * empty, and the count is not checked against it. A second decode appends to the existing
+	 * The first byte is the count. Every remaining 4 bytes are read as one ID until fewer than 4
+	 * are left, and the count is not checked against it. A second decode appends to the existing
 	 * list.
 	 */
 	public void decode(ByteBuf buf) {
 		paramCount = CoderUtil.getByte(buf);
-		while (buf.readableBytes() > 0) {
-			ids.add(CoderUtil.getByte(buf));
+		while (buf.readableBytes() >= 4) {
+			ids.add(buf.readInt());
 		}
 	}
 

@@ -3,8 +3,8 @@ package com.zw.car.net.msg.handler.monitor;
 import com.zw.car.config.DeviceStatus;
 import com.zw.car.db.entity.TerminalParamEntity;
 import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.msg.body.TerminalParamQueryInfo;
 import com.zw.car.net.msg.body.monitor.TerminalParamAck;
-import com.zw.car.net.msg.body.monitor.TerminalParamInfo;
 import com.zw.car.net.msg.body.monitor.TerminalParamItem;
 import com.zw.car.net.msg.body.monitor.helper.MonitorHelper;
 import com.zw.car.net.msg.handler.MessageHandler;
@@ -27,9 +27,9 @@ public class TerminalParamHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket msg) {
 
-        // Ids are read from a newly built TerminalParamInfo; the request body is not read here.
-        TerminalParamInfo terminalParamInfo = new TerminalParamInfo();
-        List<Integer> paramIds = terminalParamInfo.getIds();
+        // Ids are read from the request body, which the decoder reads as a TerminalParamQueryInfo.
+        TerminalParamQueryInfo terminalParamInfo = msg.getBody();
+        List<Integer> paramIds = terminalParamInfo.getParamIds();
         TerminalParamEntity terminalParamEntity = DeviceStatus.INSTANCE.getParamEntity();
         if (terminalParamEntity == null){
             terminalParamEntity = new TerminalParamEntity();
