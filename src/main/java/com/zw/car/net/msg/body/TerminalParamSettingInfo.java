@@ -65,7 +65,7 @@ public class TerminalParamSettingInfo implements MessagePart {
      * decode replaces this with "h_m_h_m" text built from four bytes, and encode expects that same
      * underscore form.
      */
-    private String violationRange = "02000500"; //违规行驶时间段，精确到分
+    private String violationRange = "02_00_05_00"; //违规行驶时间段，精确到分
     private int alarmShield = 10; // 报警屏蔽字
     private int highestSpeed = 120; // 最高速度
     private int speedingTime = 10;  // 超速持续时间
