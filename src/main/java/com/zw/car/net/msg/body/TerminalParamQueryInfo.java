@@ -35,9 +35,8 @@ public class TerminalParamQueryInfo implements MessagePart {
     public void decode(ByteBuf buf) {
         // An empty body leaves paramCount at 0 and paramIds null.
         if (buf.isReadable()) {
-            // readByte is signed, so counts above 127 come back negative. The id loop does not use
-            // the count.
-            this.paramCount = buf.readByte();
+            // The count is unsigned, 0..255. The id loop does not use the count.
+            this.paramCount = buf.readUnsignedByte();
             paramIds = new ArrayList<>();
             // Reads ids until fewer than 4 bytes remain. A trailing 1–3 bytes are left unread.
             while (buf.isReadable() && buf.readableBytes() >= 4) {
