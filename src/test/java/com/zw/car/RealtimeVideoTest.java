@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 import platform.PlatformStandIn;
@@ -64,6 +66,18 @@ public class RealtimeVideoTest {
             command(platform, 0x9101, request(media.port(), 2));
             assertEquals("1 rtp://tcp://127.0.0.1:" + media.port() + "/sim/013800000000/ch/2/type/0 1", cameraRequest());
             assertTrue(AppHost.waitFor(() -> media.connections == 1, 3000));
+        }
+    }
+
+    @Test
+    public void realtimeRequestIsAnsweredWhenTheMediaServerRefuses() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        try (PlatformStandIn platform = AppHost.platform()) {
+            command(platform, 0x9101, request(port, 2));
+            assertEquals("1 rtp://tcp://127.0.0.1:" + port + "/sim/013800000000/ch/2/type/0 1", cameraRequest());
         }
     }
 

@@ -36,7 +36,8 @@ public enum RTPClient {
     private final EventLoopGroup group = new NioEventLoopGroup(Runtime.getRuntime().availableProcessors());
 
     /**
-     * Blocks until the connect finishes. Returns null if the wait is interrupted.
+     * Blocks until the connect finishes. A failed connect returns its closed channel and retries
+     * later; returns null if the wait is interrupted.
      */
     public Channel connect(String ip, int port) {
         LogU.d("====rtp===","ip:" + ip + ",port="+port);
@@ -62,7 +63,7 @@ public enum RTPClient {
         });
         ChannelFuture future = null;
         try {
-            future = client.connect(address).sync();
+            future = client.connect(address).await();
             if (!future.isSuccess()) {
                 connectFail(ip, port, future.channel());
             } else {
