@@ -100,20 +100,25 @@ public class RealtimeVideoTest {
     public void liveFramesGoOutAsRtpOnTheLatestRealtimeChannel() throws Exception {
         RealtimeVideoParser.get(); // made before any realtime channel exists
         byte[] sps = {0, 0, 0, 1, 0x67, 0x42}, pps = {0, 0, 0, 1, 0x68, (byte) 0xce};
-        byte[] idr = {0, 0, 0, 1, 0x65, 1, 2, 3}, p = {0, 0, 0, 1, 0x41, 4, 5}, aac = {(byte) 0xff, (byte) 0xf1, 9};
+        byte[] idr = {0, 0, 0, 1, 0x65, 1, 2, 3}, p = {0, 0, 0, 1, 0x41, 4, 5}, aac = {(byte) 0xff, (byte) 0xf1, 9}, sei = {0, 0, 0, 1, 6, 8};
         try (PlatformStandIn platform = AppHost.platform(); MediaServer first = new MediaServer(); MediaServer media = new MediaServer()) {
             command(platform, 0x9101, request(first.port(), 1));
             command(platform, 0x9102, new byte[]{1, 0, 0, 0});
             command(platform, 0x9101, request(media.port(), 1));
 
             // What the camera app broadcasts, through the receiver's own path
+            // (channel 2's SEI is held for channel 2's key frame only)
             AYXBroadcastReceiver receiver = new AYXBroadcastReceiver();
-            receiver.onReceive(CarApplication.getInstance(), live(idr, 1, 1000, 0, 40).putExtra("sps", sps).putExtra("pps", pps));
+            receiver.onReceive(CarApplication.getInstance(), live(sei, 1, 990, 0, 40).putExtra("channelNo", 2).putExtra("sps", sps).putExtra("pps", pps));
+            receiver.onReceive(CarApplication.getInstance(), live(idr, 1, 1000, 0, 40));
             receiver.onReceive(CarApplication.getInstance(), live(p, 1, 1040, 40, 40));
             receiver.onReceive(CarApplication.getInstance(), live(aac, 0, 1050, 50, 10));
+            receiver.onReceive(CarApplication.getInstance(), live(idr, 1, 1060, 0, 40).putExtra("channelNo", 2));
 
-            MediaServer.Packet key = media.next(3000), inter = media.next(3000), audio = media.next(3000);
-            assertNotNull(audio);
+            MediaServer.Packet key = media.next(3000), inter = media.next(3000), audio = media.next(3000), key2 = media.next(3000);
+            assertNotNull(key2);
+            assertArrayEquals(PlatformStandIn.concat(sps, pps, sei, idr), key2.body);
+            assertEquals(2, key2.channel);
             assertArrayEquals(PlatformStandIn.concat(sps, pps, idr), key.body);
             assertEquals("98 0 0 1000 0 40 013800000000 1", describe(key));
             assertArrayEquals(p, inter.body);

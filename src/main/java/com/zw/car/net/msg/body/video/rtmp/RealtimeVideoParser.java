@@ -7,6 +7,9 @@ import com.zw.car.net.utils.ConvertUtil;
 
 import io.netty.channel.Channel;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Describe : 实时视频解析相关方法
  */
@@ -14,7 +17,7 @@ public class RealtimeVideoParser {
     private static RealtimeVideoParser parser;
 
     private static final int NAL_TYPE_IDR = 5;
-    private byte[] tempBytes;
+    private final Map<Integer, byte[]> tempBytes = new HashMap<>(); // 按逻辑通道暂存的单元
 
     private static final int TYPE_FRAME_AUDIO = 0; // 音频帧
     private static final int TYPE_FRAME_VIDEO = 1; // 视频帧
@@ -64,10 +67,10 @@ public class RealtimeVideoParser {
             // 根据媒体信息，判断关键帧或P帧
             int flag = (bytes[4] & 0x1F);
             if (flag == NAL_TYPE_IDR) { // 关键帧
-                // Sends sps_pps, then any held units, then the IDR unit. tempBytes is cleared so
-                // held units go out only once.
+                // Sends sps_pps, then any held units of this channel, then the IDR unit. The
+                // channel's held units are cleared so they go out only once.
                 byte[] frame = ConvertUtil.arrayMerge(
-                        ConvertUtil.arrayMerge(sps_pps, tempBytes), bytes);
+                        ConvertUtil.arrayMerge(sps_pps, tempBytes.get(lcn)), bytes);
                 RtpSender.get(lcn)
                         .sendRTPData(
                                 FrameType.NAL_TYPE_IDR,
@@ -76,7 +79,7 @@ public class RealtimeVideoParser {
                                 timeStamp,
                                 lastFrameInterval,
                                 lastKeyFrameInterval, mChannel);
-                tempBytes = null;
+                tempBytes.remove(lcn);
             } else if (flag == 1 || flag == 2
                     || flag == 3
                     || flag == 4) { // 非关键帧
@@ -90,11 +93,11 @@ public class RealtimeVideoParser {
                                 lastKeyFrameInterval, mChannel);
             } else { // 其余单元暂存，随下一个关键帧一起发送
                 // Every other type, SPS and PPS included, is appended in arrival order and sent
-                // with the next key frame.
-                if (tempBytes != null ){
-                    tempBytes = ConvertUtil.arrayMerge(tempBytes, bytes);
+                // with the next key frame of the same channel.
+                if (tempBytes.get(lcn) != null ){
+                    tempBytes.put(lcn, ConvertUtil.arrayMerge(tempBytes.get(lcn), bytes));
                 }else{
-                    tempBytes = bytes;
+                    tempBytes.put(lcn, bytes);
                 }
             }
         }
