@@ -11,6 +11,7 @@ import static platform.PlatformStandIn.fromHex;
 import static platform.PlatformStandIn.hex;
 
 import com.zw.car.constant.MediaStatus;
+import com.zw.car.manager.ChannelManager;
 import com.zw.car.net.msg.body.video.rtmp.MediaParseHelper;
 import com.zw.car.net.utils.FileUtils;
 
@@ -174,6 +175,18 @@ public class PlaybackVideoTest {
             assertNotNull("the platform link is not held by the playback", platform.await(0x1205, 5));
 
             control(platform, 2, 0, "000000000000", () -> helper() == null);
+            assertSame("stop closes the stream", MediaServer.END, media.next(3000));
+        }
+    }
+
+    @Test
+    public void playbackMatchingNoRecordingClosesItsStreamOnStop() throws Exception {
+        CarApplication.mediaParseHelps.remove("1");
+        try (PlatformStandIn platform = AppHost.platform(); MediaServer media = new MediaServer()) {
+            platform.send(0x9201, playback(media.port(), "240512100000", "240512103000"));
+            assertTrue(AppHost.waitFor(() -> String.valueOf(ChannelManager.getInstance().get("playbackChannel1"))
+                    .endsWith("R:/127.0.0.1:" + media.port() + "]"), 3000));
+            control(platform, 2, 0, "000000000000", () -> ChannelManager.getInstance().get("playbackChannel1") == null);
             assertSame("stop closes the stream", MediaServer.END, media.next(3000));
         }
     }

@@ -56,8 +56,9 @@ public class PlaybackVideoControlHandler implements MessageHandler {
 
         MediaParseHelper mediaParseHelper = CarApplication.mediaParseHelps.get(logicChannelNo);
 
-        // With no helper for the channel the command is ignored and no reply is sent.
-        if (mediaParseHelper == null){
+        // With no helper for the channel the command is ignored and no reply is sent; only stop
+        // still closes the stream of a request that matched no recording.
+        if (mediaParseHelper == null && playbackControl != MEDIA_CONTROL_STOP){
             return;
         }
 
@@ -72,10 +73,12 @@ public class PlaybackVideoControlHandler implements MessageHandler {
             case MEDIA_CONTROL_PAUSE:
                 mediaParseHelper.playAndPause(false);
                 break;
-            // Parsing stops first. The helper and the channel entry are removed only when a
+            // Parsing stops first, if any. The helper and the channel entry are removed only when a
             // "playbackChannel" entry exists for that direction.
             case MEDIA_CONTROL_STOP:
-                mediaParseHelper.stop();
+                if (mediaParseHelper != null){
+                    mediaParseHelper.stop();
+                }
                 Channel channel = (Channel) ChannelManager.getInstance().get("playbackChannel"+logicChannelNo);
                 if (channel != null){
                     channel.close();
