@@ -152,6 +152,22 @@ public class PlaybackVideoTest {
     }
 
     @Test
+    public void playbackSendsAudioInTimeOrderAndTheFrameIntervalStaysOnceTheAudioEnds() throws Exception {
+        byte[] idr = unit(5, 0x40), p1 = unit(1, 0x41), p2 = unit(1, 0x42), a0 = unit(0x11, 0x50), a1 = unit(0x11, 0x51);
+        RecordingExtractor.audio(RecordingExtractor.record("1", "120240512100000S.mp4", SPS, PPS, idr, p1, p2), a0, a1);
+        try (PlatformStandIn platform = AppHost.platform(); MediaServer media = new MediaServer()) {
+            platform.send(0x9201, playback(media.port(), "240512100000", "240512103000"));
+            expect(media, 0, 0, SPS, PPS, idr);
+            expect(media, 3, 0, a0);
+            expect(media, 1, 1000, p1);
+            expect(media, 3, 1000, a1);
+            MediaServer.Packet last = media.next(3000);
+            assertArrayEquals(p2, last.body);
+            assertEquals("2000 2000 1000", last.timestamp + " " + last.lastIFrameInterval + " " + last.lastFrameInterval);
+        }
+    }
+
+    @Test
     public void playbackPausesResumesWhereItPausedAndStops() throws Exception {
         byte[] idr = unit(5, 0x10), p1 = unit(1, 0x11), p2 = unit(1, 0x12), idr3 = unit(5, 0x13);
         RecordingExtractor.record("1", "120240512100000S.mp4", SPS, PPS, idr, p1, p2, idr3, unit(1, 0x14));

@@ -360,15 +360,19 @@ public class MediaParseHelper extends MediaControlImpl {
     }
 
     public void audioFramePushFlow() {
+        // A null frame means the audio track just ended, and nothing is pushed.
         byte[] frame = getAudioFrameBytes();
+        if (frame == null) return;
         // Audio also advances mCurrTimeMills, so it follows whichever track was pushed last.
         mCurrTimeMills = currAFrameTime;
-        mFrameListener.onByteCallback(
-                FrameType.NAL_TYPE_AUD, frame,
-                mCurrTimeMills,
-                mCurrTimeMills - lastKeyFrameMills,
-                mCurrTimeMills - lastFrameMills,
-                logicChannelNo, mChannel);
+        if (mFrameListener != null) {
+            mFrameListener.onByteCallback(
+                    FrameType.NAL_TYPE_AUD, frame,
+                    mCurrTimeMills,
+                    mCurrTimeMills - lastKeyFrameMills,
+                    mCurrTimeMills - lastFrameMills,
+                    logicChannelNo, mChannel);
+        }
         lastFrameMills = mCurrTimeMills;
     }
 
