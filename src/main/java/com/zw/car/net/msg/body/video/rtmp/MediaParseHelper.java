@@ -47,8 +47,8 @@ public class MediaParseHelper extends MediaControlImpl {
     private Channel mChannel;
 
     public static MediaParseHelper getInstance() {
-        // Lazily creates one shared instance. parseFrame clears it when a file's loop ends, so the
-        // next call builds a fresh one.
+        // Lazily creates one shared instance. parseFrame clears it once that instance's playback
+        // has stopped, so the next call builds a fresh one.
         if (mMediaParseHelper == null) {
             mMediaParseHelper = new MediaParseHelper();
         }
@@ -210,7 +210,9 @@ public class MediaParseHelper extends MediaControlImpl {
                  * 当前视频和音频帧都到达文件末尾时
                  */
                 if ((isLastVFrame && isLastAFrame) || !isPlay() || !isChannelActive()) {
-                    mMediaParseHelper = null;
+                    if (mMediaParseHelper == this && getCurrPlayStatus() == MediaStatus.STATUS_STOP) {
+                        mMediaParseHelper = null;
+                    }
                     break;
                 }
 

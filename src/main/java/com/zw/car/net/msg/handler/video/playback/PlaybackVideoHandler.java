@@ -56,7 +56,7 @@ public class PlaybackVideoHandler implements MessageHandler {
                 handle1205Ack(ctx, videoRequest, msg.getHead().getMsgSN());
 
                 //初始化RTP帧序号
-                RtpSender.get(this.logicChannelNo).reset();
+                RtpSender.get(videoRequest.getLogicChannelNo()).reset();
                 //建立连接
                 Channel channel = connectServer(videoRequest);
                 // The channel is stored under this key before streaming, so the stop control can
