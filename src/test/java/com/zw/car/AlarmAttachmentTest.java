@@ -7,7 +7,10 @@ import static platform.PlatformStandIn.concat;
 import static platform.PlatformStandIn.fromHex;
 import static platform.PlatformStandIn.hex;
 
+import com.zw.car.manager.ChannelManager;
 import com.zw.car.net.msg.body.annexupload.AnnexHelper;
+
+import io.netty.channel.Channel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,14 +84,14 @@ public class AlarmAttachmentTest {
      * camera answers both 0x50 requests with their 0x51 packets back to back. Returns the 0x9208
      * alarm flag (terminal, flag 1, time, 2 media, number 1).
      */
-    private static String upload(PlatformStandIn platform, TestCamera camera, AnnexServer server, String time)
+    private static String upload(PlatformStandIn platform, TestCamera camera, int port, String time)
             throws Exception {
         CarApplication.adasInfo.setCollisionSwitch(1);
         camera.send(0x64, 0x36, fcw(time));
         assertTrue(AppHost.waitFor(() -> AnnexHelper.get().getMediasById(time + 1) != null, 3000));
         String flag = PHONE + "0001" + time + "020100";
         int sn = platform.send(0x9208, concat(new byte[]{9}, "127.0.0.1".getBytes(),
-                ByteBuffer.allocate(4).putShort((short) server.port()).array(), fromHex(flag), PLATFORM_ALARM_NO, new byte[16]));
+                ByteBuffer.allocate(4).putShort((short) port).array(), fromHex(flag), PLATFORM_ALARM_NO, new byte[16]));
         Frame ack = platform.await(0x0001, 5);
         assertEquals(String.format("%04x920800", sn), hex(ack.body));
 
@@ -107,7 +110,7 @@ public class AlarmAttachmentTest {
         String name = PHONE + "0001" + time + "02";
         try (PlatformStandIn platform = AppHost.platform(); TestCamera camera = new TestCamera();
              AnnexServer server = new AnnexServer()) {
-            String flag = upload(platform, camera, server, time);
+            String flag = upload(platform, camera, server.port(), time);
             TestCamera.Frame ack = camera.await(0x51, 5);
             assertEquals("each packet acked: type, id, total, number, result", "00" + "00000011" + "0002" + "0000" + "00",
                     PlatformStandIn.hex(ack.body));
@@ -136,13 +139,33 @@ public class AlarmAttachmentTest {
         try (PlatformStandIn platform = AppHost.platform(); TestCamera camera = new TestCamera();
              AnnexServer server = new AnnexServer()) {
             server.lose = new int[][]{{100, 300}, {66000, 66100}};
-            upload(platform, camera, server, time);
+            upload(platform, camera, server.port(), time);
             assertTrue("both files whole", AppHost.waitFor(() -> server.chunks.size() == 6, 10000));
             // in any order: the resent pieces may cross the other file's data
             assertEquals(new HashSet<>(Arrays.asList(name + "00.JPG@0+5000", name + "01.mp4@0+65536", name + "01.mp4@65536+4464",
                     name + "00.JPG@100+200", name + "01.mp4@100+200", name + "01.mp4@66000+100")), new HashSet<>(server.chunks));
             assertArrayEquals(PICTURE, server.files.get(name + "00.JPG"));
             assertArrayEquals(VIDEO, server.files.get(name + "01.mp4"));
+        }
+    }
+
+    @Test
+    public void refusedAttachmentServerIsTriedAgainAndItsClosedLinkLetGo() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        try (PlatformStandIn platform = AppHost.platform(); TestCamera camera = new TestCamera()) {
+            // nothing listens yet: the media are still fetched
+            upload(platform, camera, port, "240102030409");
+            try (AnnexServer server = new AnnexServer(port)) {
+                assertTrue("linked again within the retry's 10 s", AppHost.waitFor(() -> {
+                    Channel annex = ChannelManager.getInstance().get("annexChannelKey");
+                    return annex != null && annex.isActive();
+                }, 15000));
+            }
+            assertTrue("the closed link is let go", AppHost.waitFor(
+                    () -> !ChannelManager.getInstance().containsKey("annexChannelKey"), 3000));
         }
     }
 
@@ -160,14 +183,21 @@ public class AlarmAttachmentTest {
         private final Map<String, boolean[]> got = new ConcurrentHashMap<>();
         private final Set<String> asked = new HashSet<>();
         volatile int[][] lose = {};
-        private final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        private final ServerSocket server;
+        private volatile Socket link;
         private OutputStream out;
         private int serial;
 
         AnnexServer() throws IOException {
+            this(0);
+        }
+
+        AnnexServer(int port) throws IOException {
+            server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
             Thread t = new Thread(() -> {
                 while (!server.isClosed()) {
                     try (Socket s = server.accept()) {
+                        link = s;
                         out = s.getOutputStream();
                         read(new DataInputStream(s.getInputStream()));
                     } catch (IOException e) {
@@ -264,6 +294,7 @@ public class AlarmAttachmentTest {
         @Override
         public void close() throws IOException {
             server.close();
+            if (link != null) link.close();
         }
     }
 }

@@ -88,9 +88,10 @@ public enum AnnexClient {
                 ch.pipeline().addLast("RTPHandler", new RTPHandler());
             }
         });
-        ChannelFuture future = null;
+        ChannelFuture future = client.connect(address);
         try {
-            future = client.connect(address).sync();
+            // await(), unlike sync(), does not rethrow a failed connect, so connectFail runs.
+            future.await();
             if (!future.isSuccess()) {
                 connectFail(ip, port, future.channel());
             } else {
@@ -114,7 +115,9 @@ public enum AnnexClient {
         // Runs once, when this channel closes.
         channel.closeFuture().addListener((ChannelFutureListener) future -> {
             LogU.e("附件服务器已断开");
-            ChannelManager.getInstance().remove(future.channel().remoteAddress());
+            if (ChannelManager.getInstance().get("annexChannelKey") == future.channel()) {
+                ChannelManager.getInstance().remove("annexChannelKey");
+            }
         });
 
         LogU.i(TAG, "Connect success, server：" + channel.remoteAddress());
