@@ -40,7 +40,7 @@ public class ChannelUtil {
     }
 
     //alarm attach
-    private static final AttributeKey<Integer> ALARM_ANNEX_MSG_SN_KEY = AttributeKey.valueOf("annex.MsgSN");
+    private static final AttributeKey<Integer> ALARM_ANNEX_MSG_SN_KEY = AttributeKey.valueOf("alarmAnnex.MsgSN");
 
     public static void setAlarmAnnexMsgSN(Channel channel, Integer sn) {
         channel.attr(ALARM_ANNEX_MSG_SN_KEY).set(sn);
