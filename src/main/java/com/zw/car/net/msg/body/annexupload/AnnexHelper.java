@@ -260,9 +260,9 @@ public class AnnexHelper {
 					38)));
 			annexFileCheck.setRetain(Integer.parseInt(fileName.substring(38, 40)));
 		} catch (Exception e) {
-			// A short name or non-numeric field stops parsing here. The partly filled flag is
-			// still returned, never null.
+			// A short name or non-numeric field stops parsing here: null, not a partly filled flag.
 			e.printStackTrace();
+			return null;
 		}
 		return annexFileCheck;
 	}

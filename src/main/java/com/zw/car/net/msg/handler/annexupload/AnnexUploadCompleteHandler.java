@@ -24,6 +24,9 @@ public class AnnexUploadCompleteHandler implements MessageHandler {
 
         //报警附件键
         AlarmAnnexFlag annexFlag = AnnexHelper.get().getAnnexKeyInfoByFileName(info.getFileName());
+        if (annexFlag == null) {
+            return;
+        }
         String alarmAnnexKey = annexFlag.getAlarmTime() + annexFlag.getAlarmFlag();
         if (info.getUploadResult() == 0x1) {
             try {
