@@ -1,5 +1,6 @@
 package com.zw.car.net.client;
 
+import com.zw.car.CarApplication;
 import com.zw.car.config.ConfigRepository;
 import com.zw.car.manager.ChannelManager;
 import com.zw.car.net.codecs.AnnexEncoder;
@@ -105,9 +106,12 @@ public enum AnnexClient {
     }
 
     private void connectFail(String ip, int port, Channel channel) {
-        // The retry runs on the failed channel's event loop, which belongs to the shared group, so
-        // it still runs after that channel is gone. Each retry builds a new Bootstrap.
-        channel.eventLoop().schedule(() -> INSTANCE.connect(ip, port), 10, TimeUnit.SECONDS);
+        // The delay runs on the failed channel's event loop, which belongs to the shared group, so
+        // it still runs after that channel is gone. The connect itself waits on the annex executor,
+        // as the first one does: waiting on an event loop of the group fails. Each retry builds a
+        // new Bootstrap.
+        channel.eventLoop().schedule(() -> CarApplication.getInstance().getAnnexExecutor()
+                .execute(() -> INSTANCE.connect(ip, port)), 10, TimeUnit.SECONDS);
         LogU.i(TAG, "Connect failed, reconnect in 10s, server: " + channel.remoteAddress());
     }
 
