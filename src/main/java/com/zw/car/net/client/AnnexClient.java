@@ -1,5 +1,6 @@
 package com.zw.car.net.client;
 
+import com.zw.car.CarApplication;
 import com.zw.car.config.ConfigRepository;
 import com.zw.car.manager.ChannelManager;
 import com.zw.car.net.codecs.AnnexEncoder;
@@ -88,9 +89,10 @@ public enum AnnexClient {
                 ch.pipeline().addLast("RTPHandler", new RTPHandler());
             }
         });
-        ChannelFuture future = null;
+        ChannelFuture future = client.connect(address);
         try {
-            future = client.connect(address).sync();
+            // await(), unlike sync(), does not rethrow a failed connect, so connectFail runs.
+            future.await();
             if (!future.isSuccess()) {
                 connectFail(ip, port, future.channel());
             } else {
@@ -104,9 +106,12 @@ public enum AnnexClient {
     }
 
     private void connectFail(String ip, int port, Channel channel) {
-        // The retry runs on the failed channel's event loop, which belongs to the shared group, so
-        // it still runs after that channel is gone. Each retry builds a new Bootstrap.
-        channel.eventLoop().schedule(() -> INSTANCE.connect(ip, port), 10, TimeUnit.SECONDS);
+        // The delay runs on the failed channel's event loop, which belongs to the shared group, so
+        // it still runs after that channel is gone. The connect itself waits on the annex executor,
+        // as the first one does: waiting on an event loop of the group fails. Each retry builds a
+        // new Bootstrap.
+        channel.eventLoop().schedule(() -> CarApplication.getInstance().getAnnexExecutor()
+                .execute(() -> INSTANCE.connect(ip, port)), 10, TimeUnit.SECONDS);
         LogU.i(TAG, "Connect failed, reconnect in 10s, server: " + channel.remoteAddress());
     }
 
@@ -114,7 +119,9 @@ public enum AnnexClient {
         // Runs once, when this channel closes.
         channel.closeFuture().addListener((ChannelFutureListener) future -> {
             LogU.e("附件服务器已断开");
-            ChannelManager.getInstance().remove(future.channel().remoteAddress());
+            if (ChannelManager.getInstance().get("annexChannelKey") == future.channel()) {
+                ChannelManager.getInstance().remove("annexChannelKey");
+            }
         });
 
         LogU.i(TAG, "Connect success, server：" + channel.remoteAddress());
