@@ -1,5 +1,6 @@
 package com.zw.car.net.client;
 
+import com.zw.car.CarApplication;
 import com.zw.car.constant.CameraDirect;
 import com.zw.car.manager.ChannelManager;
 import com.zw.car.net.codecs.JTRtpEncoder;
@@ -77,9 +78,11 @@ public enum RTPClient {
     }
 
     private void connectFail(String ip, int port, Channel channel) {
-        // Retries after 10 s on the failed channel's event loop. The channel from that retry is
-        // not returned to the first caller.
-        channel.eventLoop().schedule(() -> INSTANCE.connect(ip, port), 10, TimeUnit.SECONDS);
+        // Retries after 10 s, timed on the failed channel's event loop; the connect waits on the
+        // app's executor, as waiting on an event loop of the group fails. The channel from that
+        // retry is not returned to the first caller.
+        channel.eventLoop().schedule(() -> CarApplication.getInstance().getExecutor()
+                .execute(() -> INSTANCE.connect(ip, port)), 10, TimeUnit.SECONDS);
         LogU.i(TAG, "Connect failed, reconnect in 10s, server: " + channel.remoteAddress());
     }
 
