@@ -190,6 +190,8 @@ public class LocationReportTest {
             assertNotNull("re-sent", resent);
             assertEquals(hex(batches.get(0).body), hex(resent.body));
             assertNull("only the one named", again.await(0x0704, 1));
+            again.send(0x8003, fromHex(String.format("%04x0001" + "0002", batches.get(0).serial)));
+            assertNull("it has no package 2", again.await(0x0704, 1));
         } finally {
             CompletableFuture.runAsync(() -> DbManager.getGpsDao().deleteAll()).join();
         }

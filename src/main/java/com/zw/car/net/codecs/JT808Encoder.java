@@ -69,10 +69,10 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
             ReferenceCountUtil.release(escaped);
         } else {
             for (int i = 0; i < packageLength; i++) {
-                // When IDs are given, only those packages are sent again. They are zero-based and
-                // must be sorted for binarySearch, while package number i+1 goes in the head.
+                // When IDs are given, only those packages are sent again. They are package numbers
+                // from 1, as i+1 goes in the head, and must be sorted for binarySearch.
                 if (pkgIds != null) {
-                    int index = Arrays.binarySearch(pkgIds, i);
+                    int index = Arrays.binarySearch(pkgIds, i + 1);
                     if (index < 0) {
                         continue;
                     }

@@ -43,15 +43,15 @@ public class FillTransferPackageInfo implements MessagePart {
      */
     @Override
     public void decode(ByteBuf buf) {
-        originMsgSN = buf.readShort();
+        originMsgSN = buf.readUnsignedShort();
         // The unsigned read keeps the count at 0..65535, so the array size is never negative. buf
         // must hold 2*pkgCount more bytes or readBytes throws.
         pkgCount = buf.readUnsignedShort();
         byte[] id = new byte[2 * pkgCount];
         buf.readBytes(id);
-        int[] ids = new int[id.length];
-        for(int i=0;i<id.length;i++){
-            ids[i] = id[i];
+        int[] ids = new int[pkgCount];
+        for(int i=0;i<ids.length;i++){
+            ids[i] = (id[2 * i] & 0xFF) << 8 | id[2 * i + 1] & 0xFF;
         }
         this.ids = ids;
     }
