@@ -53,8 +53,8 @@ public class RegisterAck implements MessagePart {
 
     @Override
     public void encode(ByteBuf output) {
-        output.writeShort(0);
-        output.writeShort(0);
+        output.writeShort(msgSNACK);
+        output.writeByte(regRet);
         // The auth code has no length prefix and ends the body.
         output.writeBytes(authCode.getBytes(Charset.forName("GBK")));
     }
