@@ -15,6 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.zw.car.config.AppConfig;
 import com.zw.car.config.ConfigFile;
+import com.zw.car.net.client.NettyClient;
 import com.zw.car.net.utils.StorageUtil;
 import com.zw.car.service.CarJobService;
 import com.zw.car.service.NetService;
@@ -111,6 +112,11 @@ public class AppStartTest {
         platform.dropLink();
         Frame again = platform.await(0x0100, 30);
         assertNotNull("reconnects after the platform drops the link", again);
+        assertNotNull(platform.await(0x0102, 30));
+
+        // a connect while linked closes the old link, so the platform takes the new one
+        NettyClient.INSTANCE.connect();
+        assertNotNull("the new link authenticates", platform.await(0x0102, 30));
         platform.close();
     }
 

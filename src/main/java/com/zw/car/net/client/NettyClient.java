@@ -71,11 +71,14 @@ public enum NettyClient {
      */
     public void connect() {
         if (mChannel != null && mChannel.isActive()) {
+            Channel active = mChannel;
             mChannel.closeFuture().addListener((ChannelFutureListener) future -> {
             });
             // Clearing mChannel makes isConnected() false, so the queued reConnect() below does
-            // not return early.
+            // not return early; cleared before the close, it makes the closed channel's listener
+            // leave the reconnect to it.
             mChannel = null;
+            active.close();
         }
         CarApplication.getInstance().getExecutor().execute(() -> {
             initAddress();
@@ -184,6 +187,10 @@ public enum NettyClient {
 
         channel.closeFuture().addListener((ChannelFutureListener) future -> {
             LogU.e("connect", "Platform disconnected");
+            // A channel that a newer one or connect() has replaced leaves the live link alone.
+            if (mChannel != channel && !isSwitchConnect) {
+                return;
+            }
             // Every disconnect clears the stored authCode.
             StorageUtil.remove("authCode");
             mChannel = null;
