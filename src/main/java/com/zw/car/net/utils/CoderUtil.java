@@ -157,7 +157,7 @@ public class CoderUtil {
         // {0x00, 0x12, 0x34}.
         byte[] res = new byte[sourceLen];
         int offset = sourceLen - len;
-        for (int i = Math.max(offset, 0), j = offset < 0 ? 1 - offset : 0; i < sourceLen; i++) {
+        for (int i = Math.max(offset, 0), j = offset < 0 ? -2 * offset : 0; i < sourceLen; i++) {
             res[i] = (byte) (((str.charAt(j++) - '0') << 4) | (str.charAt(j++) - '0'));
         }
         return res;
