@@ -23,8 +23,6 @@ public class TemporaryGpsTackHandler implements MessageHandler {
     // One timer is shared by every 0x8202 request to this handler instance.
     private Timer mTimer = new Timer();
 
-    private long timeRecord = 0;
-
     private TimerTask mTrackTask;
 
     @Override
@@ -51,11 +49,12 @@ public class TemporaryGpsTackHandler implements MessageHandler {
             return;
         }
 
-        timeRecord = 0;
-
         // timeRecord grows by period per send and is compared with term, both in seconds. With
-        // period 1 and term 3 there are four sends (0 to 3 s); the fifth run cancels.
+        // period 1 and term 3 there are four sends (0 to 3 s); the fifth run cancels. Each task
+        // keeps its own, so a run of the cancelled task cannot change the new one's.
         mTrackTask = new TimerTask() {
+            private long timeRecord = 0;
+
             @Override
             public void run() {
                 if (timeRecord > term){
