@@ -259,6 +259,12 @@ public class CarConfigTest {
             String after = tool.ask(0x5034, new byte[0], 0x5035);
             assertTrue(after, after.startsWith("0000000103"));
             assertTrue(after, after.contains("00000005010012" + "0004" + hex(gbk("请休息"))));
+
+            // the same again, with only the yawning alarm (item 4) switched off
+            String yawnOff = "00000004" + "00003c0006" + hex(gbk("请注意休息"));
+            assertEquals("503601", tool.ask(0x5036, concat(update, fromHex(yawnOff)), 0x5004));
+            after = tool.ask(0x5034, new byte[0], 0x5035);
+            assertTrue(after, after.contains(yawnOff));
         }
     }
 

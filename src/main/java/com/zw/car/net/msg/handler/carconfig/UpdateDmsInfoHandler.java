@@ -14,7 +14,7 @@ import io.netty.channel.ChannelHandlerContext;
 
 /**
  * Handles message 0x5036. Pushes changed driver-monitoring sensitivity and thresholds to the
- * device, saves them and acknowledges.
+ * device, saves the settings when any of them changed and acknowledges.
  */
 @MsgHandler(msgIds = 0x5036)
 public class UpdateDmsInfoHandler implements MessageHandler {
@@ -89,6 +89,32 @@ public class UpdateDmsInfoHandler implements MessageHandler {
 
         if (dmsInfo.getCoverCameraTT() != localData.getCoverCameraTT()) {
             DeviceSettingSender.setDSMAlarmThreshold(9, dmsInfo.getCoverCameraTT());
+            flag = true;
+        }
+
+        // Switches, angles and tips go to no device setting, but a change in them is saved too.
+        if (dmsInfo.getLrAngel() != localData.getLrAngel()
+                || dmsInfo.getLowHeadSwitch() != localData.getLowHeadSwitch()
+                || dmsInfo.getLowHeadAngel() != localData.getLowHeadAngel()
+                || !dmsInfo.getLowHeadTip().equals(localData.getLowHeadTip())
+                || dmsInfo.getYawnSwitch() != localData.getYawnSwitch()
+                || dmsInfo.getYawnAngel() != localData.getYawnAngel()
+                || !dmsInfo.getYawnTip().equals(localData.getYawnTip())
+                || dmsInfo.getCloseEyeSwitch() != localData.getCloseEyeSwitch()
+                || dmsInfo.getCloseEyeAngel() != localData.getCloseEyeAngel()
+                || !dmsInfo.getCloseEyeTip().equals(localData.getCloseEyeTip())
+                || dmsInfo.getAnswerCallSwitch() != localData.getAnswerCallSwitch()
+                || dmsInfo.getAnswerCallSty() != localData.getAnswerCallSty()
+                || !dmsInfo.getAnswerCallTip().equals(localData.getAnswerCallTip())
+                || dmsInfo.getSmokeSwitch() != localData.getSmokeSwitch()
+                || dmsInfo.getFireSwitch() != localData.getFireSwitch()
+                || dmsInfo.getSmokeFirePostureSty() != localData.getSmokeFirePostureSty()
+                || !dmsInfo.getSmokeFireTip().equals(localData.getSmokeFireTip())
+                || dmsInfo.getDeviateSeatSwitch() != localData.getDeviateSeatSwitch()
+                || !dmsInfo.getDeviateSeatTip().equals(localData.getDeviateSeatTip())
+                || dmsInfo.getCoverCameraSwitch() != localData.getCoverCameraSwitch()
+                || dmsInfo.getCoverCameraSsy() != localData.getCoverCameraSsy()
+                || !dmsInfo.getCoverCameraTip().equals(localData.getCoverCameraTip())) {
             flag = true;
         }
         return flag;
