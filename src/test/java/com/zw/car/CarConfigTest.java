@@ -127,7 +127,7 @@ public class CarConfigTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         try (Tool tool = new Tool()) {
-            String read = tool.ask(0x5010, new byte[0], 0x5010);
+            String read = tool.ask(0x5010, new byte[0], 0x5011);
             assertEquals(56, read.length());
             assertEquals(String.format("%04x%04x", 3, max), read.substring(48));
 
@@ -137,7 +137,7 @@ public class CarConfigTest {
             assertEquals(100, StorageUtil.getInt("highestSpeed"));
             assertEquals(1200, StorageUtil.getInt("minRestTime"));
             assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-            assertEquals(written, tool.ask(0x5010, new byte[0], 0x5010));
+            assertEquals(written, tool.ask(0x5010, new byte[0], 0x5011));
         }
     }
 

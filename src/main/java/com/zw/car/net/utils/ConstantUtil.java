@@ -781,7 +781,10 @@ public interface ConstantUtil {
     int CAR_CONFIG_T808_APN_CONFIG_ACK = 0x5008;
     int CAR_CONFIG_T808_SET_APN_CONFIG = 0x5009;
     int CAR_CONFIG_QUERY_T808_ALARM_INFO = 0x5010;
-    int CAR_CONFIG_QUERY_T808_ALARM_INFO_ACK = 0x5010;
+    /**
+     * The answer shares 0x5011 with the update: the answer goes to the tool, the update comes from it.
+     */
+    int CAR_CONFIG_QUERY_T808_ALARM_INFO_ACK = 0x5011;
     int CAR_CONFIG_UPDATE_T808_ALARM_INFO = 0x5011;
     int CAR_CONFIG_QUERY_T808_BASE_INFO = 0x5013;
     int CAR_CONFIG_QUERY_T808_BASE_INFO_ACK = 0x5014;

@@ -40,7 +40,7 @@ public class QueryT808AlarmInfoHandler implements MessageHandler {
         //媒体最大音量
         alarmInfo.setMaxVolume(maxVolume);
 
-        ChannelUtil.sendConfig(ctx, 0x5010, alarmInfo);
+        ChannelUtil.sendConfig(ctx, 0x5011, alarmInfo);
 
     }
 }
