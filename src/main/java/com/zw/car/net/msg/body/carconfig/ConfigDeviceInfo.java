@@ -118,7 +118,7 @@ public class ConfigDeviceInfo implements MessagePart {
     @Override
     public void encode(ByteBuf bb) {
         bb.writeByte(deviceState);
-        byte[] bytes = deviceModel.getBytes();
+        byte[] bytes = CoderUtil.GBKStringToBytes(deviceModel);
         // Each variable-length string is preceded by a one-byte count of its encoded bytes.
         bb.writeByte(bytes.length);
         bb.writeBytes(bytes);

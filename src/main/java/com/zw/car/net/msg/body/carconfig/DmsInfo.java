@@ -446,43 +446,43 @@ public class DmsInfo implements MessagePart, Serializable {
                     this.lowHeadTT = CoderUtil.getShort(in);
                     // Tip is read as one length byte and then that many GBK bytes, mirroring
                     // encode.
-                    this.lowHeadTip = CoderUtil.getGBKString(in,in.readByte());
+                    this.lowHeadTip = CoderUtil.getGBKString(in,CoderUtil.getByte(in));
                     break;
                 case 4:
                     this.yawnSwitch = CoderUtil.getByte(in);
                     this.yawnAngel = CoderUtil.getShort(in);
                     this.yawnTT = CoderUtil.getShort(in);
-                    this.yawnTip = CoderUtil.getGBKString(in,in.readByte());
+                    this.yawnTip = CoderUtil.getGBKString(in,CoderUtil.getByte(in));
                     break;
                 case 5:
                     this.closeEyeSwitch = CoderUtil.getByte(in);
                     this.closeEyeAngel = CoderUtil.getShort(in);
                     this.closeEyeTT = CoderUtil.getShort(in);
-                    this.closeEyeTip = CoderUtil.getGBKString(in,in.readByte());
+                    this.closeEyeTip = CoderUtil.getGBKString(in,CoderUtil.getByte(in));
                     break;
                 case 6:
                     this.answerCallSwitch = CoderUtil.getByte(in);
                     this.answerCallSty = CoderUtil.getShort(in);
                     this.answerCallTT = CoderUtil.getShort(in);
-                    this.answerCallTip = CoderUtil.getGBKString(in,in.readByte());
+                    this.answerCallTip = CoderUtil.getGBKString(in,CoderUtil.getByte(in));
                     break;
                 case 7:
                     this.smokeSwitch = CoderUtil.getByte(in);
                     this.fireSwitch = CoderUtil.getByte(in);
                     this.smokeFirePostureSty = CoderUtil.getShort(in);
                     this.smokeFireTT = CoderUtil.getShort(in);
-                    this.smokeFireTip = CoderUtil.getGBKString(in,in.readByte());
+                    this.smokeFireTip = CoderUtil.getGBKString(in,CoderUtil.getByte(in));
                     break;
                 case 8:
                     this.deviateSeatSwitch = CoderUtil.getByte(in);
                     this.deviateSeatTT = CoderUtil.getShort(in);
-                    this.deviateSeatTip = CoderUtil.getGBKString(in,in.readByte());
+                    this.deviateSeatTip = CoderUtil.getGBKString(in,CoderUtil.getByte(in));
                     break;
                 case 9:
                     this.coverCameraSwitch = CoderUtil.getByte(in);
                     this.coverCameraSsy = CoderUtil.getByte(in);
                     this.coverCameraTT = CoderUtil.getShort(in);
-                    this.coverCameraTip = CoderUtil.getGBKString(in,in.readByte());
+                    this.coverCameraTip = CoderUtil.getGBKString(in,CoderUtil.getByte(in));
                     break;
             }
         }
