@@ -114,6 +114,7 @@ public class MultimediaTest {
         photo("1_240512140000.jpg", 10);
         photo("1_240513000000.jpg", 10);
         photo("2_240512135000.jpg", 10);
+        photo("cover.jpg", 10); // no channel in its name: passed over
         try (PlatformStandIn platform = AppHost.platform()) {
             // type 0, channel 1, event 0, 24-05-12 13:00:00 to 23:59:59
             int sn = platform.send(0x8802, PlatformStandIn.fromHex("000100" + "240512130000" + "240512235959"));

@@ -50,9 +50,9 @@ public class MediaRetrieveHandler implements MessageHandler {
     private List<File> getMediaList(int channelId, String startTime, String endTime) {
         List<File> list = FileUtils.listFilesWithFilter(MonitorHelper.PICTURE_PATH, (file, s) -> {
             // Names are split on '_'. Part 0 must equal the channel id, and part 1 must fall in
-            // the time range. A name with no '_' makes split[1] throw.
+            // the time range. A name with no '_' is no picture of any channel.
             String[] split = s.split("_");
-            if (!DateUtil.isEffectiveDate(split[1], startTime, endTime)) {
+            if (split.length < 2 || !DateUtil.isEffectiveDate(split[1], startTime, endTime)) {
                 return false;
             }
             if (!String.valueOf(channelId).equals(split[0])) {
