@@ -89,6 +89,8 @@ public class PlatformCommandsTest {
     public void phoneBookIsAcked() throws Exception {
         try (PlatformStandIn p = AppHost.platform()) {
             acked(p, 0x8401, concat(fromHex("0101010b"), gbk("13800138000"), fromHex("04"), gbk("张三")));
+            // delete all: no contact follows the count 0
+            acked(p, 0x8401, fromHex("0000"));
         }
     }
 

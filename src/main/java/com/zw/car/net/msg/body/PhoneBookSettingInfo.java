@@ -5,6 +5,9 @@ import com.zw.car.net.utils.CoderUtil;
 
 import io.netty.buffer.ByteBuf;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 设置电话本
  * 
@@ -18,6 +21,7 @@ public class PhoneBookSettingInfo implements MessagePart {
   private String phone; // 电话号码
   private int contactLength; //联系人名字长度
   private String contact; // 联系人
+  private List<PhoneBookSettingInfo> contacts = new ArrayList<>(); // 联系人项, each with its flag, number and name
 
     public int getUpdateType() {
         return updateType;
@@ -75,20 +79,29 @@ public class PhoneBookSettingInfo implements MessagePart {
         this.contact = contact;
     }
 
+    public List<PhoneBookSettingInfo> getContacts() {
+        return contacts;
+    }
+
     /**
      * Each string is read at the one-byte length read just before it, so the reads must stay in
      * this order. For example, a numLength of 11 reads the next 11 bytes as a GBK phone number.
      */
     @Override
     public void decode(ByteBuf buf) {
-        // Four single-byte fields come first: update type, contact count, flag, then the phone
-        // number length.
+        // The update type and contact count come first; then contactCount contacts (none when all
+        // are deleted), each a flag, the phone number length and number, the name length and
+        // name, read into its own entry of contacts.
         updateType = CoderUtil.getByte(buf);
         contactCount = CoderUtil.getByte(buf);
-        flag = CoderUtil.getByte(buf);
-        numLength = CoderUtil.getByte(buf);
-        phone = CoderUtil.getGBKString(buf, numLength);
-        contactLength = CoderUtil.getByte(buf);
-        contact = CoderUtil.getGBKString(buf, contactLength);
+        for (int i = 0; i < contactCount; i++) {
+            PhoneBookSettingInfo entry = new PhoneBookSettingInfo();
+            entry.flag = CoderUtil.getByte(buf);
+            entry.numLength = CoderUtil.getByte(buf);
+            entry.phone = CoderUtil.getGBKString(buf, entry.numLength);
+            entry.contactLength = CoderUtil.getByte(buf);
+            entry.contact = CoderUtil.getGBKString(buf, entry.contactLength);
+            contacts.add(entry);
+        }
     }
 }
