@@ -86,6 +86,6 @@ public class CircleAreaSettingInfo implements MessagePart {
         buf.writeShort(areaInfo.getNightHighestSpeed());
         // The length written is the stored areaNameLen, not one derived from areaName.
         buf.writeShort(areaInfo.getAreaNameLen());
-        buf.writeBytes(CoderUtil.ASCIIToBytesByLen(areaInfo.getAreaName(),areaInfo.getAreaNameLen()));
+        buf.writeBytes(CoderUtil.GBKStringToBytesByLen(areaInfo.getAreaName(),areaInfo.getAreaNameLen()));
     }
 }

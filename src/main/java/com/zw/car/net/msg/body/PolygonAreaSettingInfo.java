@@ -72,10 +72,11 @@ public class PolygonAreaSettingInfo implements MessagePart {
         buf.writeShort(areaVertexNum);//区域顶点数
         buf.writeShort(vertexLatitude);     //顶点纬度
         buf.writeShort(vertexLongitude);    //顶点经度
+        buf.writeShort(areaInfo.getNightHighestSpeed());//夜间最高速度
         // The name is written at the stored areaNameLen rather than at the string's own length, so
         // the two must agree.
         int areaNameLen = areaInfo.getAreaNameLen();
         buf.writeShort(areaNameLen);//区域名称长度
-        buf.writeBytes(CoderUtil.ASCIIToBytesByLen(areaInfo.getAreaName(), areaNameLen));//区域名称
+        buf.writeBytes(CoderUtil.GBKStringToBytesByLen(areaInfo.getAreaName(), areaNameLen));//区域名称
     }
 }

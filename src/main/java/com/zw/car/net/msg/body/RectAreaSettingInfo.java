@@ -104,11 +104,12 @@ public class RectAreaSettingInfo implements MessagePart {
         output.writeBytes(CoderUtil.stringToBcd(areaInfo.getEndTime(), 6));//结束时间
         output.writeShort(areaInfo.getHighestSpeed());//最高速度
         output.writeByte(areaInfo.getOverSpeedDuration());//超速持续时间
+        output.writeShort(areaInfo.getNightHighestSpeed());//夜间最高速度
 
         // The stored areaNameLen, not the name's real length, sets both the prefix and the number
         // of name bytes written.
         int areaNameLength = areaInfo.getAreaNameLen();
         output.writeShort(areaNameLength);//区域名称长度
-        output.writeBytes(CoderUtil.ASCIIToBytesByLen(areaInfo.getAreaName(), areaNameLength));//区域名称
+        output.writeBytes(CoderUtil.GBKStringToBytesByLen(areaInfo.getAreaName(), areaNameLength));//区域名称
     }
 }

@@ -83,6 +83,6 @@ public class RouteSettingInfo implements MessagePart {
         // The stored routeNameLen sets both the prefix and the number of name bytes written,
         // whatever the name's real length.
         output.writeShort(routeNameLen);
-        output.writeBytes(CoderUtil.ASCIIToBytesByLen(routeName,routeNameLen));
+        output.writeBytes(CoderUtil.GBKStringToBytesByLen(routeName,routeNameLen));
     }
 }
