@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.Base64;
 
 /**
@@ -19,7 +20,7 @@ public class ImageBase64Converter {
      * @return BASE64 字符串
      */
     public static String convertFileToBase64(String imageFilePath) {
-        // Any IOException is only printed, leaving buffer null for the encode step below.
+        // A file that cannot be opened or read throws its IOException, wrapped as unchecked.
         byte[] buffer = null;
         try {
             InputStream inputStream = new FileInputStream(imageFilePath);
@@ -31,7 +32,7 @@ public class ImageBase64Converter {
             inputStream.read(buffer);
             inputStream.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         Base64.Encoder encoder = Base64.getEncoder();
         // The basic encoder adds no line breaks; every 3 input bytes become 4 characters, so 3000
