@@ -120,7 +120,34 @@ public class LocationReportTest {
             assertTrue(spoken.toString(), spoken.contains("您即将超速") && spoken.contains("您已超速，请减速行驶")
                     && spoken.contains("您即将超过预设连续驾驶累积疲劳值时间，请停车休息")
                     && spoken.contains("您已超过预设连续驾驶累积疲劳值时间，请停车休息"));
+
+            fix(31.0022, 121.0, 10f, 0f); // 36 km/h: the alarm ends
+            fix(31.0025, 121.0, 33.2f, 0f); // 119.5 km/h: near the limit again
+            alarms.clear();
+            while ((f = platform.await(0x0200, 2)) != null) alarms.add(u32(f.body, 0));
+            assertTrue("warned again: " + alarms, alarms.stream().anyMatch(a -> (a & 1 << 13) != 0));
         }
+    }
+
+    @Test
+    public void dayLimitAlarmEndsAtAStopAndIsSetAgainWhenDrivingOn() throws Exception {
+        CarApplication.params.setGrandTotalTime(10);
+        try (PlatformStandIn platform = AppHost.platform()) {
+            quietTimedReports(platform);
+            gpsOn();
+            double latitude = 31.0;
+            for (int i = 0; i <= 10; i++) fix(latitude += 0.0001, 121.0, 10f, 0f); // ten seconds of driving
+            assertEquals("day limit reached", 1 << 18, dayLimitBit(platform.await(0x0200, 3)));
+            fix(latitude, 121.0, 0f, 0f); // a stop
+            assertEquals("ended at the stop", 0, dayLimitBit(platform.await(0x0200, 3)));
+            fix(latitude + 0.0001, 121.0, 10f, 0f); // drives on, the day total still over its limit
+            assertEquals("set again", 1 << 18, dayLimitBit(platform.await(0x0200, 3)));
+        }
+    }
+
+    private static int dayLimitBit(Frame report) {
+        assertNotNull("0x0200", report);
+        return u32(report.body, 0) & 1 << 18;
     }
 
     @Test

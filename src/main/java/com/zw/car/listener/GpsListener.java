@@ -217,6 +217,9 @@ public class GpsListener implements LocationListener {
             // 如果当前为疲劳驾驶报警状态 且当日累计驾驶时间达到阈值
             if (totalDriveTime % 10 == 0 && StorageUtil.getInt("totalDriveTime") >= grandTotalTime && (CoderUtil.getValueAtPosition(GpsHelper.get().getAlarmValue(), 18) == 1)) {// 终止事件
                 GpsHelper.get().setAlarmValue(18, 0);
+                T808GPSSender.get().send();
+                isPlayFatigueTotalWarn = false;
+                CarApplication.speechState = 0;
             }
 
 
@@ -391,8 +394,10 @@ public class GpsListener implements LocationListener {
                 T808GPSSender.get().send();
             }
         } else {// 终止预警
+            // Reset even when the over-speed alarm has already cleared bit 13, so the next
+            // approach to the limit warns again.
+            isExec = false;
             if (CoderUtil.getValueAtPosition(GpsHelper.get().getAlarmValue(), 13) == 1) {
-                isExec = false;
                 GpsHelper.get().setAlarmValue(13, 0);
                 T808GPSSender.get().send();
             }
