@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.zw.car.AppHost;
@@ -17,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import platform.PlatformStandIn;
 import platform.PlatformStandIn.Frame;
@@ -60,7 +65,14 @@ public class Aw4AlarmBroadcastTest {
     }
 
     @Test
-    public void alarmBroadcastsReachThePlatformAsPositionReports() throws Exception {
+    public void alarmBroadcastsReachThePlatformAsPositionReportsAndRequestCaptures() throws Exception {
+        List<String> captures = new ArrayList<>();
+        CarApplication.getInstance().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                captures.add(intent.getStringExtra("alarmType"));
+            }
+        }, new IntentFilter(Aw4BroadHelper.ACTION_ALARM_CAPTURE));
         try (PlatformStandIn platform = AppHost.platform()) {
             send(new Intent(Aw4BroadHelper.ACTION_ADAS_LANE_DEPARTURE).putExtra("detectState", 3));
             byte[] lane = alarm(platform, 0x64, 4);
@@ -78,6 +90,7 @@ public class Aw4AlarmBroadcastTest {
             assertNotNull("driver state report with type 8", driver);
             assertEquals(2, driver[8]);
             assertEquals(6, driver[9]);
+            assertEquals("a capture with each alarm's code", Arrays.asList("E101", "E100", "E203"), captures);
         }
     }
 

@@ -30,6 +30,9 @@ mnc: 网络代码
 
     public static final String ACTION_CAMERA_SNAPSHOT_CALLBACK = "com.car.camera.snapshot.callback";
 
+    //主动安全告警抓拍，extra alarmType 为告警代码
+    public static final String ACTION_ALARM_CAPTURE = "com.car.alarm.capture";
+
     //主动安全
     public static final String ACTION_ADAS_LANE_DEPARTURE = "action.adas.lane.departure";
     public static final String ACTION_FORWARD_COLLISION = "action.forward.collision";
@@ -90,7 +93,7 @@ mnc: 网络代码
     public static void sendCaptureBroadCast(String alarmType) {
         // alarmType carries the E-codes chosen in AW4BroadcastReceiver, for example E101 for lane
         // departure.
-        Intent intent = new Intent ("");
+        Intent intent = new Intent (ACTION_ALARM_CAPTURE);
         intent.putExtra ("alarmType",alarmType);
         sendBroadcast (intent);
     }
