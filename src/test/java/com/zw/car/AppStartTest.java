@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.Socket;
@@ -78,6 +79,11 @@ public class AppStartTest {
             assertEquals(String.valueOf(first.port()), port.getText().toString());
             assertEquals("13800000000", ((TextView) activity.findViewById(R.id.et_sim_no)).getText().toString());
             assertTrue(((TextView) activity.findViewById(R.id.et_license)).getText().length() > 0);
+
+            port.setText("");
+            activity.findViewById(R.id.btn_server_save).performClick();
+            assertEquals("an empty port is rejected", "端口号无效", ShadowToast.getTextOfLatestToast());
+            assertEquals("nothing saved", first.port(), StorageUtil.getInt("port"));
 
             ip.setText("localhost");
             port.setText(String.valueOf(second.port()));

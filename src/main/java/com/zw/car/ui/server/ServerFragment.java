@@ -22,6 +22,7 @@ import com.zw.car.net.utils.PhoneInfoUtils;
 import com.zw.car.net.utils.ServiceUtils;
 import com.zw.car.net.utils.StorageUtil;
 import com.zw.car.net.utils.StringUtils;
+import com.zw.car.net.utils.ToastUtil;
 import com.zw.car.service.NetService;
 
 import java.util.Locale;
@@ -54,6 +55,13 @@ public class ServerFragment extends Fragment {
         });
 
         binding.btnServerSave.setOnClickListener(v -> {
+            // A port that is not a number up to 65535 is rejected: nothing is saved and the link
+            // stays as it is.
+            String port = binding.txtPort.getText().toString();
+            if (!port.matches("\\d{1,5}") || Integer.parseInt(port) > 65535) {
+                ToastUtil.showShort(requireContext(), "端口号无效");
+                return;
+            }
             // The config must be written before the restart so that switchConnect uses the new
             // address.
             initConfigInfo();
@@ -82,8 +90,7 @@ public class ServerFragment extends Fragment {
         }
 
         String ip = binding.txtIpAddress.getText().toString();
-        // Empty or non-numeric port text throws NumberFormatException before AppConfig or the
-        // config file is updated.
+        // The click handler has checked the port text.
         int port = Integer.parseInt(binding.txtPort.getText().toString());
         // AppConfig takes the new address immediately, independent of the saved config.
         AppConfig.setIP(ip, port);
