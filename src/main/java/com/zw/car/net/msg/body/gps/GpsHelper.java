@@ -75,15 +75,14 @@ public class GpsHelper {
      * 报警标识计算
      */
     public int getAlarm() {
-        // Runs first because it may reset alarm to only bit 15 before the masks below are applied.
+        // Runs first, so the night-driving bit 15 is among the flags the shield applies to.
         setAlarmSign();
 
         TerminalParamSettingInfo params = CarApplication.getParams_2();
-        // XOR toggles bits, and the result is stored back in alarm, so each call applies the masks
-        // to the previous result. Two calls without a reset in setAlarmSign flip those bits back.
-        alarm = alarm ^ params.getAlarmShield() ^ params.getSwitchSendText() ^ params.getSwitchCamera();
-        alarm = alarm ^ params.getKeyFlag();
-        return alarm;
+        // The shield clears the bits it names from the value returned, not from the stored flags,
+        // so each call gives the same result. The text, camera and key switches tell what an
+        // alarm does besides being reported, so they change no flag.
+        return alarm & ~params.getAlarmShield();
     }
 
     /**
@@ -129,12 +128,12 @@ public class GpsHelper {
         if (data != null) {
             //获取终端参数配置区域
             violationRange = String.valueOf(data.getViolationRange());
-            // Values of 6 digits or fewer keep the 02:00 to 05:00 default. Example: 2300530 gives
+            // Values of 4 digits or fewer keep the 02:00 to 05:00 default. Example: 2300530 gives
             // end "0530" and start "230", padded to "0230", so the window is 02:30:00 to 05:30:00.
-            if (violationRange.length() > 6) {
+            if (violationRange.length() > 4) {
                 //取最后四位
                 endTime = violationRange.substring(violationRange.length() - 4);
-                startTime = violationRange.replace(endTime, "");
+                startTime = violationRange.substring(0, violationRange.length() - 4);
                 //补全4位
                 StringBuilder startBuffer = new StringBuilder();
                 // Left-pads the start to four digits so the substrings below have HHmm to read.
@@ -156,7 +155,6 @@ public class GpsHelper {
 
         if (StorageUtil.getFloat("distance") > 0) {
             //第15位
-            alarm = 0;
             alarm = CoderUtil.getPositionToOne(alarm, 15);
         }
     }
