@@ -218,32 +218,36 @@ public class ConfigFile {
         Iterator<Entry<String, Object>> iterator2 = null;
         Section _section = null;
         Entry<String, Object> _KV = null;
-        while (iterator.hasNext()) {
-            _section = iterator.next();
-            BW.write("[" + _section.getName() + "]");
-            if (_useSeparator) {
-                BW.write(line_separator);//写入指定换行符
-            } else {
-                BW.newLine();//写入系统默认换行符
-            }
-            iterator2 = _section.getValues().entrySet().iterator();//遍历获取 键与值
-            while (iterator2.hasNext()) {
-                _KV = iterator2.next();
-                if (_KV.getValue() == null)//忽略值为空的的键值对
-                    continue;
-                // A key whose value is null is absent from the file and reads back as missing.
-                // Other values are written with toString and load back as strings.
-                BW.write(_KV.getKey());
-                BW.write("=");
-                BW.write(_KV.getValue().toString());
+        // The writer is closed on a failed write too, so its file is not left open.
+        try {
+            while (iterator.hasNext()) {
+                _section = iterator.next();
+                BW.write("[" + _section.getName() + "]");
                 if (_useSeparator) {
                     BW.write(line_separator);//写入指定换行符
                 } else {
                     BW.newLine();//写入系统默认换行符
                 }
+                iterator2 = _section.getValues().entrySet().iterator();//遍历获取 键与值
+                while (iterator2.hasNext()) {
+                    _KV = iterator2.next();
+                    if (_KV.getValue() == null)//忽略值为空的的键值对
+                        continue;
+                    // A key whose value is null is absent from the file and reads back as missing.
+                    // Other values are written with toString and load back as strings.
+                    BW.write(_KV.getKey());
+                    BW.write("=");
+                    BW.write(_KV.getValue().toString());
+                    if (_useSeparator) {
+                        BW.write(line_separator);//写入指定换行符
+                    } else {
+                        BW.newLine();//写入系统默认换行符
+                    }
+                }
             }
+        } finally {
+            BW.close();
         }
-        BW.close();
     }
 
     /**
