@@ -149,7 +149,9 @@ public class GpsListener implements LocationListener {
      * 拐点补报
      */
     private void angelCornerReport(Location location) {
-        final double angelDiffer = Math.abs(location.getBearing() - T808GPSSender.get().getLastGpsAngel());
+        // Across north the turn is the short way round: 359 to 1 degrees is 2 degrees.
+        final double bearingDiffer = Math.abs(location.getBearing() - T808GPSSender.get().getLastGpsAngel());
+        final double angelDiffer = Math.min(bearingDiffer, 360 - bearingDiffer);
         // Converts m/s to km/h. Below this limit the corner threshold resets to 18 degrees.
         float speed = BigDecimal.valueOf(location.getSpeed()).floatValue() * 3.6f;
         if ((speed) <= 20) {
@@ -217,6 +219,9 @@ public class GpsListener implements LocationListener {
             // 如果当前为疲劳驾驶报警状态 且当日累计驾驶时间达到阈值
             if (totalDriveTime % 10 == 0 && StorageUtil.getInt("totalDriveTime") >= grandTotalTime && (CoderUtil.getValueAtPosition(GpsHelper.get().getAlarmValue(), 18) == 1)) {// 终止事件
                 GpsHelper.get().setAlarmValue(18, 0);
+                T808GPSSender.get().send();
+                isPlayFatigueTotalWarn = false;
+                CarApplication.speechState = 0;
             }
 
 
@@ -391,8 +396,10 @@ public class GpsListener implements LocationListener {
                 T808GPSSender.get().send();
             }
         } else {// 终止预警
+            // Reset even when the over-speed alarm has already cleared bit 13, so the next
+            // approach to the limit warns again.
+            isExec = false;
             if (CoderUtil.getValueAtPosition(GpsHelper.get().getAlarmValue(), 13) == 1) {
-                isExec = false;
                 GpsHelper.get().setAlarmValue(13, 0);
                 T808GPSSender.get().send();
             }
