@@ -27,10 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import io.netty.channel.EventLoopGroup;
+import io.netty.util.concurrent.EventExecutor;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import platform.PlatformStandIn;
 import platform.PlatformStandIn.Frame;
@@ -123,6 +128,36 @@ public class AppStartTest {
         // a connect while linked closes the old link, so the platform takes the new one
         NettyClient.INSTANCE.connect();
         assertNotNull("the new link authenticates", platform.await(0x0102, 30));
+
+        // connect() and a network change's reConnect() both in flight on one event loop: the later
+        // link closes the earlier, whose close then leaves the live link alone and connects no more
+        Field field = NettyClient.class.getDeclaredField("group");
+        field.setAccessible(true);
+        EventLoopGroup group = (EventLoopGroup) field.get(NettyClient.INSTANCE);
+        CountDownLatch hold = new CountDownLatch(1);
+        int loops = 0;
+        for (EventExecutor loop : group) {
+            loops++;
+            loop.execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        int links = platform.links;
+        NettyClient.INSTANCE.connect();
+        Thread.sleep(1000);
+        // loops are taken in turn: the reConnect below lands on the loop of connect()'s own
+        for (int i = 1; i < loops; i++) {
+            group.next();
+        }
+        NettyClient.INSTANCE.reConnect();
+        hold.countDown();
+        assertNotNull(platform.await(0x0102, 30));
+        Thread.sleep(3000);
+        assertTrue("links after the two connects: " + (platform.links - links), platform.links - links <= 2);
+        assertTrue(NettyClient.INSTANCE.isConnected());
         platform.close();
     }
 

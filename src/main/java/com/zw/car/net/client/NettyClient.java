@@ -173,12 +173,13 @@ public enum NettyClient {
     }
 
     private void connectSuccess(Channel channel) {
-        // Closes any previous channel first, so only one platform channel is held at a time.
-        if (this.mChannel != null) {
-            this.mChannel.close();
-            this.mChannel = null;
-        }
+        // Closes any previous channel once the new one is stored, so only one platform channel is
+        // held at a time and the closed one's listener, run here on a shared event loop, sees it replaced.
+        Channel previous = this.mChannel;
         this.mChannel = channel;
+        if (previous != null) {
+            previous.close();
+        }
         SocketAddress address = channel.remoteAddress();
 
         ChannelUtil.setConfigInfo(channel, ConfigRepository.getConfigInfo());
@@ -187,8 +188,9 @@ public enum NettyClient {
 
         channel.closeFuture().addListener((ChannelFutureListener) future -> {
             LogU.e("connect", "Platform disconnected");
-            // A channel that a newer one or connect() has replaced leaves the live link alone.
-            if (mChannel != channel && !isSwitchConnect) {
+            // A channel that a newer one or connect() has replaced leaves the live link alone; one
+            // that switchConnect() closed and cleared connects to the new address.
+            if (mChannel != channel && (mChannel != null || !isSwitchConnect)) {
                 return;
             }
             // Every disconnect clears the stored authCode.
