@@ -16,7 +16,7 @@ public class AreaDeleteHandler implements MessageHandler {
     // request id and serial number.
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        CircleAreaDeleteInfo body = (CircleAreaDeleteInfo) packet.getBody();
+        CircleAreaDeleteInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
         packet.getHead().getMsgID();

@@ -15,7 +15,7 @@ public class CarControlHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         // The cast throws if the body is not a CarControlInfo.
-        CarControlInfo body = (CarControlInfo) packet.getBody();
+        CarControlInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         // The common ack goes out first. Then a 1280 reply carries the request serial and the
         // current GPS fix.

@@ -15,7 +15,7 @@ public class CircleAreaSettingHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         // The body must be a CircleAreaSettingInfo, or the cast throws.
-        CircleAreaSettingInfo body = (CircleAreaSettingInfo) packet.getBody();
+        CircleAreaSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         // Always answers with result 0.
         CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);

@@ -16,7 +16,7 @@ import io.netty.channel.ChannelHandlerContext;
 public class DataPassThroughHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        DataPassThroughInfo body = (DataPassThroughInfo) packet.getBody();
+        DataPassThroughInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         // After the common ack, two new, empty bodies are sent under 2304 and 2305. Neither
         // carries the received data.

@@ -14,7 +14,7 @@ import io.netty.channel.ChannelHandlerContext;
 public class DriveRecordHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        DriveRecordInfo body = (DriveRecordInfo) packet.getBody();
+        DriveRecordInfo body = packet.getBody();
         DriveRecordAck ack = new DriveRecordAck();
         // Echoes the request serial and command word under 1792. No common ack is sent.
         ack.setAckMsgSN(packet.getHead().getMsgSN());

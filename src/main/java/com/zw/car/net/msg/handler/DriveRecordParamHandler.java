@@ -14,7 +14,7 @@ public class DriveRecordParamHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         // Only casts the body and acknowledges with result 0.
-        DriveRecordParamInfo body = (DriveRecordParamInfo) packet.getBody();
+        DriveRecordParamInfo body = packet.getBody();
         CommonAck.send(ctx, packet.getHead().getMsgID(), packet.getHead().getMsgSN(), 0);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 public class FillTransferPackageHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        FillTransferPackageInfo body = (FillTransferPackageInfo) packet.getBody();
+        FillTransferPackageInfo body = packet.getBody();
         int msgSN = body.getOriginMsgSN();
         // Loads the stored GPS records saved under the serial the platform names.
         List<GPSEntity> entities = DbManager.getGpsDao().getGpsListByMsgSN(msgSN);

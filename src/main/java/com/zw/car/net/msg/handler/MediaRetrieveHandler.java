@@ -22,7 +22,7 @@ public class MediaRetrieveHandler implements MessageHandler {
 
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        MediaRetrieveInfo body = (MediaRetrieveInfo) packet.getBody();
+        MediaRetrieveInfo body = packet.getBody();
         // One 2050 reply lists every matching file; the media ids are the zero-based indexes.
         List<File> list = getMediaList(body.getChannelId(), body.getStartTime(), body.getEndTime());
         int size = list.size();

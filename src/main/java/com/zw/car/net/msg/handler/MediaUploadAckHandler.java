@@ -15,7 +15,7 @@ public class MediaUploadAckHandler implements MessageHandler {
 
     @Override
     public void handle(ChannelHandlerContext context, MessagePacket packet) {
-        MediaUploadAck mediaAck = (MediaUploadAck) packet.getBody();
+        MediaUploadAck mediaAck = packet.getBody();
         // The media id is lowered by one before the helper sees it, so id 1 arrives as 0.
         if (mediaAck.isNeedReUpload()) {
             MonitorHelper.get().sendMediaData(mediaAck.getMediaId() - 1, mediaAck.getIds());

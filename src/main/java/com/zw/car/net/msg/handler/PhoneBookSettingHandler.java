@@ -15,7 +15,7 @@ public class PhoneBookSettingHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         // The cast throws if the body is not a PhoneBookSettingInfo.
-        PhoneBookSettingInfo body = (PhoneBookSettingInfo) packet.getBody();
+        PhoneBookSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         // Always acknowledges with result 0. The phone book entries are not read here.
         CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);

@@ -15,7 +15,7 @@ public class PhoneCallBackHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         // The body must be a PhoneCallBackInfo, or the cast throws.
-        PhoneCallBackInfo body = (PhoneCallBackInfo) packet.getBody();
+        PhoneCallBackInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         // Acknowledges with result 0 and takes no further action.
         CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);

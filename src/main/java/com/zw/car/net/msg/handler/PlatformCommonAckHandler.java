@@ -20,7 +20,7 @@ public class PlatformCommonAckHandler implements MessageHandler {
 
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        final CommonAck commonAck = (CommonAck) packet.getBody();
+        final CommonAck commonAck = packet.getBody();
         final int msgSNAck = commonAck.getMsgSNAck();
         ChannelUtil.ackMsgSN(ctx, msgSNAck);
 

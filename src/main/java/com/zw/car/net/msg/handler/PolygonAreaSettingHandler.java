@@ -12,7 +12,7 @@ public class PolygonAreaSettingHandler implements MessageHandler {
 
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        PolygonAreaSettingInfo body = (PolygonAreaSettingInfo) packet.getBody();
+        PolygonAreaSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         int commonAckResult = 0;
         CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);

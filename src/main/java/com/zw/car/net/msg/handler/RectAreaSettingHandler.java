@@ -12,7 +12,7 @@ public class RectAreaSettingHandler implements MessageHandler {
 
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        RectAreaSettingInfo body = (RectAreaSettingInfo) packet.getBody();
+        RectAreaSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         int commonAckResult = 0;
         CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);

@@ -16,7 +16,7 @@ public class RegisterAckHandler implements MessageHandler {
 
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        final RegisterAck body = (RegisterAck) packet.getBody();
+        final RegisterAck body = packet.getBody();
         if (body.getRegRet() == 0) {
             StorageUtil.storeString("authCode", body.getAuthCode());
             Auth.send(ctx);

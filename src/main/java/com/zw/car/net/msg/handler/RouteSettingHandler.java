@@ -11,7 +11,7 @@ import io.netty.channel.ChannelHandlerContext;
 public class RouteSettingHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        RouteSettingInfo body = (RouteSettingInfo) packet.getBody();
+        RouteSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         int commonAckResult = 0;
         CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);

@@ -11,7 +11,7 @@ public class RsaPublicKeyHandler implements MessageHandler {
 
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        RsaPublicKeyInfo body = (RsaPublicKeyInfo) packet.getBody();
+        RsaPublicKeyInfo body = packet.getBody();
         RsaPublicKeyInfo publicKeyInfo = new RsaPublicKeyInfo();
         ChannelUtil.send(ctx, 2560, publicKeyInfo);
 

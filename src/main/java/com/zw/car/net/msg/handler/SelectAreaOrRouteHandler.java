@@ -13,7 +13,7 @@ import io.netty.channel.ChannelHandlerContext;
 public class SelectAreaOrRouteHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        SelectAreaOrRouteInfo body = (SelectAreaOrRouteInfo) packet.getBody();
+        SelectAreaOrRouteInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         int commonAckResult = 0;
         CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);

@@ -17,7 +17,7 @@ public class TerminalControlHandler implements MessageHandler {
 
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        TerminalControlInfo terminalControlInfo = (TerminalControlInfo) packet.getBody();
+        TerminalControlInfo terminalControlInfo = packet.getBody();
         MessageHead head = packet.getHead();
         int commonAckResult = 0;
         // The ack is written before the link is switched, so it goes out on this channel.

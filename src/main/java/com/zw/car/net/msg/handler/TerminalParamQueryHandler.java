@@ -15,7 +15,7 @@ public class TerminalParamQueryHandler implements MessageHandler {
 
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        TerminalParamQueryInfo info = (TerminalParamQueryInfo) packet.getBody();
+        TerminalParamQueryInfo info = packet.getBody();
         // 参数总个数
         int totalCount = 0;
         TerminalParamSettingInfo params = CarApplication.getParams_2();

@@ -13,7 +13,7 @@ public class TerminalParamSettingHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
 
-        final TerminalParamSettingInfo body = (TerminalParamSettingInfo) packet.getBody();
+        final TerminalParamSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         int commonAckResult = 0;
         CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);

@@ -14,7 +14,7 @@ public class TerminalUpgradePkgHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
 
-        TerminalUpgradePkgInfo pkgInfo = (TerminalUpgradePkgInfo) packet.getBody();
+        TerminalUpgradePkgInfo pkgInfo = packet.getBody();
         TerminalUpgradeAck bean = new TerminalUpgradeAck();
         boolean writeSuccess = FileUtils.byte2File(pkgInfo.getUpgradeData(), "car1.0_release.apk");
 
