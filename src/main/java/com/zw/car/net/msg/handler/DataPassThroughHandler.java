@@ -21,9 +21,7 @@ public class DataPassThroughHandler implements MessageHandler {
         // After the common ack, two new, empty bodies are sent under 2304 and 2305. Neither
         // carries the received data.
         CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
-        DataPassThroughInfo msgBody = new DataPassThroughInfo();
-        ChannelUtil.send(ctx, 2304, msgBody);
-        DataCompressUpInfo msgCompress = new DataCompressUpInfo();
-        ChannelUtil.send(ctx, 2305, msgCompress);
+        ChannelUtil.send(ctx, 2304, new DataPassThroughInfo());
+        ChannelUtil.send(ctx, 2305, new DataCompressUpInfo());
     }
 }

@@ -48,7 +48,7 @@ public class MediaRetrieveHandler implements MessageHandler {
     }
 
     private List<File> getMediaList(int channelId, String startTime, String endTime) {
-        List<File> list = FileUtils.listFilesWithFilter(MonitorHelper.PICTURE_PATH, (file, s) -> {
+        return FileUtils.listFilesWithFilter(MonitorHelper.PICTURE_PATH, (file, s) -> {
             // Names are split on '_'. Part 0 must equal the channel id, and part 1 must fall in
             // the time range. A name with no '_' is no picture of any channel.
             String[] split = s.split("_");
@@ -60,7 +60,5 @@ public class MediaRetrieveHandler implements MessageHandler {
             }
             return true;
         });
-
-        return list;
     }
 }

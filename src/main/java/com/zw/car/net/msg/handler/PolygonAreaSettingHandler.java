@@ -14,8 +14,7 @@ public class PolygonAreaSettingHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         PolygonAreaSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
-        int commonAckResult = 0;
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
     }
 
 }

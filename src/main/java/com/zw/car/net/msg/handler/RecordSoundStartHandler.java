@@ -3,7 +3,6 @@ package com.zw.car.net.msg.handler;
 import com.zw.car.net.msg.MessageHead;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.CommonAck;
-import com.zw.car.net.msg.body.RecordSoundStartInfo;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -11,9 +10,7 @@ import io.netty.channel.ChannelHandlerContext;
 public class RecordSoundStartHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        RecordSoundStartInfo body = new RecordSoundStartInfo();
         MessageHead head = packet.getHead();
-        int commonAckResult = 0;
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
     }
 }

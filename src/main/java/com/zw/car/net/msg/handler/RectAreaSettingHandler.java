@@ -14,7 +14,6 @@ public class RectAreaSettingHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         RectAreaSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
-        int commonAckResult = 0;
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
     }
 }

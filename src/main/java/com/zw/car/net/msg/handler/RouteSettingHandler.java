@@ -13,7 +13,6 @@ public class RouteSettingHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         RouteSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
-        int commonAckResult = 0;
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
     }
 }

@@ -12,8 +12,7 @@ public class RsaPublicKeyHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         RsaPublicKeyInfo body = packet.getBody();
-        RsaPublicKeyInfo publicKeyInfo = new RsaPublicKeyInfo();
-        ChannelUtil.send(ctx, 2560, publicKeyInfo);
+        ChannelUtil.send(ctx, 2560, new RsaPublicKeyInfo());
 
     }
 

@@ -15,9 +15,7 @@ public class SelectAreaOrRouteHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         SelectAreaOrRouteInfo body = packet.getBody();
         MessageHead head = packet.getHead();
-        int commonAckResult = 0;
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
-        SelectAreaOrRouteAck data = new SelectAreaOrRouteAck();
-        ChannelUtil.send(ctx, 1544, data);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        ChannelUtil.send(ctx, 1544, new SelectAreaOrRouteAck());
     }
 }

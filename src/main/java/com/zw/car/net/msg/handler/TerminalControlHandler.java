@@ -19,9 +19,8 @@ public class TerminalControlHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         TerminalControlInfo terminalControlInfo = packet.getBody();
         MessageHead head = packet.getHead();
-        int commonAckResult = 0;
         // The ack is written before the link is switched, so it goes out on this channel.
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
         if (terminalControlInfo.getCommandWord() == 2) {
             controlConnectServer(terminalControlInfo.getCommandParam());
         }

@@ -15,8 +15,7 @@ public class TerminalParamSettingHandler implements MessageHandler {
 
         final TerminalParamSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
-        int commonAckResult = 0;
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
 
     }
 
