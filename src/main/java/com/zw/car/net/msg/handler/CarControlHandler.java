@@ -7,10 +7,11 @@ import com.zw.car.net.msg.body.CarControlInfo;
 import com.zw.car.net.msg.body.CommonAck;
 import com.zw.car.net.msg.body.gps.GpsHelper;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = 34048)
+@MsgHandler(msgIds = ConstantUtil.T808_CAR_CONTROL)
 public class CarControlHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
@@ -26,6 +27,6 @@ public class CarControlHandler implements MessageHandler {
         CarControlAck ack = new CarControlAck();
         ack.setAckSN(packet.getHead().getMsgSN());
         ack.setGpsInfo(GpsHelper.get().getCurrGpsInfo());
-        ChannelUtil.send(ctx, 1280, ack);
+        ChannelUtil.send(ctx, ConstantUtil.T808_CAR_CONTROL_ACK, ack);
     }
 }

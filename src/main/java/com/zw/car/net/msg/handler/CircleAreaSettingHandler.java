@@ -4,13 +4,14 @@ import com.zw.car.net.msg.MessageHead;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.CircleAreaSettingInfo;
 import com.zw.car.net.msg.body.CommonAck;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
 /**
  * 圆形区域设置消息
  */
-@MsgHandler(msgIds = 34304)
+@MsgHandler(msgIds = ConstantUtil.T808_SETTING_CIRCLE_AREA)
 public class CircleAreaSettingHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {

@@ -6,13 +6,14 @@ import com.zw.car.net.msg.body.CommonAck;
 import com.zw.car.net.msg.body.DataCompressUpInfo;
 import com.zw.car.net.msg.body.DataPassThroughInfo;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
 /**
  * 数据透传
  */
-@MsgHandler(msgIds = 35072)
+@MsgHandler(msgIds = ConstantUtil.T808_DATA_PASS_THROUGH_DOWN)
 public class DataPassThroughHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
@@ -21,7 +22,7 @@ public class DataPassThroughHandler implements MessageHandler {
         // After the common ack, two new, empty bodies are sent under 2304 and 2305. Neither
         // carries the received data.
         CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
-        ChannelUtil.send(ctx, 2304, new DataPassThroughInfo());
-        ChannelUtil.send(ctx, 2305, new DataCompressUpInfo());
+        ChannelUtil.send(ctx, ConstantUtil.T808_DATA_PASS_THROUGH_UP, new DataPassThroughInfo());
+        ChannelUtil.send(ctx, ConstantUtil.T808_DATA_COMPRESS_UP, new DataCompressUpInfo());
     }
 }

@@ -3,13 +3,14 @@ package com.zw.car.net.msg.handler;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.CommonAck;
 import com.zw.car.net.msg.body.DriveRecordParamInfo;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
 /**
  * 行驶记录仪参数下传命令
  */
-@MsgHandler(msgIds = {34561})
+@MsgHandler(msgIds = {ConstantUtil.T808_DRIVE_RECORD_PARAM_DOWN})
 public class DriveRecordParamHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {

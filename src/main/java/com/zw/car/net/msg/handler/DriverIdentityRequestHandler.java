@@ -3,6 +3,7 @@ package com.zw.car.net.msg.handler;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.DriverIdentityInfoUpload;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.DateUtil;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -10,7 +11,7 @@ import io.netty.channel.ChannelHandlerContext;
 /**
  * 请求输入驾驶员身份信息
  */
-@MsgHandler(msgIds = 34562)
+@MsgHandler(msgIds = ConstantUtil.T808_DRIVER_IDENTITY_INFO_REQUEST)
 public class DriverIdentityRequestHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
@@ -23,6 +24,6 @@ public class DriverIdentityRequestHandler implements MessageHandler {
         info.setCaName("");
         info.setCerValidity("");
         info.setDriverIdCardNo("");
-        ChannelUtil.send(ctx, 1794, info);
+        ChannelUtil.send(ctx, ConstantUtil.T808_DRIVER_IDENTITY_INFO_UPLOAD, info);
     }
 }

@@ -5,6 +5,7 @@ import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.FillTransferPackageInfo;
 import com.zw.car.net.msg.body.gps.T808GPSSender;
 import com.zw.car.net.msg.body.gps.T808GpsBatch;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.DbManager;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * 终端补传分包, 只用于GPS数据的补传
  */
-@MsgHandler(msgIds = 32771)
+@MsgHandler(msgIds = ConstantUtil.T808_SERVER_FILL_TRANSFER_PKG_REQUEST)
 public class FillTransferPackageHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {

@@ -6,6 +6,7 @@ import com.zw.car.net.msg.body.MediaRetrieveInfo;
 import com.zw.car.net.msg.body.MediaRetrieveUploadInfo;
 import com.zw.car.net.msg.body.monitor.helper.MonitorHelper;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.DateUtil;
 import com.zw.car.net.utils.FileUtils;
 
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * 服务器检索音视频资源
  */
-@MsgHandler(msgIds = 34818)
+@MsgHandler(msgIds = ConstantUtil.T808_MEDIA_DATA_RETRIEVE)
 public class MediaRetrieveHandler implements MessageHandler {
 
     @Override
@@ -33,7 +34,7 @@ public class MediaRetrieveHandler implements MessageHandler {
         ack.setChannelId(body.getChannelId());
         ack.setEventCode(body.getEventCode());
         ack.setMediaCount(size);
-        ChannelUtil.send(ctx, 2050, ack);
+        ChannelUtil.send(ctx, ConstantUtil.T808_MEDIA_DATA_RETRIEVE_ACK, ack);
 
         // Sent under 34819 after the reply, even when nothing matched. It echoes the
         // query, with delete flag 0.
@@ -44,7 +45,7 @@ public class MediaRetrieveHandler implements MessageHandler {
         info.setStartTime(body.getStartTime());
         info.setEndTime(body.getEndTime());
         info.setDelFlag(0);
-        ChannelUtil.send(ctx, 34819, info);
+        ChannelUtil.send(ctx, ConstantUtil.T808_MEDIA_DATA_RETRIEVE_UPLOAD, info);
     }
 
     private List<File> getMediaList(int channelId, String startTime, String endTime) {

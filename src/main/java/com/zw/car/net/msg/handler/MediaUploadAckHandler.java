@@ -3,6 +3,7 @@ package com.zw.car.net.msg.handler;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.MediaUploadAck;
 import com.zw.car.net.msg.body.monitor.helper.MonitorHelper;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -10,7 +11,7 @@ import io.netty.channel.ChannelHandlerContext;
  * 平台响应多媒体数据上传
  *
  */
-@MsgHandler(msgIds = 34816)
+@MsgHandler(msgIds = ConstantUtil.T808_MEDIA_DATA_UPLOAD_ACK)
 public class MediaUploadAckHandler implements MessageHandler {
 
     @Override

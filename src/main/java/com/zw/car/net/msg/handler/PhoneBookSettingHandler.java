@@ -4,13 +4,14 @@ import com.zw.car.net.msg.MessageHead;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.CommonAck;
 import com.zw.car.net.msg.body.PhoneBookSettingInfo;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
 /**
  * 设置电话本
  */
-@MsgHandler(msgIds = 33793)
+@MsgHandler(msgIds = ConstantUtil.T808_SETTING_PHONE_BOOK)
 public class PhoneBookSettingHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {

@@ -4,13 +4,14 @@ import com.zw.car.net.msg.MessageHead;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.CommonAck;
 import com.zw.car.net.msg.body.PhoneCallBackInfo;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
 /**
  * 电话回拨
  */
-@MsgHandler(msgIds = 33792)
+@MsgHandler(msgIds = ConstantUtil.T808_PHONE_CALL_BACK)
 public class PhoneCallBackHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {

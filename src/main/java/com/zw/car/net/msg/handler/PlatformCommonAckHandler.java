@@ -9,13 +9,14 @@ import com.zw.car.net.msg.body.annexupload.AnnexInfo;
 import com.zw.car.net.msg.body.annexupload.AnnexUploadCompleteAck;
 import com.zw.car.net.msg.body.annexupload.sender.AnnexSender;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.GpsScheduled;
 import com.zw.car.net.utils.StorageUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = {32769})
+@MsgHandler(msgIds = {ConstantUtil.T808_PLAT_GE_ACK})
 public class PlatformCommonAckHandler implements MessageHandler {
 
     @Override
@@ -24,7 +25,7 @@ public class PlatformCommonAckHandler implements MessageHandler {
         final int msgSNAck = commonAck.getMsgSNAck();
         ChannelUtil.ackMsgSN(ctx, msgSNAck);
 
-        if (commonAck.getMsgIdAck() == 258) {
+        if (commonAck.getMsgIdAck() == ConstantUtil.T808_AUTH) {
             handleAuthResult(ctx, commonAck);
         }
 
@@ -37,7 +38,7 @@ public class PlatformCommonAckHandler implements MessageHandler {
         if (regResult == 0) {
             ChannelUtil.setAuth(ctx, true);
             // 定时汇报 (strategy 0) runs from auth until the link drops; blind-area data goes first.
-            ChannelUtil.sendExistLocalGpsData(ctx, 0x0704);
+            ChannelUtil.sendExistLocalGpsData(ctx, ConstantUtil.T808_GPS_INFO_BATCH);
             if (CarApplication.params.getPositionReportStrategy() == 0 && !GpsScheduled.getInstance().isStart()) {
                 GpsScheduled.getInstance().start();
             }
@@ -57,7 +58,7 @@ public class PlatformCommonAckHandler implements MessageHandler {
         if (msgSNAfterCheck == msgSNAck) {
             switch (msgId) {
                 //发送报警流水号对应的报警附件列表
-                case 4624: {
+                case ConstantUtil.T808_ALARM_ANNEX_INFO: {
                     String msgSn = msgSNAck + "";
                     for (AnnexInfo info : AnnexHelper.get().getAlarmAnnexInfo(msgSn).getAnnexInfoList()) {
                         AnnexSender.get().sendAnnexInfo(ctx.channel(), info);
@@ -65,7 +66,7 @@ public class PlatformCommonAckHandler implements MessageHandler {
                     break;
                 }
                 //上传报警附件
-                case 4625: {
+                case ConstantUtil.T808_ANNEX_INFO: {
                     String msgSn = msgSNAck + "";
                     // 根据上传报警附件信息的流水号得到对应的报警附件内容
                     AnnexInfo annexInfo = AnnexHelper.get().getAnnexInfo(msgSn);

@@ -4,10 +4,11 @@ import com.zw.car.net.msg.MessageHead;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.CommonAck;
 import com.zw.car.net.msg.body.PolygonAreaSettingInfo;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = {34308})
+@MsgHandler(msgIds = {ConstantUtil.T808_SETTING_POLYGON_AREA})
 public class PolygonAreaSettingHandler implements MessageHandler {
 
     @Override

@@ -3,10 +3,11 @@ package com.zw.car.net.msg.handler;
 import com.zw.car.net.msg.MessageHead;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.CommonAck;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = {34820})
+@MsgHandler(msgIds = {ConstantUtil.T808_RECORD_SOUND_START})
 public class RecordSoundStartHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {

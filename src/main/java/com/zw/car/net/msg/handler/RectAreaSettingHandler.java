@@ -4,10 +4,11 @@ import com.zw.car.net.msg.MessageHead;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.CommonAck;
 import com.zw.car.net.msg.body.RectAreaSettingInfo;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = {34306})
+@MsgHandler(msgIds = {ConstantUtil.T808_SETTING_RECT_AREA})
 public class RectAreaSettingHandler implements MessageHandler {
 
     @Override

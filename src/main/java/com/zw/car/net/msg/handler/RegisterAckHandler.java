@@ -4,12 +4,13 @@ import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.Auth;
 import com.zw.car.net.msg.body.Register;
 import com.zw.car.net.msg.body.RegisterAck;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.LogU;
 import com.zw.car.net.utils.StorageUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = {33024})
+@MsgHandler(msgIds = {ConstantUtil.T808_REGISTER_ACK})
 public class RegisterAckHandler implements MessageHandler {
 
     private static final String TAG = "RegisterAckHandler";

@@ -8,11 +8,12 @@ import com.zw.car.net.msg.MessageHead;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.CommonAck;
 import com.zw.car.net.msg.body.TerminalControlInfo;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.StringUtils;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = {33029})
+@MsgHandler(msgIds = {ConstantUtil.T808_TERMINAL_CONTROL})
 public class TerminalControlHandler implements MessageHandler {
 
     @Override

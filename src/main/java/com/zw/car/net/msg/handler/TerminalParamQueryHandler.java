@@ -6,11 +6,13 @@ import com.zw.car.net.msg.body.TerminalParamAck;
 import com.zw.car.net.msg.body.TerminalParamQueryInfo;
 import com.zw.car.net.msg.body.TerminalParamSettingInfo;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.LocalParamUtils;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = {33028, 33030})
+@MsgHandler(msgIds = {ConstantUtil.T808_QUERY_TERMINAL_PARAM,
+        ConstantUtil.T808_QUERY_APPOINT_TERMINAL_PARAM})
 public class TerminalParamQueryHandler implements MessageHandler {
 
     @Override
@@ -21,7 +23,7 @@ public class TerminalParamQueryHandler implements MessageHandler {
         TerminalParamSettingInfo params = CarApplication.getParams_2();
 
         // 需要返回的参数个数
-        if (packet.getHead().getMsgID() == 33030) {
+        if (packet.getHead().getMsgID() == ConstantUtil.T808_QUERY_APPOINT_TERMINAL_PARAM) {
             params.setParamsIds(info.getParamIds());
             totalCount = info.getParamIds().size();
         } else {
@@ -35,6 +37,6 @@ public class TerminalParamQueryHandler implements MessageHandler {
         bean.setParamCount(totalCount);
         bean.setInfo(params);
 
-        ChannelUtil.send(ctx, 260, bean);
+        ChannelUtil.send(ctx, ConstantUtil.T808_PARAM_ACK, bean);
     }
 }

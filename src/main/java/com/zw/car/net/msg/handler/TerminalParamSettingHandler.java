@@ -4,10 +4,11 @@ import com.zw.car.net.msg.MessageHead;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.CommonAck;
 import com.zw.car.net.msg.body.TerminalParamSettingInfo;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = {33027})
+@MsgHandler(msgIds = {ConstantUtil.T808_SETTING_TERMINAL_PARAM})
 public class TerminalParamSettingHandler implements MessageHandler {
 
     @Override

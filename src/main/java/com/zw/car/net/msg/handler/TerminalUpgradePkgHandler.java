@@ -4,11 +4,12 @@ import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.TerminalUpgradeAck;
 import com.zw.car.net.msg.body.TerminalUpgradePkgInfo;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.FileUtils;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = {33032})
+@MsgHandler(msgIds = {ConstantUtil.T808_TERMINAL_UPGRADE_PACKAGE})
 public class TerminalUpgradePkgHandler implements MessageHandler {
 
     @Override
@@ -25,7 +26,7 @@ public class TerminalUpgradePkgHandler implements MessageHandler {
             bean.setUpgradeResult(1);
         }
 
-        ChannelUtil.send(ctx, 264, bean);
+        ChannelUtil.send(ctx, ConstantUtil.T808_TERMINAL_UPGRADE_PACKAGE_ACK, bean);
 
     }
 }

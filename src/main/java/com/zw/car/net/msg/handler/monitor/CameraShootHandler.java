@@ -7,13 +7,14 @@ import com.zw.car.net.msg.body.monitor.CameraShootInfo;
 import com.zw.car.net.msg.body.monitor.helper.MonitorHelper;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
 /**
  * @description 摄像头立即拍摄命令
  */
-@MsgHandler(msgIds = {0x8801})
+@MsgHandler(msgIds = {ConstantUtil.T808_CAMERA_SHOOTING})
 public class CameraShootHandler implements MessageHandler {
     // Handles 0x8801. The request is acknowledged first. Channel, context and sequence number are
     // then stored on the shared helper before the two sends below.

@@ -7,6 +7,7 @@ import com.zw.car.net.msg.body.gps.T808GPSSender;
 import com.zw.car.net.msg.body.monitor.TemporaryGpsTrackInfo;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -17,7 +18,7 @@ import java.util.TimerTask;
  * @description 临时位置跟踪控制
  */
 
-@MsgHandler(msgIds = {0x8202})
+@MsgHandler(msgIds = {ConstantUtil.T808_TEMPORARY_GPS_TRACK})
 public class TemporaryGpsTackHandler implements MessageHandler {
 
     // One timer is shared by every 0x8202 request to this handler instance.

@@ -10,6 +10,7 @@ import com.zw.car.net.msg.body.monitor.helper.MonitorHelper;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.CoderUtil;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -20,7 +21,7 @@ import java.util.List;
  * @description 查询终端参数
  */
 
-@MsgHandler(msgIds = {0x8106})
+@MsgHandler(msgIds = {ConstantUtil.T808_TERMINAL_PARAM})
 public class TerminalParamHandler implements MessageHandler {
     // Handles 0x8106 from the cached parameter entity. A missing entity is replaced by an empty
     // one, so every requested id still gets an item.

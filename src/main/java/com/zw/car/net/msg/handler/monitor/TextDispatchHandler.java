@@ -7,6 +7,7 @@ import com.zw.car.net.msg.body.monitor.TextDispatchInfo;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.CoderUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.tts.SystemTTS;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -14,7 +15,7 @@ import io.netty.channel.ChannelHandlerContext;
 /**
  * @description 文本信息下发
  */
-@MsgHandler(msgIds = {0x8300})
+@MsgHandler(msgIds = {ConstantUtil.T808_TEXT_DISPATCH})
 public class TextDispatchHandler implements MessageHandler {
     // Handles 0x8300. The ack is sent before the text is acted on.
     @Override
