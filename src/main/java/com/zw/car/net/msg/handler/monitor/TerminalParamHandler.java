@@ -52,73 +52,73 @@ public class TerminalParamHandler implements MessageHandler {
             // Numeric lengths are byte widths. Most are 4. 0x005b, 0x005c, 0x0081 and 0x0082 use
             // 2, and 0x0084 uses 1.
             switch (id){
-                case 0x0001:
+                case ConstantUtil.T808_HEART_SEND_TIME:
                     setParamItem(item, id, entity.getHeartInterval(), 4);
                     break;
-                case 0x0002:
+                case ConstantUtil.T808_TCP_ACT_OVER_TIME:
                     setParamItem(item, id, entity.getActOverTime(), 4);
                     break;
-                case 0x0003:
+                case ConstantUtil.T808_REPEAT_SEND_COUNT:
                     setParamItem(item, id, entity.getMsgRepeatTime(), 4);
                     break;
-                case 0x0010:
+                case ConstantUtil.T808_HOST_APN:
                     setParamItemInString(item, id, entity.getHostVpn());
                     break;
-                case 0x0011:
+                case ConstantUtil.T808_HOST_WAN_CALL_USERNAME:
                     setParamItemInString(item, id, entity.getHostUserName());
                     break;
-                case 0x0012:
+                case ConstantUtil.T808_HOST_WAN_CALL_PASSWORD:
                     setParamItemInString(item, id, entity.getHostUserPwd());
                     break;
-                case 0x0013:
+                case ConstantUtil.T808_HOST_INFO:
                     setParamItemInString(item, id, entity.getHostAddress());
                     break;
-                case 0x0030:
+                case ConstantUtil.T808_CORNER_ANGEL:
                     setParamItem(item, id, entity.getCornerAngel(), 4);
                     break;
-                case 0x0050:
+                case ConstantUtil.T808_ALARM_SHIELD_WORD:
                     setParamItem(item, id, entity.getAlarmShield(), 4);
                     break;
-                case 0x0032:
+                case ConstantUtil.T808_RANGE_VIOLATION:
                     setParamItemInBytes(item, id, entity.getViolationRange());
                     break;
-                case 0x0055:
+                case ConstantUtil.T808_HIGHEST_SPEED:
                     setParamItem(item, id, entity.getHighestSpeed(), 4);
                     break;
-                case 0x0056:
+                case ConstantUtil.T808_SPEEDING_TIME:
                     setParamItem(item, id, entity.getSpeedingTime(), 4);
                     break;
-                case 0x0057:
+                case ConstantUtil.T808_CONTINUOUS_DRIVING_TIME:
                     setParamItem(item, id, entity.getContinuousDriveTime(), 4);
                     break;
-                case 0x0058:
+                case ConstantUtil.T808_GRAND_TOTAL_TIME:
                     setParamItem(item, id, entity.getGrandTotalTime(), 4);
                     break;
-                case 0x0059:
+                case ConstantUtil.T808_MINIMAL_REST_TIME:
                     setParamItem(item, id, entity.getMinRestTime(), 4);
                     break;
-                case 0x005a:
+                case ConstantUtil.T808_LONGEST_PARKING_TIME:
                     setParamItem(item, id, entity.getMaxParkTime(), 4);
                     break;
-                case 0x005b:
+                case ConstantUtil.T808_SPEEDING_WARN_D_VALUE:
                     setParamItem(item, id, entity.getDriveWarnDValue(), 2);
                     break;
-                case 0x005c:
+                case ConstantUtil.T808_FATIGUE_DRIVING_D_VALUE:
                     setParamItem(item, id, entity.getFatigueWarnDValue(), 2);
                     break;
-                case 0x0080:
+                case ConstantUtil.T808_CAR_MILEAGE:
                     setParamItem(item, id, entity.getMileageReading(), 4);
                     break;
-                case 0x0081:
+                case ConstantUtil.T808_CAR_PROVINCE_ID:
                     setParamItem(item, id, entity.getCarProvinceId(), 2);
                     break;
-                case 0x0082:
+                case ConstantUtil.T808_CAR_CITY_ID:
                     setParamItem(item, id, entity.getCarCityId(), 2);
                     break;
-                case 0x0083:
+                case ConstantUtil.T808_LICENSE_PLATE_NUMBER:
                     setParamItemInString(item, id, entity.getLicenseNumber());
                     break;
-                case 0x0084:
+                case ConstantUtil.T808_LICENSE_PLATE_COLOR:
                     setParamItem(item, id, entity.getLicenseColor(), 1);
                     break;
             }
