@@ -20,7 +20,7 @@ public class AreaDeleteHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         CircleAreaDeleteInfo body = packet.getBody();
         MessageHead head = packet.getHead();
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
         packet.getHead().getMsgID();
     }
 }

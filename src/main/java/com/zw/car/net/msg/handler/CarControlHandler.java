@@ -20,7 +20,7 @@ public class CarControlHandler implements MessageHandler {
         MessageHead head = packet.getHead();
         // The common ack goes out first. Then a 1280 reply carries the request serial and the
         // current GPS fix.
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
 
         //TODO 需要处理
 

@@ -19,7 +19,7 @@ public class CircleAreaSettingHandler implements MessageHandler {
         CircleAreaSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         // Always answers with result 0.
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
         //TODO: 圆形区域设置
     }
 }

@@ -21,7 +21,7 @@ public class DataPassThroughHandler implements MessageHandler {
         MessageHead head = packet.getHead();
         // After the common ack, two new, empty bodies are sent under 2304 and 2305. Neither
         // carries the received data.
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
         ChannelUtil.send(ctx, ConstantUtil.T808_DATA_PASS_THROUGH_UP, new DataPassThroughInfo());
         ChannelUtil.send(ctx, ConstantUtil.T808_DATA_COMPRESS_UP, new DataCompressUpInfo());
     }

@@ -16,6 +16,6 @@ public class DriveRecordParamHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         // Only casts the body and acknowledges with result 0.
         DriveRecordParamInfo body = packet.getBody();
-        CommonAck.send(ctx, packet.getHead().getMsgID(), packet.getHead().getMsgSN(), 0);
+        CommonAck.send(ctx, packet.getHead().getMsgID(), packet.getHead().getMsgSN(), ConstantUtil.ACK_SUCCESS);
     }
 }

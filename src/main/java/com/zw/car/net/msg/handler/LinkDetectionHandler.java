@@ -13,6 +13,6 @@ import io.netty.channel.ChannelHandlerContext;
 public class LinkDetectionHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        CommonAck.send(ctx, packet.getHead().getMsgID(), packet.getHead().getMsgSN(), 0);
+        CommonAck.send(ctx, packet.getHead().getMsgID(), packet.getHead().getMsgSN(), ConstantUtil.ACK_SUCCESS);
     }
 }

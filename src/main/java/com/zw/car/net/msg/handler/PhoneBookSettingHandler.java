@@ -19,6 +19,6 @@ public class PhoneBookSettingHandler implements MessageHandler {
         PhoneBookSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         // Always acknowledges with result 0. The phone book entries are not read here.
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
     }
 }

@@ -19,6 +19,6 @@ public class PhoneCallBackHandler implements MessageHandler {
         PhoneCallBackInfo body = packet.getBody();
         MessageHead head = packet.getHead();
         // Acknowledges with result 0 and takes no further action.
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
     }
 }

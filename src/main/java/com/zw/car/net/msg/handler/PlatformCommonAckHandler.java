@@ -35,7 +35,7 @@ public class PlatformCommonAckHandler implements MessageHandler {
 
     private void handleAuthResult(ChannelHandlerContext ctx, CommonAck commonAck) {
         int regResult = commonAck.getRegRet();
-        if (regResult == 0) {
+        if (regResult == ConstantUtil.ACK_SUCCESS) {
             ChannelUtil.setAuth(ctx, true);
             // 定时汇报 (strategy 0) runs from auth until the link drops; blind-area data goes first.
             ChannelUtil.sendExistLocalGpsData(ctx, ConstantUtil.T808_GPS_INFO_BATCH);

@@ -15,7 +15,7 @@ public class PolygonAreaSettingHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         PolygonAreaSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
     }
 
 }

@@ -15,6 +15,6 @@ public class RectAreaSettingHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         RectAreaSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
     }
 }

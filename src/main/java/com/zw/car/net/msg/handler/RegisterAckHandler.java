@@ -18,7 +18,7 @@ public class RegisterAckHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         final RegisterAck body = packet.getBody();
-        if (body.getRegRet() == 0) {
+        if (body.getRegRet() == ConstantUtil.ACK_SUCCESS) {
             StorageUtil.storeString("authCode", body.getAuthCode());
             Auth.send(ctx);
             LogU.i(TAG, "Register success, send auth message to server: " +

@@ -16,7 +16,7 @@ public class SelectAreaOrRouteHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         SelectAreaOrRouteInfo body = packet.getBody();
         MessageHead head = packet.getHead();
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
         ChannelUtil.send(ctx, ConstantUtil.T808_SELECT_AREA_OR_ROUTE_ACK, new SelectAreaOrRouteAck());
     }
 }

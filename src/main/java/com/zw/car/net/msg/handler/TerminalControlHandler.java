@@ -21,7 +21,7 @@ public class TerminalControlHandler implements MessageHandler {
         TerminalControlInfo terminalControlInfo = packet.getBody();
         MessageHead head = packet.getHead();
         // The ack is written before the link is switched, so it goes out on this channel.
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
         if (terminalControlInfo.getCommandWord() == 2) {
             controlConnectServer(terminalControlInfo.getCommandParam());
         }

@@ -16,7 +16,7 @@ public class TerminalParamSettingHandler implements MessageHandler {
 
         final TerminalParamSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
 
     }
 

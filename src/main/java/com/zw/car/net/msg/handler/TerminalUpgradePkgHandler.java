@@ -21,9 +21,9 @@ public class TerminalUpgradePkgHandler implements MessageHandler {
 
         bean.setUpgradeType(0);
         if (writeSuccess) {
-            bean.setUpgradeResult(0);
+            bean.setUpgradeResult(ConstantUtil.ACK_SUCCESS);
         } else {
-            bean.setUpgradeResult(1);
+            bean.setUpgradeResult(ConstantUtil.ACK_FAIL);
         }
 
         ChannelUtil.send(ctx, ConstantUtil.T808_TERMINAL_UPGRADE_PACKAGE_ACK, bean);

@@ -25,7 +25,7 @@ public class CameraShootHandler implements MessageHandler {
 
         MessageHead messageHead = msg.getHead();
 
-        CommonAck.send(ctx, messageHead.getMsgID(), messageHead.getMsgSN(), 0);
+        CommonAck.send(ctx, messageHead.getMsgID(), messageHead.getMsgSN(), ConstantUtil.ACK_SUCCESS);
 
         MonitorHelper.get().setChannelId(cameraShootInfo.getChannelId());
 

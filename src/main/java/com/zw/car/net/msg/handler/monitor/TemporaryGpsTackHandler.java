@@ -37,7 +37,7 @@ public class TemporaryGpsTackHandler implements MessageHandler {
 
         MessageHead messageHead = msg.getHead();
 
-        CommonAck.send(ctx, messageHead.getMsgID(), messageHead.getMsgSN(), 0);
+        CommonAck.send(ctx, messageHead.getMsgID(), messageHead.getMsgSN(), ConstantUtil.ACK_SUCCESS);
 
         // Each new request cancels the running task, so an interval of zero or less only stops
         // tracking.

@@ -24,7 +24,7 @@ public class TextDispatchHandler implements MessageHandler {
         TextDispatchInfo textDispatchInfo = msg.getBody();
 
         MessageHead messageHead = msg.getHead();
-        CommonAck.send(ctx, messageHead.getMsgID(), messageHead.getMsgSN(), 0);
+        CommonAck.send(ctx, messageHead.getMsgID(), messageHead.getMsgSN(), ConstantUtil.ACK_SUCCESS);
 
         // The text is spoken only when position 3 of the flag is 1.
         int msgFlag = CoderUtil.getValueAtPosition(textDispatchInfo.getFlag(),3);
