@@ -70,7 +70,7 @@ public class PlatformCommonAckHandler implements MessageHandler {
                     String msgSn = msgSNAck + "";
                     // 根据上传报警附件信息的流水号得到对应的报警附件内容
                     AnnexInfo annexInfo = AnnexHelper.get().getAnnexInfo(msgSn);
-                    byte[][] result = ConvertUtil.splitBytes(annexInfo.getData(), 65536);
+                    byte[][] result = ConvertUtil.splitBytes(annexInfo.getData(), ConstantUtil.ANNEX_PKG_MAX_LEN);
                     int size = 0;
                     for (int i = 0; i < result.length; i++) {
                         AnnexHelper.get().sendAnnexStream(annexInfo.getFileName(), result[i], size);

@@ -58,7 +58,7 @@ public class TerminalControlHandler implements MessageHandler {
                 String connectId = param[8];
 
                 AppConfig.setIP(ip, port);
-                AppConfig.setTypeEnv(200);
+                AppConfig.setTypeEnv(AppConfig.TYPE_DOMAIN_OTHER);
 
                 ConfigInfo configInfo = ConfigRepository.getConfigInfo();
                 configInfo.setServerHost(ip);
