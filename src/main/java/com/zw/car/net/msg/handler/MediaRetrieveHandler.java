@@ -49,10 +49,10 @@ public class MediaRetrieveHandler implements MessageHandler {
     }
 
     private List<File> getMediaList(int channelId, String startTime, String endTime) {
-        return FileUtils.listFilesWithFilter(MonitorHelper.PICTURE_PATH, (file, s) -> {
+        return FileUtils.listFilesWithFilter(MonitorHelper.PICTURE_PATH, (dir, name) -> {
             // Names are split on '_'. Part 0 must equal the channel id, and part 1 must fall in
             // the time range. A name with no '_' is no picture of any channel.
-            String[] split = s.split("_");
+            String[] split = name.split("_");
             if (split.length < 2 || !DateUtil.isEffectiveDate(split[1], startTime, endTime)) {
                 return false;
             }

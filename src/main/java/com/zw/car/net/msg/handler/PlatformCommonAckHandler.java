@@ -50,12 +50,12 @@ public class PlatformCommonAckHandler implements MessageHandler {
     }
 
     private void handleAck(ChannelHandlerContext ctx, int msgId, int msgSNAck) {
-        Integer msgSNAfterCheck = CarApplication.msgSNMap.remove(msgId + "_" + msgSNAck);
-        if (msgSNAfterCheck == null) {
-            msgSNAfterCheck = -1;
+        Integer sentMsgSN = CarApplication.msgSNMap.remove(msgId + "_" + msgSNAck);
+        if (sentMsgSN == null) {
+            sentMsgSN = -1;
         }
         //服务器确认流水号与上传报警信息时的流水号一致
-        if (msgSNAfterCheck == msgSNAck) {
+        if (sentMsgSN == msgSNAck) {
             switch (msgId) {
                 //发送报警流水号对应的报警附件列表
                 case ConstantUtil.T808_ALARM_ANNEX_INFO: {
@@ -70,12 +70,12 @@ public class PlatformCommonAckHandler implements MessageHandler {
                     String msgSn = msgSNAck + "";
                     // 根据上传报警附件信息的流水号得到对应的报警附件内容
                     AnnexInfo annexInfo = AnnexHelper.get().getAnnexInfo(msgSn);
-                    byte[][] result = ConvertUtil.splitBytes(annexInfo.getData(), ConstantUtil.ANNEX_PKG_MAX_LEN);
-                    int size = 0;
-                    for (int i = 0; i < result.length; i++) {
-                        AnnexHelper.get().sendAnnexStream(annexInfo.getFileName(), result[i], size);
-                        size += result[i].length;
-                        if (i == result.length - 1) {
+                    byte[][] packets = ConvertUtil.splitBytes(annexInfo.getData(), ConstantUtil.ANNEX_PKG_MAX_LEN);
+                    int offset = 0;
+                    for (int i = 0; i < packets.length; i++) {
+                        AnnexHelper.get().sendAnnexStream(annexInfo.getFileName(), packets[i], offset);
+                        offset += packets[i].length;
+                        if (i == packets.length - 1) {
                             //发送附件上传完毕信息
                             AnnexUploadCompleteAck bean = new AnnexUploadCompleteAck();
                             bean.setFileName(annexInfo.getFileName());

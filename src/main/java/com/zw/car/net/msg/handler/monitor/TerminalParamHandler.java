@@ -29,8 +29,8 @@ public class TerminalParamHandler implements MessageHandler {
     public void handle(ChannelHandlerContext ctx, MessagePacket msg) {
 
         // Ids are read from the request body, which the decoder reads as a TerminalParamQueryInfo.
-        TerminalParamQueryInfo terminalParamInfo = msg.getBody();
-        List<Integer> paramIds = terminalParamInfo.getParamIds();
+        TerminalParamQueryInfo queryInfo = msg.getBody();
+        List<Integer> paramIds = queryInfo.getParamIds();
         TerminalParamEntity terminalParamEntity = DeviceStatus.INSTANCE.getParamEntity();
         if (terminalParamEntity == null){
             terminalParamEntity = new TerminalParamEntity();
