@@ -6,6 +6,7 @@ import com.zw.car.net.msg.body.MediaRetrieveInfo;
 import com.zw.car.net.msg.body.MediaRetrieveUploadInfo;
 import com.zw.car.net.msg.body.monitor.helper.MonitorHelper;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.DateUtil;
 import com.zw.car.net.utils.FileUtils;
 
@@ -17,12 +18,12 @@ import java.util.List;
 /**
  * 服务器检索音视频资源
  */
-@MsgHandler(msgIds = 34818)
+@MsgHandler(msgIds = ConstantUtil.T808_MEDIA_DATA_RETRIEVE)
 public class MediaRetrieveHandler implements MessageHandler {
 
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        MediaRetrieveInfo body = (MediaRetrieveInfo) packet.getBody();
+        MediaRetrieveInfo body = packet.getBody();
         // One 2050 reply lists every matching file; the media ids are the zero-based indexes.
         List<File> list = getMediaList(body.getChannelId(), body.getStartTime(), body.getEndTime());
         int size = list.size();
@@ -33,7 +34,7 @@ public class MediaRetrieveHandler implements MessageHandler {
         ack.setChannelId(body.getChannelId());
         ack.setEventCode(body.getEventCode());
         ack.setMediaCount(size);
-        ChannelUtil.send(ctx, 2050, ack);
+        ChannelUtil.send(ctx, ConstantUtil.T808_MEDIA_DATA_RETRIEVE_ACK, ack);
 
         // Sent under 34819 after the reply, even when nothing matched. It echoes the
         // query, with delete flag 0.
@@ -44,14 +45,14 @@ public class MediaRetrieveHandler implements MessageHandler {
         info.setStartTime(body.getStartTime());
         info.setEndTime(body.getEndTime());
         info.setDelFlag(0);
-        ChannelUtil.send(ctx, 34819, info);
+        ChannelUtil.send(ctx, ConstantUtil.T808_MEDIA_DATA_RETRIEVE_UPLOAD, info);
     }
 
     private List<File> getMediaList(int channelId, String startTime, String endTime) {
-        List<File> list = FileUtils.listFilesWithFilter(MonitorHelper.PICTURE_PATH, (file, s) -> {
+        return FileUtils.listFilesWithFilter(MonitorHelper.PICTURE_PATH, (dir, name) -> {
             // Names are split on '_'. Part 0 must equal the channel id, and part 1 must fall in
             // the time range. A name with no '_' is no picture of any channel.
-            String[] split = s.split("_");
+            String[] split = name.split("_");
             if (split.length < 2 || !DateUtil.isEffectiveDate(split[1], startTime, endTime)) {
                 return false;
             }
@@ -60,7 +61,5 @@ public class MediaRetrieveHandler implements MessageHandler {
             }
             return true;
         });
-
-        return list;
     }
 }

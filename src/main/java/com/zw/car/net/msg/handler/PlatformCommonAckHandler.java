@@ -9,22 +9,23 @@ import com.zw.car.net.msg.body.annexupload.AnnexInfo;
 import com.zw.car.net.msg.body.annexupload.AnnexUploadCompleteAck;
 import com.zw.car.net.msg.body.annexupload.sender.AnnexSender;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.GpsScheduled;
 import com.zw.car.net.utils.StorageUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = {32769})
+@MsgHandler(msgIds = {ConstantUtil.T808_PLAT_GE_ACK})
 public class PlatformCommonAckHandler implements MessageHandler {
 
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        final CommonAck commonAck = (CommonAck) packet.getBody();
+        final CommonAck commonAck = packet.getBody();
         final int msgSNAck = commonAck.getMsgSNAck();
         ChannelUtil.ackMsgSN(ctx, msgSNAck);
 
-        if (commonAck.getMsgIdAck() == 258) {
+        if (commonAck.getMsgIdAck() == ConstantUtil.T808_AUTH) {
             handleAuthResult(ctx, commonAck);
         }
 
@@ -34,10 +35,10 @@ public class PlatformCommonAckHandler implements MessageHandler {
 
     private void handleAuthResult(ChannelHandlerContext ctx, CommonAck commonAck) {
         int regResult = commonAck.getRegRet();
-        if (regResult == 0) {
+        if (regResult == ConstantUtil.ACK_SUCCESS) {
             ChannelUtil.setAuth(ctx, true);
             // 定时汇报 (strategy 0) runs from auth until the link drops; blind-area data goes first.
-            ChannelUtil.sendExistLocalGpsData(ctx, 0x0704);
+            ChannelUtil.sendExistLocalGpsData(ctx, ConstantUtil.T808_GPS_INFO_BATCH);
             if (CarApplication.params.getPositionReportStrategy() == 0 && !GpsScheduled.getInstance().isStart()) {
                 GpsScheduled.getInstance().start();
             }
@@ -49,15 +50,15 @@ public class PlatformCommonAckHandler implements MessageHandler {
     }
 
     private void handleAck(ChannelHandlerContext ctx, int msgId, int msgSNAck) {
-        Integer msgSNAfterCheck = CarApplication.msgSNMap.remove(msgId + "_" + msgSNAck);
-        if (msgSNAfterCheck == null) {
-            msgSNAfterCheck = -1;
+        Integer sentMsgSN = CarApplication.msgSNMap.remove(msgId + "_" + msgSNAck);
+        if (sentMsgSN == null) {
+            sentMsgSN = -1;
         }
         //服务器确认流水号与上传报警信息时的流水号一致
-        if (msgSNAfterCheck == msgSNAck) {
+        if (sentMsgSN == msgSNAck) {
             switch (msgId) {
                 //发送报警流水号对应的报警附件列表
-                case 4624: {
+                case ConstantUtil.T808_ALARM_ANNEX_INFO: {
                     String msgSn = msgSNAck + "";
                     for (AnnexInfo info : AnnexHelper.get().getAlarmAnnexInfo(msgSn).getAnnexInfoList()) {
                         AnnexSender.get().sendAnnexInfo(ctx.channel(), info);
@@ -65,16 +66,16 @@ public class PlatformCommonAckHandler implements MessageHandler {
                     break;
                 }
                 //上传报警附件
-                case 4625: {
+                case ConstantUtil.T808_ANNEX_INFO: {
                     String msgSn = msgSNAck + "";
                     // 根据上传报警附件信息的流水号得到对应的报警附件内容
                     AnnexInfo annexInfo = AnnexHelper.get().getAnnexInfo(msgSn);
-                    byte[][] result = ConvertUtil.splitBytes(annexInfo.getData(), 65536);
-                    int size = 0;
-                    for (int i = 0; i < result.length; i++) {
-                        AnnexHelper.get().sendAnnexStream(annexInfo.getFileName(), result[i], size);
-                        size += result[i].length;
-                        if (i == result.length - 1) {
+                    byte[][] packets = ConvertUtil.splitBytes(annexInfo.getData(), ConstantUtil.ANNEX_PKG_MAX_LEN);
+                    int offset = 0;
+                    for (int i = 0; i < packets.length; i++) {
+                        AnnexHelper.get().sendAnnexStream(annexInfo.getFileName(), packets[i], offset);
+                        offset += packets[i].length;
+                        if (i == packets.length - 1) {
                             //发送附件上传完毕信息
                             AnnexUploadCompleteAck bean = new AnnexUploadCompleteAck();
                             bean.setFileName(annexInfo.getFileName());

@@ -4,17 +4,17 @@ import com.zw.car.net.msg.MessageHead;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.CommonAck;
 import com.zw.car.net.msg.body.RectAreaSettingInfo;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = {34306})
+@MsgHandler(msgIds = {ConstantUtil.T808_SETTING_RECT_AREA})
 public class RectAreaSettingHandler implements MessageHandler {
 
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        RectAreaSettingInfo body = (RectAreaSettingInfo) packet.getBody();
+        RectAreaSettingInfo body = packet.getBody();
         MessageHead head = packet.getHead();
-        int commonAckResult = 0;
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
     }
 }

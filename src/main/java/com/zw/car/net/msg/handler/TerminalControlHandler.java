@@ -8,20 +8,20 @@ import com.zw.car.net.msg.MessageHead;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.CommonAck;
 import com.zw.car.net.msg.body.TerminalControlInfo;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.StringUtils;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = {33029})
+@MsgHandler(msgIds = {ConstantUtil.T808_TERMINAL_CONTROL})
 public class TerminalControlHandler implements MessageHandler {
 
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        TerminalControlInfo terminalControlInfo = (TerminalControlInfo) packet.getBody();
+        TerminalControlInfo terminalControlInfo = packet.getBody();
         MessageHead head = packet.getHead();
-        int commonAckResult = 0;
         // The ack is written before the link is switched, so it goes out on this channel.
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), commonAckResult);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
         if (terminalControlInfo.getCommandWord() == 2) {
             controlConnectServer(terminalControlInfo.getCommandParam());
         }
@@ -58,7 +58,7 @@ public class TerminalControlHandler implements MessageHandler {
                 String connectId = param[8];
 
                 AppConfig.setIP(ip, port);
-                AppConfig.setTypeEnv(200);
+                AppConfig.setTypeEnv(AppConfig.TYPE_DOMAIN_OTHER);
 
                 ConfigInfo configInfo = ConfigRepository.getConfigInfo();
                 configInfo.setServerHost(ip);

@@ -7,6 +7,7 @@ import com.zw.car.net.msg.body.gps.T808GPSSender;
 import com.zw.car.net.msg.body.monitor.TemporaryGpsTrackInfo;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -17,7 +18,7 @@ import java.util.TimerTask;
  * @description 临时位置跟踪控制
  */
 
-@MsgHandler(msgIds = {0x8202})
+@MsgHandler(msgIds = {ConstantUtil.T808_TEMPORARY_GPS_TRACK})
 public class TemporaryGpsTackHandler implements MessageHandler {
 
     // One timer is shared by every 0x8202 request to this handler instance.
@@ -36,7 +37,7 @@ public class TemporaryGpsTackHandler implements MessageHandler {
 
         MessageHead messageHead = msg.getHead();
 
-        CommonAck.send(ctx, messageHead.getMsgID(), messageHead.getMsgSN(), 0);
+        CommonAck.send(ctx, messageHead.getMsgID(), messageHead.getMsgSN(), ConstantUtil.ACK_SUCCESS);
 
         // Each new request cancels the running task, so an interval of zero or less only stops
         // tracking.
