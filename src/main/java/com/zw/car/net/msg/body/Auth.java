@@ -8,6 +8,7 @@ import com.zw.car.config.ConfigInfo;
 import com.zw.car.net.msg.MessagePart;
 import com.zw.car.net.utils.ChannelUtil;
 import com.zw.car.net.utils.CoderUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.LogU;
 import com.zw.car.net.utils.StorageUtil;
 import com.zw.car.net.utils.ToastUtil;
@@ -78,7 +79,7 @@ public class Auth implements MessagePart {
             Handler handler = new Handler(CarApplication.getInstance().getMainLooper());
             handler.post(() -> ToastUtil.showShort(CarApplication.getInstance(), "终端号缺失，请先录入终端号"));
         } else {
-            ChannelUtil.send(ctx, 0x0102, auth);
+            ChannelUtil.send(ctx, ConstantUtil.T808_AUTH, auth);
         }
 
     }

@@ -3,6 +3,7 @@ package com.zw.car.net.msg.body;
 import com.zw.car.net.msg.MessagePart;
 import com.zw.car.net.utils.ChannelUtil;
 import com.zw.car.net.utils.CoderUtil;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
@@ -70,6 +71,6 @@ public class CommonAck implements MessagePart {
 		ack.setMsgSNAck(msgSNAck);
 		ack.setMsgIdAck(msgIdAck);
 		ack.setRegRet(resultCode);
-		ChannelUtil.send(ctx, 0x0001, ack);
+		ChannelUtil.send(ctx, ConstantUtil.T808_DEVICE_GE_ACK, ack);
 	}
 }

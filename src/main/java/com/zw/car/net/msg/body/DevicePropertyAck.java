@@ -4,6 +4,7 @@ import com.zw.car.config.ConfigInfo;
 import com.zw.car.net.msg.MessagePart;
 import com.zw.car.net.utils.ChannelUtil;
 import com.zw.car.net.utils.CoderUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.PhoneInfoUtils;
 
 import io.netty.buffer.ByteBuf;
@@ -157,6 +158,6 @@ public class DevicePropertyAck implements MessagePart {
         body.setDeviceFwVersionCode(PhoneInfoUtils.getFwVersion());
         body.setGnssProperty(0x01);
         body.setComProperty(0x01);
-        ChannelUtil.send(ctx, Integer.valueOf(0x0107), body);
+        ChannelUtil.send(ctx, ConstantUtil.T808_TERMINAL_PROPERTY_ACK, body);
     }
 }

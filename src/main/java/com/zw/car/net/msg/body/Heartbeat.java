@@ -2,6 +2,7 @@ package com.zw.car.net.msg.body;
 
 import com.zw.car.net.msg.MessagePart;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -12,7 +13,7 @@ public class Heartbeat implements MessagePart {
 
     public static void send(ChannelHandlerContext ctx) {
         Heartbeat body = new Heartbeat();
-        ChannelUtil.send(ctx, Integer.valueOf(0x0002), body);
+        ChannelUtil.send(ctx, ConstantUtil.T808_DEVICE_HEART, body);
     }
 
 }

@@ -4,6 +4,7 @@ import com.zw.car.config.ConfigInfo;
 import com.zw.car.net.msg.MessagePart;
 import com.zw.car.net.utils.ChannelUtil;
 import com.zw.car.net.utils.CoderUtil;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
@@ -92,7 +93,7 @@ public class Register implements MessagePart {
      * With no argument, the 2019 layout is used.
      */
     public Register() {
-        this(2019);
+        this(ConstantUtil.T808_PROTOCOL_VERSIONS_2019);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class Register implements MessagePart {
         buffer.writeShort(cityId);
 
         //2019协议中制造商ID为11字节，其余5字节
-        if (protocolVersion.intValue() == 2019) {
+        if (protocolVersion == ConstantUtil.T808_PROTOCOL_VERSIONS_2019) {
             // At the listed widths, a 2019 body is 2+2+11+30+30+1 = 76 bytes before the plate. The
             // narrow layout gives 2+2+5+20+7+1 = 37 bytes.
             buffer.writeBytes(CoderUtil.ASCIIToBytesByLen(vendorName, 11));
@@ -135,6 +136,6 @@ public class Register implements MessagePart {
         messageBody.setPlateColor(configInfo.getPlateColor());
 
         // 0x0100 终端注册
-        ChannelUtil.send(ctx, Integer.valueOf(256), messageBody);
+        ChannelUtil.send(ctx, ConstantUtil.T808_REGISTER, messageBody);
     }
 }

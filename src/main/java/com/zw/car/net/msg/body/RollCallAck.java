@@ -5,6 +5,7 @@ import com.zw.car.net.msg.MessagePart;
 import com.zw.car.net.msg.body.gps.GpsHelper;
 import com.zw.car.net.msg.body.gps.T808GpsInfo;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.StorageUtil;
 
 import io.netty.buffer.ByteBuf;
@@ -64,6 +65,6 @@ public class RollCallAck implements MessagePart {
         messageBody.setGpsInfo(gpsInfo);
 
         // 0x0201 位置信息查询应答
-        ChannelUtil.send(ctx, Integer.valueOf(513), messageBody);
+        ChannelUtil.send(ctx, ConstantUtil.T808_ROLL_CALL_ACK, messageBody);
     }
 }

@@ -4,12 +4,13 @@ import com.zw.car.CarApplication;
 import com.zw.car.config.ConfigRepository;
 import com.zw.car.config.DeviceStatus;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.StorageUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
 /**
- * Shared sender that builds a position report from DeviceStatus and sends it as command 512.
+ * Shared sender that builds a position report from DeviceStatus and sends it as command 0x0200.
  */
 public class T808GPSSender {
     private ChannelHandlerContext ctx;
@@ -59,7 +60,7 @@ public class T808GPSSender {
         // Without a live link (no context yet, or its channel closed) the report is stored as
         // blind-area data, sent as 0x0704 after the next auth.
         if(ctx!= null && ctx.channel().isActive()){
-            ChannelUtil.send(ctx, 512, gpsInfo);
+            ChannelUtil.send(ctx, ConstantUtil.T808_GPS_INFO, gpsInfo);
         } else {
             CarApplication.getInstance().getExecutor().execute(() ->
                     T808GpsBatch.saveLocalGpsData(ConfigRepository.getConfigInfo().getDeviceMobile(), gpsInfo));
@@ -74,13 +75,12 @@ public class T808GPSSender {
      * 发送批量gps数据
      */
     public void sendBatch(T808GpsBatch t808GpsBatch) {
-        // 1796 is 0x0704, the batch upload command; unlike send(), this overload sends without a
-        // null check on ctx.
-        ChannelUtil.send(ctx, 1796, t808GpsBatch);
+        // Unlike send(), this sends without a null check on ctx.
+        ChannelUtil.send(ctx, ConstantUtil.T808_GPS_INFO_BATCH, t808GpsBatch);
     }
 
     // Alarm reports (camera and broadcast) are dropped while there is no live link.
     public void send(T808GpsInfo t808GpsInfo) {
-        if (ctx != null && ctx.channel().isActive()) ChannelUtil.send(ctx, 512, t808GpsInfo);
+        if (ctx != null && ctx.channel().isActive()) ChannelUtil.send(ctx, ConstantUtil.T808_GPS_INFO, t808GpsInfo);
     }
 }

@@ -6,6 +6,7 @@ import com.zw.car.net.msg.body.gps.GpsHelper;
 import com.zw.car.net.msg.body.monitor.CameraShootAck;
 import com.zw.car.net.msg.body.monitor.TerminalParamAck;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.FileUtils;
 import com.zw.car.net.utils.StringUtils;
 
@@ -111,7 +112,7 @@ public class MonitorHelper {
             list.add(i + 1);
         }
         body.setIdList(list);
-        ChannelUtil.send(handlerContext, 2053, body);
+        ChannelUtil.send(handlerContext, ConstantUtil.T808_CAMERA_SHOOTING_ACK, body);
     }
 
     /**
@@ -119,7 +120,7 @@ public class MonitorHelper {
      */
     public void sendMediaEventInfo() {
         // Reads the list from the last getCameraFiles call. Each file gets its own MediaEventInfo,
-        // as the send is encoded later, and its event (2048) before its data (2049).
+        // as the send is encoded later, and its event (0x0800) before its data (0x0801).
         for (int i = 0, size = fileList.size(); i < size; i++) {
             //存放数据
             MediaEventInfo mediaEventInfo = new MediaEventInfo();
@@ -130,7 +131,7 @@ public class MonitorHelper {
             mediaEventInfo.setChannelId(channelId);
 
             // 发送事件
-            ChannelUtil.send(handlerContext, 2048, mediaEventInfo);
+            ChannelUtil.send(handlerContext, ConstantUtil.T808_MEDIA_EVENT_INFO_UPLOAD, mediaEventInfo);
             // 发送数据
             sendMediaData(mediaEventInfo, fileList.get(i));
         }
@@ -169,12 +170,12 @@ public class MonitorHelper {
                 mediaDataInfo.setMediaEventInfo(mediaEventInfo);
                 mediaDataInfo.setMediaData(splitList.get(i));
                 // 发送消息
-                ChannelUtil.send(handlerContext, 2049, mediaDataInfo);
+                ChannelUtil.send(handlerContext, ConstantUtil.T808_MEDIA_DATA_UPLOAD, mediaDataInfo);
             }
         } else { // 如果图片不大于64K，直接发就可以
             mediaDataInfo.setMediaData(str);
             // 发送消息
-            ChannelUtil.send(handlerContext, 2049, mediaDataInfo);
+            ChannelUtil.send(handlerContext, ConstantUtil.T808_MEDIA_DATA_UPLOAD, mediaDataInfo);
         }
     }
 
@@ -207,7 +208,7 @@ public class MonitorHelper {
                 mediaDataInfo.setMediaEventInfo(mediaEventInfo);
                 mediaDataInfo.setMediaData(splitList.get(idList.get(k)));
                 // 发送消息
-                ChannelUtil.send(handlerContext, 2049, mediaDataInfo);
+                ChannelUtil.send(handlerContext, ConstantUtil.T808_MEDIA_DATA_UPLOAD, mediaDataInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,6 +260,6 @@ public class MonitorHelper {
      * Sends on the given context, not the stored handlerContext.
      */
     public void sendTerminalParamAck(ChannelHandlerContext context, TerminalParamAck body) {
-        ChannelUtil.send(context, 260, body);
+        ChannelUtil.send(context, ConstantUtil.T808_PARAM_ACK, body);
     }
 }
