@@ -634,10 +634,7 @@ public class TerminalParamSettingInfo implements MessagePart {
         // longer be read; any such trailing bytes are left unread.
         while (buf.readableBytes() > 0) {
             if (buf.readableBytes() >= 4) {
-                // The id is read as an unsigned 32-bit value. Casting back to int keeps the same
-                // low 32 bits, so it matches the small case constants unchanged.
-                long id = buf.readInt() & 0xffffffffL;
-                switch ((int) id) {
+                switch (buf.readInt()) {
                     // Every fixed-size case skips the declared length byte without checking it and
                     // then reads a value of the size the case expects. Four-byte cases assume the
                     // sender declared 4, and the 0x0031, 0x005B, 0x005C, 0x0081 and 0x0082 cases
@@ -894,8 +891,8 @@ public class TerminalParamSettingInfo implements MessagePart {
                         //违规行驶时间段，精确到分
                         buf.skipBytes(1);
                         //起始时_起始分_结束时_结束分，如 00_00_23_59
-                        this.violationRange = ((int) buf.readByte()) + "_" + ((int) buf.readByte()) +
-                                "_" + ((int) buf.readByte()) + "_" + ((int) buf.readByte());
+                        this.violationRange = buf.readByte() + "_" + buf.readByte() +
+                                "_" + buf.readByte() + "_" + buf.readByte();
                         setViolationRange(this.violationRange);
                         CarApplication.params.setViolationRange(this.violationRange);
                         StorageUtil.storeString("illegalDriveRange", this.violationRange);
