@@ -58,9 +58,9 @@ public class Auth implements MessagePart {
         buf.writeBytes(authBytes);
 
         byte[] bytes = deviceImei.getBytes();
-        byte[] deviceImeiBtyes = new byte[15];
-        System.arraycopy(bytes, 0, deviceImeiBtyes, 0, bytes.length);
-        buf.writeBytes(deviceImeiBtyes);
+        byte[] deviceImeiBytes = new byte[15];
+        System.arraycopy(bytes, 0, deviceImeiBytes, 0, bytes.length);
+        buf.writeBytes(deviceImeiBytes);
         byte[] residual = new byte[20];
         buf.writeBytes(residual);
     }

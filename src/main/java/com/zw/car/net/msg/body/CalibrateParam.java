@@ -8,7 +8,7 @@ public class CalibrateParam {
 	// 摄像头到左车轮的距离 厘米
 	private int cameraToLeftWheel;
 	// 摄像头到右车轮的距离 厘米
-	private int cameraToRightWhel;
+	private int cameraToRightWheel;
 	// 摄像头到车前保险杠的距离 厘米
 	private int cameraToBumper;
 	// 摄像头到前轴的距离 厘米

@@ -65,9 +65,9 @@ public class CircleAreaSettingInfo implements MessagePart {
         areaInfo.setHighestSpeed(buf.readShort());
         areaInfo.setOverSpeedDuration(CoderUtil.getByte(buf));
         areaInfo.setNightHighestSpeed(buf.readShort());
-        int shortLen = buf.readShort();
-        areaInfo.setAreaNameLen(shortLen);
-        areaInfo.setAreaName(CoderUtil.getGBKString(buf,shortLen));
+        int areaNameLen = buf.readShort();
+        areaInfo.setAreaNameLen(areaNameLen);
+        areaInfo.setAreaName(CoderUtil.getGBKString(buf,areaNameLen));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class DfwInfo {
     private int gesture;//手势
     private int seatbelt;//安全带
     private int bValidPose = 0; //姿势校验结果
-    private Rect faceRet;
+    private Rect faceRect;
     private Rect leftRoi;
     private Rect rightRoi;
     private Rect mouthRoi;

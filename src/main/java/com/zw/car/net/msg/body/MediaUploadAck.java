@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class MediaUploadAck implements MessagePart {
   private int mediaId; //多媒体 ID
-  private int reUploadPlgCount = 0; //重传包总数
+  private int reUploadPkgCount = 0; //重传包总数
   private List<Integer> ids; //重传包 ID 列表
   private boolean isNeedReUpload = false;
 
@@ -39,7 +39,7 @@ public class MediaUploadAck implements MessagePart {
     @Override
     public void decode(ByteBuf buf) {
         mediaId = buf.readInt();
-        reUploadPlgCount = buf.readByte();
+        reUploadPkgCount = buf.readByte();
         // 剩余数据即为需要重传的包 ID
         if (buf.readableBytes() > 1) {
             isNeedReUpload = true;

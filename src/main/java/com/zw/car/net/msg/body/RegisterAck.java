@@ -11,16 +11,16 @@ import java.nio.charset.Charset;
  * Registration reply: 2-byte serial echo, 1-byte result, then the auth code.
  */
 public class RegisterAck implements MessagePart {
-    private int msgSNACK;
+    private int msgSNAck;
     private int regRet;
     private String authCode = "";
 
-    public int getMsgSNACK() {
-        return msgSNACK;
+    public int getMsgSNAck() {
+        return msgSNAck;
     }
 
-    public void setMsgSNACK(int msgSNACK) {
-        this.msgSNACK = msgSNACK;
+    public void setMsgSNAck(int msgSNAck) {
+        this.msgSNAck = msgSNAck;
     }
 
     public int getRegRet() {
@@ -41,7 +41,7 @@ public class RegisterAck implements MessagePart {
 
     @Override
     public void decode(ByteBuf input) {
-        msgSNACK = CoderUtil.getShort(input);
+        msgSNAck = CoderUtil.getShort(input);
         regRet = CoderUtil.getByte(input);
         // The auth code is only present on result 0. Otherwise it stays "".
         if (regRet == 0) {//注册成功
@@ -53,7 +53,7 @@ public class RegisterAck implements MessagePart {
 
     @Override
     public void encode(ByteBuf output) {
-        output.writeShort(msgSNACK);
+        output.writeShort(msgSNAck);
         output.writeByte(regRet);
         // The auth code has no length prefix and ends the body.
         output.writeBytes(authCode.getBytes(Charset.forName("GBK")));

@@ -28,7 +28,7 @@ public class TerminalParamSettingInfo implements MessagePart {
     /**
      * This holds the count byte that decode reads first. encode neither uses it nor writes it.
      */
-    private int length = 0;  // 设置参数长度
+    private int paramCount = 0;  // 设置参数长度
 
     /**
      * Heartbeat interval in seconds, carried under id 0x0001 as a 4-byte value.
@@ -166,12 +166,12 @@ public class TerminalParamSettingInfo implements MessagePart {
         this.paramsIds = paramsIds;
     }
 
-    public int getLength() {
-        return length;
+    public int getParamCount() {
+        return paramCount;
     }
 
-    public void setLength(int length) {
-        this.length = length;
+    public void setParamCount(int paramCount) {
+        this.paramCount = paramCount;
     }
 
     public int getInterval() {
@@ -623,12 +623,12 @@ public class TerminalParamSettingInfo implements MessagePart {
     }
 
     /**
-     * Reads the entry count byte into length, then applies each entry. For known ids it also
+     * Reads the entry count byte into paramCount, then applies each entry. For known ids it also
      * updates the live and stored copies. Nothing is written for the default branch.
      */
     @Override
     public void decode(ByteBuf buf) {
-        this.length = CoderUtil.getByte(buf);
+        this.paramCount = CoderUtil.getByte(buf);
         // The body is a run of entries: a 4-byte id, a 1-byte declared length, then the value. The
         // loop ends when the buffer is drained or fewer than 4 bytes remain, because an id can no
         // longer be read; any such trailing bytes are left unread.
@@ -1609,14 +1609,14 @@ public class TerminalParamSettingInfo implements MessagePart {
      * parts, the remaining bytes stay zero. Example: "8_30_17_0" becomes {8, 30, 17, 0}.
      */
     private byte[] splitRange(String range) {
-        String[] tempArrays = range.split("_");
-        byte[] resArray = new byte[4];
-        resArray[0] = 0x01;
-        for (int i = 0; i < tempArrays.length; i++) {
-            resArray[i] = Byte.parseByte(tempArrays[i]);
+        String[] parts = range.split("_");
+        byte[] rangeBytes = new byte[4];
+        rangeBytes[0] = 0x01;
+        for (int i = 0; i < parts.length; i++) {
+            rangeBytes[i] = Byte.parseByte(parts[i]);
         }
 
-        return resArray;
+        return rangeBytes;
     }
 
     /**

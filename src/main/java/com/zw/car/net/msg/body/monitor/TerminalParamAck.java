@@ -83,16 +83,16 @@ public class TerminalParamAck implements MessagePart {
 				break;
 			case 0x0032:
 				// Always a fixed 4-byte ASCII field, matching the item's length of 4 written above.
-				byte[] urlBytes = CoderUtil.ASCIIToBytesByLen(terminalParamItem.getParamStrValue(), 4);
-				buf.writeBytes(urlBytes);
+				byte[] rangeBytes = CoderUtil.ASCIIToBytesByLen(terminalParamItem.getParamStrValue(), 4);
+				buf.writeBytes(rangeBytes);
 				break;
 			case 0x0010: // SIM卡接入点名称APN
 			case 0x0011: // 用户名
 			case 0x0012: // 密码
 			case 0x0013: // 主地址
 			case 0x0083:
-				byte[] nameBytes = CoderUtil.GBKStringToBytes(terminalParamItem.getParamStrValue());
-				buf.writeBytes(nameBytes);
+				byte[] valueBytes = CoderUtil.GBKStringToBytes(terminalParamItem.getParamStrValue());
+				buf.writeBytes(valueBytes);
 				break;
 			case 0x005B:
 			case 0x005C:

@@ -28,7 +28,7 @@ public class MonitorHelper {
     public static final String KEY_CAMERA_SHOOT_MSG_SN = "cameraShoot";
     // 拍摄照片的保存路径, also where stored media are searched
     public static final String PICTURE_PATH = "/storage/udisk3/DCIM/PIC_F";
-    private static MonitorHelper mSender;
+    private static MonitorHelper instance;
     private Map<String, Integer> mSNMap = new HashMap<>();
 
     // 获取文件保存路径，然后发送给链接
@@ -45,10 +45,10 @@ public class MonitorHelper {
      * context and file list.
      */
     public static MonitorHelper get() {
-        if (mSender == null) {
-            mSender = new MonitorHelper();
+        if (instance == null) {
+            instance = new MonitorHelper();
         }
-        return mSender;
+        return instance;
     }
 
     public void setChannelId(int id) {
@@ -103,12 +103,12 @@ public class MonitorHelper {
         // The serial must have been put under KEY_CAMERA_SHOOT_MSG_SN before this call.
         body.setMsgSN(MonitorHelper.get().get(MonitorHelper.KEY_CAMERA_SHOOT_MSG_SN));
         // 设置文件个数
-        List<File> fileList1 = getCameraFiles(path);
-        body.setIdNum(fileList1.size());
+        List<File> files = getCameraFiles(path);
+        body.setIdNum(files.size());
         // 设置id列表
         List<Integer> list = new ArrayList<>();
         // IDs number the files from 1, so 3 files give [1, 2, 3], as the media events below do.
-        for (int i = 0, size = fileList1.size(); i < size; i++) {
+        for (int i = 0, size = files.size(); i < size; i++) {
             list.add(i + 1);
         }
         body.setIdList(list);
