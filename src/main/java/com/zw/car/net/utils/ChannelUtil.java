@@ -147,7 +147,7 @@ public class ChannelUtil {
         if (null == gpsEntities || gpsEntities.isEmpty()) return;
         for (int i = 0; i < gpsEntities.size(); i++) {
             GPSEntity entity = gpsEntities.get(i);
-            T808GpsBatch gpsInfo = T808GpsBatch.localEntityToGpsInfo(entity);
+            T808GpsBatch gpsInfo = T808GpsBatch.localEntityToGpsBatch(entity);
             MessagePacket message = new MessagePacket(msgId, entity.getMobile(), gpsInfo);
             if (!entity.isNeedReUpload()) {
                 int msgSN = getMsgSN(ctx);

@@ -30,7 +30,7 @@ public class FillTransferPackageHandler implements MessageHandler {
             if (!entity.isNeedReUpload()) {
                 continue;
             }
-            T808GpsBatch batch = T808GpsBatch.localEntityToGpsInfo(entity);
+            T808GpsBatch batch = T808GpsBatch.localEntityToGpsBatch(entity);
             batch.getGpsInfo().setPkgIds(body.getIds());
             T808GPSSender.get().sendBatch(batch);
         }

@@ -89,7 +89,7 @@ public class T808GpsBatch implements MessagePart {
     /**
      * 将本地保存的GpsInfo数据转换为批量上传对象
      */
-    public static T808GpsBatch localEntityToGpsInfo(GPSEntity entity){
+    public static T808GpsBatch localEntityToGpsBatch(GPSEntity entity){
         T808GpsBatch t808GpsBatch = new T808GpsBatch();
         // One record, of type 1 (blind-area re-upload); its length is set once it is built.
         t808GpsBatch.setDataNum(1);
