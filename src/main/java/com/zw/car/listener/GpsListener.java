@@ -150,7 +150,7 @@ public class GpsListener implements LocationListener {
      */
     private void angelCornerReport(Location location) {
         // Across north the turn is the short way round: 359 to 1 degrees is 2 degrees.
-        final double bearingDiffer = Math.abs(location.getBearing() - T808GPSSender.get().getLastGpsAngel());
+        final double bearingDiffer = Math.abs(location.getBearing() - T808GPSSender.get().getLastGpsAngle());
         final double angelDiffer = Math.min(bearingDiffer, 360 - bearingDiffer);
         // Converts m/s to km/h. Below this limit the corner threshold resets to 18 degrees.
         float speed = BigDecimal.valueOf(location.getSpeed()).floatValue() * 3.6f;

@@ -15,7 +15,7 @@ import io.netty.channel.ChannelHandlerContext;
 public class T808GPSSender {
     private ChannelHandlerContext ctx;
     private static T808GPSSender gpsSender;
-    private int lastAngel=0;
+    private int lastAngle=0;
 
     private T808GPSSender(){ }
 
@@ -49,8 +49,8 @@ public class T808GPSSender {
         gpsInfo.setLongitude(DeviceStatus.INSTANCE.getLongitude().intValue());
         gpsInfo.setAltitude(DeviceStatus.INSTANCE.getAltitude());
         gpsInfo.setSpeed(DeviceStatus.INSTANCE.getSpeed());
-        // Keeps the direction just sent so getLastGpsAngel can return it.
-        lastAngel = DeviceStatus.INSTANCE.getAngle();
+        // Keeps the direction just sent so getLastGpsAngle can return it.
+        lastAngle = DeviceStatus.INSTANCE.getAngle();
         gpsInfo.setDirection(DeviceStatus.INSTANCE.getAngle());
         gpsInfo.setTime(DeviceStatus.INSTANCE.getTime());
         // Stored mileage divided by 100 and truncated, e.g. 12345.0 becomes 123.
@@ -67,8 +67,8 @@ public class T808GPSSender {
         }
     }
 
-    public int getLastGpsAngel(){
-        return  lastAngel;
+    public int getLastGpsAngle(){
+        return  lastAngle;
     }
 
     /**
