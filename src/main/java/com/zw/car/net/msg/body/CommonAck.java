@@ -18,7 +18,7 @@ public class CommonAck implements MessagePart {
 
 	private int msgSNAck;
 	private int msgIdAck;
-	private int regRet;
+	private int result;
 
 	public int getMsgSNAck() {
 		return msgSNAck;
@@ -36,12 +36,12 @@ public class CommonAck implements MessagePart {
 		this.msgIdAck = msgIdAck;
 	}
 
-	public int getRegRet() {
-		return regRet;
+	public int getResult() {
+		return result;
 	}
 
-	public void setRegRet(int regRet) {
-		this.regRet = regRet;
+	public void setResult(int result) {
+		this.result = result;
 	}
 
 	/**
@@ -52,14 +52,14 @@ public class CommonAck implements MessagePart {
 	public void decode(ByteBuf buf) {
 		msgSNAck = CoderUtil.getShort(buf);
 		msgIdAck = CoderUtil.getShort(buf);
-		regRet = CoderUtil.getByte(buf);
+		result = CoderUtil.getByte(buf);
 	}
 
 	@Override
 	public void encode(ByteBuf buf) {
 		buf.writeShort(msgSNAck);
 		buf.writeShort(msgIdAck);
-		buf.writeByte(regRet);
+		buf.writeByte(result);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class CommonAck implements MessagePart {
 		CommonAck ack = new CommonAck();
 		ack.setMsgSNAck(msgSNAck);
 		ack.setMsgIdAck(msgIdAck);
-		ack.setRegRet(resultCode);
+		ack.setResult(resultCode);
 		ChannelUtil.send(ctx, ConstantUtil.T808_DEVICE_GE_ACK, ack);
 	}
 }

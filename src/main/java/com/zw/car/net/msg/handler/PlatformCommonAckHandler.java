@@ -33,7 +33,7 @@ public class PlatformCommonAckHandler implements MessageHandler {
     }
 
     private void handleAuthResult(ChannelHandlerContext ctx, CommonAck commonAck) {
-        int regResult = commonAck.getRegRet();
+        int regResult = commonAck.getResult();
         if (regResult == 0) {
             ChannelUtil.setAuth(ctx, true);
             // 定时汇报 (strategy 0) runs from auth until the link drops; blind-area data goes first.

@@ -48,7 +48,7 @@ public class UpdateT808AlarmInfoHandler implements MessageHandler {
         // Serial 0 and result 0 are sent every time; the serial is not taken from the request.
         commonAck.setMsgSNAck(0);
         commonAck.setMsgIdAck(message.getHead().getMsgID());
-        commonAck.setRegRet(0);
+        commonAck.setResult(0);
         ChannelUtil.sendConfig(ctx, 0x5002, commonAck);
     }
 }

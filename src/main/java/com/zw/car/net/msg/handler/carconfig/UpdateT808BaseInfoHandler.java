@@ -51,7 +51,7 @@ public class UpdateT808BaseInfoHandler implements MessageHandler {
         CommonAck commonAck = new CommonAck();
         commonAck.setMsgSNAck(0);
         commonAck.setMsgIdAck(message.getHead().getMsgID());
-        commonAck.setRegRet(0);
+        commonAck.setResult(0);
         ChannelUtil.sendConfig(ctx, 0x5002, commonAck);
     }
 }
