@@ -64,7 +64,7 @@ public class LocalParamUtils {
         paramSettingInfo.setTerminalTextSMSPhone(StorageUtil.getString("phoneTerminalTextAlarm", "0"));
         paramSettingInfo.setTerminalPhoneStrategy(StorageUtil.getInt("phoneAnswerStrategy", 1));
         paramSettingInfo.setEveryTalkTime(StorageUtil.getInt("phoneEveryCallDuration", 0));
-        paramSettingInfo.setTodayTalkTime(StorageUtil.getInt("phoneCurrMonthDuration", 0));
+        paramSettingInfo.setMonthTalkTime(StorageUtil.getInt("phoneCurrMonthDuration", 0));
         paramSettingInfo.setListenPhone(StorageUtil.getString("phoneListen", "0"));
         paramSettingInfo.setSuperviseSMSPhone(StorageUtil.getString("phoneSuperviseSms", "0"));
         paramSettingInfo.setAlarmShield(StorageUtil.getInt("alarmShieldWord", 0));

@@ -145,7 +145,7 @@ public class TerminalParamSettingInfo implements MessagePart {
     /**
      * 600 * 30 = 18000 seconds, which is 5 hours. It is carried under id 0x0047.
      */
-    private int todayTalkTime = 600 * 30; //当月最长通话时        单位为秒
+    private int monthTalkTime = 600 * 30; //当月最长通话时        单位为秒
     private String listenPhone = "0";  //监听电话号码
     private String superviseSMSPhone = "0";   //终端 SMS 报警号码
 
@@ -598,12 +598,12 @@ public class TerminalParamSettingInfo implements MessagePart {
         this.everyTalkTime = everyTalkTime;
     }
 
-    public int getTodayTalkTime() {
-        return todayTalkTime;
+    public int getMonthTalkTime() {
+        return monthTalkTime;
     }
 
-    public void setTodayTalkTime(int todayTalkTime) {
-        this.todayTalkTime = todayTalkTime;
+    public void setMonthTalkTime(int monthTalkTime) {
+        this.monthTalkTime = monthTalkTime;
     }
 
     public String getListenPhone() {
@@ -960,9 +960,9 @@ public class TerminalParamSettingInfo implements MessagePart {
                     case 0x0047: {
                         //当月最长通话时间
                         buf.skipBytes(1);
-                        setTodayTalkTime(buf.readInt());
-                        CarApplication.params.setTodayTalkTime(this.todayTalkTime);
-                        StorageUtil.storeInt("phoneCurrMonthDuration", this.todayTalkTime);
+                        setMonthTalkTime(buf.readInt());
+                        CarApplication.params.setMonthTalkTime(this.monthTalkTime);
+                        StorageUtil.storeInt("phoneCurrMonthDuration", this.monthTalkTime);
                         break;
                     }
                     case 0x0048: {
@@ -1450,7 +1450,7 @@ public class TerminalParamSettingInfo implements MessagePart {
                 case 0x0047: {
                     buf.writeInt(id);
                     buf.writeByte(4);
-                    buf.writeInt(this.todayTalkTime);
+                    buf.writeInt(this.monthTalkTime);
                     break;
                 }
                 case 0x0048: {
