@@ -28,7 +28,7 @@ public class TerminalParamSettingInfo implements MessagePart {
     /**
      * This holds the count byte that decode reads first. encode neither uses it nor writes it.
      */
-    private int length = 0;  // 设置参数长度
+    private int paramCount = 0;  // 设置参数长度
 
     /**
      * Heartbeat interval in seconds, carried under id 0x0001 as a 4-byte value.
@@ -145,7 +145,7 @@ public class TerminalParamSettingInfo implements MessagePart {
     /**
      * 600 * 30 = 18000 seconds, which is 5 hours. It is carried under id 0x0047.
      */
-    private int todayTalkTime = 600 * 30; //当月最长通话时        单位为秒
+    private int monthTalkTime = 600 * 30; //当月最长通话时        单位为秒
     private String listenPhone = "0";  //监听电话号码
     private String superviseSMSPhone = "0";   //终端 SMS 报警号码
 
@@ -166,12 +166,12 @@ public class TerminalParamSettingInfo implements MessagePart {
         this.paramsIds = paramsIds;
     }
 
-    public int getLength() {
-        return length;
+    public int getParamCount() {
+        return paramCount;
     }
 
-    public void setLength(int length) {
-        this.length = length;
+    public void setParamCount(int paramCount) {
+        this.paramCount = paramCount;
     }
 
     public int getInterval() {
@@ -598,12 +598,12 @@ public class TerminalParamSettingInfo implements MessagePart {
         this.everyTalkTime = everyTalkTime;
     }
 
-    public int getTodayTalkTime() {
-        return todayTalkTime;
+    public int getMonthTalkTime() {
+        return monthTalkTime;
     }
 
-    public void setTodayTalkTime(int todayTalkTime) {
-        this.todayTalkTime = todayTalkTime;
+    public void setMonthTalkTime(int monthTalkTime) {
+        this.monthTalkTime = monthTalkTime;
     }
 
     public String getListenPhone() {
@@ -623,21 +623,18 @@ public class TerminalParamSettingInfo implements MessagePart {
     }
 
     /**
-     * Reads the entry count byte into length, then applies each entry. For known ids it also
+     * Reads the entry count byte into paramCount, then applies each entry. For known ids it also
      * updates the live and stored copies. Nothing is written for the default branch.
      */
     @Override
     public void decode(ByteBuf buf) {
-        this.length = CoderUtil.getByte(buf);
+        this.paramCount = CoderUtil.getByte(buf);
         // The body is a run of entries: a 4-byte id, a 1-byte declared length, then the value. The
         // loop ends when the buffer is drained or fewer than 4 bytes remain, because an id can no
         // longer be read; any such trailing bytes are left unread.
         while (buf.readableBytes() > 0) {
             if (buf.readableBytes() >= 4) {
-                // The id is read as an unsigned 32-bit value. Casting back to int keeps the same
-                // low 32 bits, so it matches the small case constants unchanged.
-                long id = buf.readInt() & 0xffffffffL;
-                switch ((int) id) {
+                switch (buf.readInt()) {
                     // Every fixed-size case skips the declared length byte without checking it and
                     // then reads a value of the size the case expects. Four-byte cases assume the
                     // sender declared 4, and the 0x0031, 0x005B, 0x005C, 0x0081 and 0x0082 cases
@@ -894,8 +891,8 @@ public class TerminalParamSettingInfo implements MessagePart {
                         //违规行驶时间段，精确到分
                         buf.skipBytes(1);
                         //起始时_起始分_结束时_结束分，如 00_00_23_59
-                        this.violationRange = ((int) buf.readByte()) + "_" + ((int) buf.readByte()) +
-                                "_" + ((int) buf.readByte()) + "_" + ((int) buf.readByte());
+                        this.violationRange = buf.readByte() + "_" + buf.readByte() +
+                                "_" + buf.readByte() + "_" + buf.readByte();
                         setViolationRange(this.violationRange);
                         CarApplication.params.setViolationRange(this.violationRange);
                         StorageUtil.storeString("illegalDriveRange", this.violationRange);
@@ -963,9 +960,9 @@ public class TerminalParamSettingInfo implements MessagePart {
                     case 0x0047: {
                         //当月最长通话时间
                         buf.skipBytes(1);
-                        setTodayTalkTime(buf.readInt());
-                        CarApplication.params.setTodayTalkTime(this.todayTalkTime);
-                        StorageUtil.storeInt("phoneCurrMonthDuration", this.todayTalkTime);
+                        setMonthTalkTime(buf.readInt());
+                        CarApplication.params.setMonthTalkTime(this.monthTalkTime);
+                        StorageUtil.storeInt("phoneCurrMonthDuration", this.monthTalkTime);
                         break;
                     }
                     case 0x0048: {
@@ -1453,7 +1450,7 @@ public class TerminalParamSettingInfo implements MessagePart {
                 case 0x0047: {
                     buf.writeInt(id);
                     buf.writeByte(4);
-                    buf.writeInt(this.todayTalkTime);
+                    buf.writeInt(this.monthTalkTime);
                     break;
                 }
                 case 0x0048: {
@@ -1612,14 +1609,14 @@ public class TerminalParamSettingInfo implements MessagePart {
      * parts, the remaining bytes stay zero. Example: "8_30_17_0" becomes {8, 30, 17, 0}.
      */
     private byte[] splitRange(String range) {
-        String[] tempArrays = range.split("_");
-        byte[] resArray = new byte[4];
-        resArray[0] = 0x01;
-        for (int i = 0; i < tempArrays.length; i++) {
-            resArray[i] = Byte.parseByte(tempArrays[i]);
+        String[] parts = range.split("_");
+        byte[] rangeBytes = new byte[4];
+        rangeBytes[0] = 0x01;
+        for (int i = 0; i < parts.length; i++) {
+            rangeBytes[i] = Byte.parseByte(parts[i]);
         }
 
-        return resArray;
+        return rangeBytes;
     }
 
     /**

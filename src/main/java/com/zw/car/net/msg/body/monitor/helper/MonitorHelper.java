@@ -6,6 +6,7 @@ import com.zw.car.net.msg.body.gps.GpsHelper;
 import com.zw.car.net.msg.body.monitor.CameraShootAck;
 import com.zw.car.net.msg.body.monitor.TerminalParamAck;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.FileUtils;
 import com.zw.car.net.utils.StringUtils;
 
@@ -27,7 +28,7 @@ public class MonitorHelper {
     public static final String KEY_CAMERA_SHOOT_MSG_SN = "cameraShoot";
     // 拍摄照片的保存路径, also where stored media are searched
     public static final String PICTURE_PATH = "/storage/udisk3/DCIM/PIC_F";
-    private static MonitorHelper mSender;
+    private static MonitorHelper instance;
     private Map<String, Integer> mSNMap = new HashMap<>();
 
     // 获取文件保存路径，然后发送给链接
@@ -44,10 +45,10 @@ public class MonitorHelper {
      * context and file list.
      */
     public static MonitorHelper get() {
-        if (mSender == null) {
-            mSender = new MonitorHelper();
+        if (instance == null) {
+            instance = new MonitorHelper();
         }
-        return mSender;
+        return instance;
     }
 
     public void setChannelId(int id) {
@@ -102,16 +103,16 @@ public class MonitorHelper {
         // The serial must have been put under KEY_CAMERA_SHOOT_MSG_SN before this call.
         body.setMsgSN(MonitorHelper.get().get(MonitorHelper.KEY_CAMERA_SHOOT_MSG_SN));
         // 设置文件个数
-        List<File> fileList1 = getCameraFiles(path);
-        body.setIdNum(fileList1.size());
+        List<File> files = getCameraFiles(path);
+        body.setIdNum(files.size());
         // 设置id列表
         List<Integer> list = new ArrayList<>();
         // IDs number the files from 1, so 3 files give [1, 2, 3], as the media events below do.
-        for (int i = 0, size = fileList1.size(); i < size; i++) {
+        for (int i = 0, size = files.size(); i < size; i++) {
             list.add(i + 1);
         }
         body.setIdList(list);
-        ChannelUtil.send(handlerContext, 2053, body);
+        ChannelUtil.send(handlerContext, ConstantUtil.T808_CAMERA_SHOOTING_ACK, body);
     }
 
     /**
@@ -119,7 +120,7 @@ public class MonitorHelper {
      */
     public void sendMediaEventInfo() {
         // Reads the list from the last getCameraFiles call. Each file gets its own MediaEventInfo,
-        // as the send is encoded later, and its event (2048) before its data (2049).
+        // as the send is encoded later, and its event (0x0800) before its data (0x0801).
         for (int i = 0, size = fileList.size(); i < size; i++) {
             //存放数据
             MediaEventInfo mediaEventInfo = new MediaEventInfo();
@@ -130,7 +131,7 @@ public class MonitorHelper {
             mediaEventInfo.setChannelId(channelId);
 
             // 发送事件
-            ChannelUtil.send(handlerContext, 2048, mediaEventInfo);
+            ChannelUtil.send(handlerContext, ConstantUtil.T808_MEDIA_EVENT_INFO_UPLOAD, mediaEventInfo);
             // 发送数据
             sendMediaData(mediaEventInfo, fileList.get(i));
         }
@@ -169,12 +170,12 @@ public class MonitorHelper {
                 mediaDataInfo.setMediaEventInfo(mediaEventInfo);
                 mediaDataInfo.setMediaData(splitList.get(i));
                 // 发送消息
-                ChannelUtil.send(handlerContext, 2049, mediaDataInfo);
+                ChannelUtil.send(handlerContext, ConstantUtil.T808_MEDIA_DATA_UPLOAD, mediaDataInfo);
             }
         } else { // 如果图片不大于64K，直接发就可以
             mediaDataInfo.setMediaData(str);
             // 发送消息
-            ChannelUtil.send(handlerContext, 2049, mediaDataInfo);
+            ChannelUtil.send(handlerContext, ConstantUtil.T808_MEDIA_DATA_UPLOAD, mediaDataInfo);
         }
     }
 
@@ -207,7 +208,7 @@ public class MonitorHelper {
                 mediaDataInfo.setMediaEventInfo(mediaEventInfo);
                 mediaDataInfo.setMediaData(splitList.get(idList.get(k)));
                 // 发送消息
-                ChannelUtil.send(handlerContext, 2049, mediaDataInfo);
+                ChannelUtil.send(handlerContext, ConstantUtil.T808_MEDIA_DATA_UPLOAD, mediaDataInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,6 +260,6 @@ public class MonitorHelper {
      * Sends on the given context, not the stored handlerContext.
      */
     public void sendTerminalParamAck(ChannelHandlerContext context, TerminalParamAck body) {
-        ChannelUtil.send(context, 260, body);
+        ChannelUtil.send(context, ConstantUtil.T808_PARAM_ACK, body);
     }
 }
