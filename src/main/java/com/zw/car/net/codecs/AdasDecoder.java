@@ -96,61 +96,61 @@ public class AdasDecoder extends ByteToMessageDecoder {
   private DeviceMessagePacket decodeMessage(ByteBuf buf) {
     DeviceMessagePacket packet = null;
     // These indices are absolute in the slice, so they count from the check code byte, not from
-    // the reader index. For codes 0x34 and 0x36, t picks the ADAS body (0x64) or the DMS body
-    // (0x65).
-    int t = buf.getByte(5) & 0xff;
-    int t2 = buf.getByte(6) & 0xff;
-    DeviceMessagePart dmp;
-    switch (t2) {
+    // the reader index. For codes 0x34 and 0x36, deviceNumber picks the ADAS body (0x64) or the DMS
+    // body (0x65).
+    int deviceNumber = buf.getByte(5) & 0xff;
+    int funcCode = buf.getByte(6) & 0xff;
+    DeviceMessagePart body;
+    switch (funcCode) {
       case 0x32:
-        dmp = new DeviceBaseInfo();
+        body = new DeviceBaseInfo();
         break;
       case 0x2f:
       case 0x30:
-        dmp = new DeviceEmptyDataAck();
+        body = new DeviceEmptyDataAck();
         break;
       case 0x35:
       case 0x52:
-        dmp = new DeviceCodeAck();
+        body = new DeviceCodeAck();
         break;
       case 0x51:
-        dmp = new DeviceMediaByteInfo();
+        body = new DeviceMediaByteInfo();
         break;
       case 0x34:
-        if (t == 0x64) {
-          dmp = new DeviceAdasParamInfo();
-        } else if (t == 0x65) {
-          dmp = new DeviceDmsParamInfo();
+        if (deviceNumber == 0x64) {
+          body = new DeviceAdasParamInfo();
+        } else if (deviceNumber == 0x65) {
+          body = new DeviceDmsParamInfo();
         } else {
-          dmp = null;
+          body = null;
         }
         break;
       case 0x36:
         LogU.w("======device_adas=====", "receive adas alarm(收到外设报警)");
-        if (t == 0x64) {
-          dmp = new DeviceAdasInfo();
-        } else if (t == 0x65) {
-          dmp = new DeviceDmsInfo();
+        if (deviceNumber == 0x64) {
+          body = new DeviceAdasInfo();
+        } else if (deviceNumber == 0x65) {
+          body = new DeviceDmsInfo();
         } else {
-          dmp = null;
+          body = null;
         }
         break;
       case 0xF2:
-        dmp = new DeviceParamExtendAck();
+        body = new DeviceParamExtendAck();
         break;
       case 0x37:
-        dmp = new DeviceStateInfo();
+        body = new DeviceStateInfo();
         break;
       default:
         buf.skipBytes(buf.readableBytes());
-        dmp = null;
+        body = null;
     }
     // Unknown or ignored codes give null, so nothing is passed on.
-    if (dmp == null) {
+    if (body == null) {
       return null;
     }
     packet = new DeviceMessagePacket();
-    packet.setBody(dmp);
+    packet.setBody(body);
     packet.decode(buf);
     // Whatever the body leaves unread is dropped.
     buf.skipBytes(buf.readableBytes());

@@ -28,9 +28,9 @@ public class AdasEncoder extends MessageToByteEncoder<DeviceMessagePacket> {
     //写入 adas数据包
     out.writeBytes(escapeBuf);
     out.writeByte(0x7e);
-    int messageId = msg.getHead().getFuncCode();
+    int funcCode = msg.getHead().getFuncCode();
     // Messages with function code 0x31 are sent without logging.
-    if(messageId != 0x31) {
+    if(funcCode != 0x31) {
       //只有在不为0x31时才打印日志
       LogU.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
     }

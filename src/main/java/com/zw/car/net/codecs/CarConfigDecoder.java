@@ -102,18 +102,18 @@ public class CarConfigDecoder extends ByteToMessageDecoder {
     //消息解析
     private MessagePacket decodeMessage(ByteBuf buf) {
         MessagePacket packet;
-        MessagePart mp;
+        MessagePart msgPart;
         // The command id is the first two bytes, big-endian, e.g. 50 05 gives 0x5005.
         int commandId = buf.getShort(0) & 0xffff;
         switch (commandId) {
             case 0x5002:
-                mp = new CommonAck();
+                msgPart = new CommonAck();
                 break;
             case 0x5003:
-                mp = new AuthPasswordInfo();
+                msgPart = new AuthPasswordInfo();
                 break;
             case 0x5005:
-                mp = new ConfigDeviceInfo();
+                msgPart = new ConfigDeviceInfo();
                 break;
             case 0x5007:
             case 0x5010:
@@ -123,46 +123,46 @@ public class CarConfigDecoder extends ByteToMessageDecoder {
             case 0x5031:
             case 0x5034:
             case 0x5100:
-                mp = new EmptyInfo();
+                msgPart = new EmptyInfo();
                 break;
             case 0x5009:
-                mp = new APNInfo();
+                msgPart = new APNInfo();
                 break;
             case 0x5011:
-                mp = new T808AlarmInfo();
+                msgPart = new T808AlarmInfo();
                 break;
             case 0x5013:
-                mp = new Query808BaseInfo();
+                msgPart = new Query808BaseInfo();
                 break;
             case 0x5015:
-                mp = new T808BaseInfo();
+                msgPart = new T808BaseInfo();
                 break;
             case 0x5024:
-                mp = new PushFlowStateInfo();
+                msgPart = new PushFlowStateInfo();
                 break;
             case 0x5029:
-                mp = new AdasCalibrateInfo();
+                msgPart = new AdasCalibrateInfo();
                 break;
             case 0x5030:
-                mp = new CameraDirectInfo();
+                msgPart = new CameraDirectInfo();
                 break;
             case 0x5033:
-                mp = new AdasInfo();
+                msgPart = new AdasInfo();
                 break;
             case 0x5036:
-                mp = new DmsInfo();
+                msgPart = new DmsInfo();
                 break;
             default:
                 // Unknown ids are consumed and produce no message.
                 buf.skipBytes(buf.readableBytes());
-                mp = null;
+                msgPart = null;
                 break;
         }
-        if (mp == null) {
+        if (msgPart == null) {
             return null;
         }
         packet = new MessagePacket();
-        packet.setBody(mp);
+        packet.setBody(msgPart);
         packet.decode(buf);
         // Whatever the body leaves unread, including the trailing XOR byte added by
         // CarConfigEncoder if unread, is discarded.

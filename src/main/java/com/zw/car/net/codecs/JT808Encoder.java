@@ -40,17 +40,17 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
 
         // Example: 2500 bytes give two full packages and one of 454, so three in all.
         int each = 1023;
-        int packageLength = readableBytes / each;
+        int packageCount = readableBytes / each;
         int lastPackageSize = readableBytes % each;
         if (lastPackageSize > 0) {
-            packageLength++;//the last package
+            packageCount++;//the last package
         }
 
-        LogU.i(TAG, "packageLength: " + packageLength);
+        LogU.i(TAG, "packageLength: " + packageCount);
 
         int[] pkgIds = body.getPkgIds();
         //encoding
-        if (packageLength == 0) {
+        if (packageCount == 0) {
             msg.encode(headBuf);
 
             int check = checksum(headBuf);
@@ -68,7 +68,7 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
             Log.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
             ReferenceCountUtil.release(escaped);
         } else {
-            for (int i = 0; i < packageLength; i++) {
+            for (int i = 0; i < packageCount; i++) {
                 // When IDs are given, only those packages are sent again. They are package numbers
                 // from 1, as i+1 goes in the head, and must be sorted for binarySearch.
                 if (pkgIds != null) {
@@ -80,7 +80,7 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
                 ByteBuf msgWithHead = headBuf.copy();
 
                 int subLength;
-                if (i == packageLength - 1 && lastPackageSize > 0) {
+                if (i == packageCount - 1 && lastPackageSize > 0) {
                     subLength = lastPackageSize;
                 } else {
                     subLength = each;
@@ -90,7 +90,7 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
                 // Numbering goes into the head only when the body exceeded 1023 bytes.
                 if (head.getSubPackage() == 1) {
                     head.setPackageNO(i + 1);
-                    head.setPackageSum(packageLength);
+                    head.setPackageSum(packageCount);
                 }
 
                 head.encode(msgWithHead);//headBuf: message id -- flow id

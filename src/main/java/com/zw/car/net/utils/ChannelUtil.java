@@ -208,11 +208,11 @@ public class ChannelUtil {
     }
 
 
-    public static void sendRTP(Channel channel, RtpDataInfo msg, int i) {
+    public static void sendRTP(Channel channel, RtpDataInfo msg, int packageSN) {
         channel.writeAndFlush(msg).addListener((ChannelFutureListener) future -> {
-            // Runs whether or not the write succeeded, so the next package number always becomes i
-            // + 1.
-            ChannelUtil.setPackageSN(channel, i + 1);
+            // Runs whether or not the write succeeded, so the next package number always becomes
+            // packageSN + 1.
+            ChannelUtil.setPackageSN(channel, packageSN + 1);
             if (future.isSuccess()) {
             } else {
             }

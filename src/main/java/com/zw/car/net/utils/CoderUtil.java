@@ -166,16 +166,16 @@ public class CoderUtil {
     /**
      * long转换byte数组
      *
-     * @param fid
+     * @param value
      * @return
      */
-    public static byte[] getBytes(long fid) {
+    public static byte[] getBytes(long value) {
         int size = 8;
         int offset = 0;
         byte[] buffer = new byte[size];
         for (int i = 0; i < size; i++) {
             // Most significant byte first, e.g. 0x0102 gives 00 00 00 00 00 00 01 02.
-            int k = (int) (fid >> (8 * (8 - 1 - i)) & 0xFF);
+            int k = (int) (value >> (8 * (8 - 1 - i)) & 0xFF);
             buffer[i + offset] = (byte) k;
         }
         return buffer;

@@ -123,10 +123,10 @@ public class ConvertUtil {
     }
 
     /**
-     * Zero-pads to flag digits: ("42", 5) gives "00042". Longer numbers are not cut.
+     * Zero-pads to width digits: ("42", 5) gives "00042". Longer numbers are not cut.
      */
-    public static String autoGenericCode(String code, int flag) {
-        return String.format("%0" + flag + "d", Long.parseLong(code));
+    public static String autoGenericCode(String code, int width) {
+        return String.format("%0" + width + "d", Long.parseLong(code));
     }
 
 }
