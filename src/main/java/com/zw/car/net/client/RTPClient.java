@@ -98,7 +98,7 @@ public enum RTPClient {
      * "playbackChannel2" for a direct number of 2.
      */
     public void close(int channelId) {
-        Channel channel = (Channel) ChannelManager.getInstance().get("playbackChannel" + CameraDirect.getDirectNo(channelId));
+        Channel channel = ChannelManager.getInstance().get("playbackChannel" + CameraDirect.getDirectNo(channelId));
         if (channel != null) {
             channel.close();
         }
