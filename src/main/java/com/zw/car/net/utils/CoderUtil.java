@@ -171,12 +171,10 @@ public class CoderUtil {
      */
     public static byte[] getBytes(long value) {
         int size = 8;
-        int offset = 0;
         byte[] buffer = new byte[size];
         for (int i = 0; i < size; i++) {
             // Most significant byte first, e.g. 0x0102 gives 00 00 00 00 00 00 01 02.
-            int k = (int) (value >> (8 * (8 - 1 - i)) & 0xFF);
-            buffer[i + offset] = (byte) k;
+            buffer[i] = (byte) (value >> (8 * (8 - 1 - i)) & 0xFF);
         }
         return buffer;
     }
