@@ -14,6 +14,7 @@ import com.zw.car.net.msg.body.device.DeviceEmptyDataAck;
 import com.zw.car.net.msg.body.device.DeviceMediaByteInfo;
 import com.zw.car.net.msg.body.device.DeviceParamExtendAck;
 import com.zw.car.net.msg.body.device.DeviceStateInfo;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.LogU;
 
@@ -102,43 +103,43 @@ public class AdasDecoder extends ByteToMessageDecoder {
     int funcCode = buf.getByte(6) & 0xff;
     DeviceMessagePart body;
     switch (funcCode) {
-      case 0x32:
+      case ConstantUtil.DEVICE_ADAS_BASE_INFO:
         body = new DeviceBaseInfo();
         break;
-      case 0x2f:
-      case 0x30:
+      case ConstantUtil.DEVICE_QUERY:
+      case ConstantUtil.DEVICE_RECOVERY_DEFAULT:
         body = new DeviceEmptyDataAck();
         break;
-      case 0x35:
-      case 0x52:
+      case ConstantUtil.DEVICE_DRIVE_PARAM_SETTING:
+      case ConstantUtil.DEVICE_TAKE_PHOTO:
         body = new DeviceCodeAck();
         break;
-      case 0x51:
+      case ConstantUtil.DEVICE_RECEIVE_MEDIA:
         body = new DeviceMediaByteInfo();
         break;
-      case 0x34:
-        if (deviceNumber == 0x64) {
+      case ConstantUtil.DEVICE_DRIVE_PARAM_SELECT:
+        if (deviceNumber == ConstantUtil.DEVICE_NO_ADAS) {
           body = new DeviceAdasParamInfo();
-        } else if (deviceNumber == 0x65) {
+        } else if (deviceNumber == ConstantUtil.DEVICE_NO_DSM) {
           body = new DeviceDmsParamInfo();
         } else {
           body = null;
         }
         break;
-      case 0x36:
+      case ConstantUtil.DEVICE_ADAS_ALARM:
         LogU.w("======device_adas=====", "receive adas alarm(收到外设报警)");
-        if (deviceNumber == 0x64) {
+        if (deviceNumber == ConstantUtil.DEVICE_NO_ADAS) {
           body = new DeviceAdasInfo();
-        } else if (deviceNumber == 0x65) {
+        } else if (deviceNumber == ConstantUtil.DEVICE_NO_DSM) {
           body = new DeviceDmsInfo();
         } else {
           body = null;
         }
         break;
-      case 0xF2:
+      case ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING:
         body = new DeviceParamExtendAck();
         break;
-      case 0x37:
+      case ConstantUtil.DEVICE_STATE:
         body = new DeviceStateInfo();
         break;
       default:

@@ -1,6 +1,7 @@
 package com.zw.car.net.codecs;
 
 import com.zw.car.net.msg.DeviceMessagePacket;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.LogU;
 
@@ -30,7 +31,7 @@ public class AdasEncoder extends MessageToByteEncoder<DeviceMessagePacket> {
     out.writeByte(0x7e);
     int funcCode = msg.getHead().getFuncCode();
     // Messages with function code 0x31 are sent without logging.
-    if(funcCode != 0x31) {
+    if(funcCode != ConstantUtil.DEVICE_STATE_REALTIME) {
       //只有在不为0x31时才打印日志
       LogU.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
     }

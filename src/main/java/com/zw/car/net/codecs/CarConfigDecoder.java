@@ -16,6 +16,7 @@ import com.zw.car.net.msg.body.carconfig.PushFlowStateInfo;
 import com.zw.car.net.msg.body.carconfig.Query808BaseInfo;
 import com.zw.car.net.msg.body.carconfig.T808AlarmInfo;
 import com.zw.car.net.msg.body.carconfig.T808BaseInfo;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.LogU;
 
@@ -106,50 +107,50 @@ public class CarConfigDecoder extends ByteToMessageDecoder {
         // The command id is the first two bytes, big-endian, e.g. 50 05 gives 0x5005.
         int commandId = buf.getShort(0) & 0xffff;
         switch (commandId) {
-            case 0x5002:
+            case ConstantUtil.CAR_CONFIG_T808_COMMON:
                 msgPart = new CommonAck();
                 break;
-            case 0x5003:
+            case ConstantUtil.CAR_CONFIG_T808_AUTH:
                 msgPart = new AuthPasswordInfo();
                 break;
-            case 0x5005:
+            case ConstantUtil.CAR_CONFIG_T808_QUERY_DEVICE:
                 msgPart = new ConfigDeviceInfo();
                 break;
-            case 0x5007:
-            case 0x5010:
-            case 0x5017:
-            case 0x5019:
-            case 0x5027:
-            case 0x5031:
-            case 0x5034:
-            case 0x5100:
+            case ConstantUtil.CAR_CONFIG_T808_APN_CONFIG:
+            case ConstantUtil.CAR_CONFIG_QUERY_T808_ALARM_INFO:
+            case ConstantUtil.CAR_CONFIG_QUERY_SDCARD:
+            case ConstantUtil.CAR_CONFIG_FORMAT_SDCARD:
+            case ConstantUtil.CAR_CONFIG_QUERY_ADAS_CALIBRATE_INFO:
+            case ConstantUtil.CAR_CONFIG_QUERY_ADAS_INFO:
+            case ConstantUtil.CAR_CONFIG_QUERY_DMS_INFO:
+            case ConstantUtil.CAR_CONFIG_APP_RESTART:
                 msgPart = new EmptyInfo();
                 break;
-            case 0x5009:
+            case ConstantUtil.CAR_CONFIG_T808_SET_APN_CONFIG:
                 msgPart = new APNInfo();
                 break;
-            case 0x5011:
+            case ConstantUtil.CAR_CONFIG_UPDATE_T808_ALARM_INFO:
                 msgPart = new T808AlarmInfo();
                 break;
-            case 0x5013:
+            case ConstantUtil.CAR_CONFIG_QUERY_T808_BASE_INFO:
                 msgPart = new Query808BaseInfo();
                 break;
-            case 0x5015:
+            case ConstantUtil.CAR_CONFIG_UPDATE_T808_BASE_INFO:
                 msgPart = new T808BaseInfo();
                 break;
-            case 0x5024:
+            case ConstantUtil.CAR_CONFIG_UPDATE_PUSH_FLOW_STATE:
                 msgPart = new PushFlowStateInfo();
                 break;
-            case 0x5029:
+            case ConstantUtil.CAR_CONFIG_UPDATE_ADAS_CALIBRATE_INFO:
                 msgPart = new AdasCalibrateInfo();
                 break;
-            case 0x5030:
+            case ConstantUtil.CAR_CONFIG_UPDATE_ADAS_ADJUST_CAMERA_DIRECT:
                 msgPart = new CameraDirectInfo();
                 break;
-            case 0x5033:
+            case ConstantUtil.CAR_CONFIG_UPDATE_ADAS_INFO:
                 msgPart = new AdasInfo();
                 break;
-            case 0x5036:
+            case ConstantUtil.CAR_CONFIG_UPDATE_DMS_INFO:
                 msgPart = new DmsInfo();
                 break;
             default:

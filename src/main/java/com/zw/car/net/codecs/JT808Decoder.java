@@ -42,6 +42,7 @@ import com.zw.car.net.msg.body.video.playback.PlaybackVideoMonthInfo;
 import com.zw.car.net.msg.body.video.playback.PlaybackVideoRequest;
 import com.zw.car.net.msg.body.video.realtime.RealtimeVideoControl;
 import com.zw.car.net.msg.body.video.realtime.RealtimeVideoRequest;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.LogU;
 
@@ -156,112 +157,112 @@ public class JT808Decoder extends ByteToMessageDecoder {
         // reader index at 0 for the body decode.
         int messageId = buf.getShort(0) & 0xFFFF;
         switch (messageId) {
-            case 0x8001:
+            case ConstantUtil.T808_PLAT_GE_ACK:
                 msgPart = new CommonAck();
                 break;
-            case 0x8003:
+            case ConstantUtil.T808_SERVER_FILL_TRANSFER_PKG_REQUEST:
                 msgPart = new FillTransferPackageInfo();
                 break;
-            case 0x8004:
+            case ConstantUtil.T808_SERVER_TIME_ACK:
                 msgPart = new ServerTimeInfo();
                 break;
-            case 0x8100:
+            case ConstantUtil.T808_REGISTER_ACK:
                 msgPart = new RegisterAck();
                 break;
-            case 0x8103:
+            case ConstantUtil.T808_SETTING_TERMINAL_PARAM:
                 msgPart = new TerminalParamSettingInfo();
                 break;
             // Both IDs decode into the same body type.
-            case 0x8104:
-            case 0x8106:
+            case ConstantUtil.T808_QUERY_TERMINAL_PARAM:
+            case ConstantUtil.T808_QUERY_APPOINT_TERMINAL_PARAM:
                 msgPart = new TerminalParamQueryInfo();
                 break;
-            case 0x8105:
+            case ConstantUtil.T808_TERMINAL_CONTROL:
                 msgPart = new TerminalControlInfo();
                 break;
-            case 0x8107:
+            case ConstantUtil.T808_QUERY_TERMINAL_PROPERTY:
                 msgPart = new DevicePropertyAck();
                 break;
-            case 0x8108:
+            case ConstantUtil.T808_TERMINAL_UPGRADE_PACKAGE:
                 msgPart = new TerminalUpgradePkgInfo();
                 break;
-            case 0x8201:
+            case ConstantUtil.T808_ROLL_CALL:
                 msgPart = new RollCallAck();
                 break;
-            case 0x8202:
+            case ConstantUtil.T808_TEMPORARY_GPS_TRACK:
                 msgPart = new TemporaryGpsTrackInfo();
                 break;
-            case 0x8204:
+            case ConstantUtil.T808_LINK_DETECTION:
                 msgPart = new LinkDetectionInfo();
                 break;
-            case 0x8300:
+            case ConstantUtil.T808_TEXT_DISPATCH:
                 msgPart = new TextDispatchInfo();
                 break;
-            case 0x8400:
+            case ConstantUtil.T808_PHONE_CALL_BACK:
                 msgPart = new PhoneCallBackInfo();
                 break;
-            case 0x8401:
+            case ConstantUtil.T808_SETTING_PHONE_BOOK:
                 msgPart = new PhoneBookSettingInfo();
                 break;
-            case 0x8500:
+            case ConstantUtil.T808_CAR_CONTROL:
                 msgPart = new CarControlInfo();
                 break;
-            case 0x8600:
+            case ConstantUtil.T808_SETTING_CIRCLE_AREA:
                 msgPart = new CircleAreaSettingInfo();
                 break;
-            case 0x8601:
+            case ConstantUtil.T808_DELETE_CIRCLE_AREA:
             // All four IDs share one body type.
-            case 0x8603:
-            case 0x8605:
-            case 0x8607:
+            case ConstantUtil.T808_DELETE_RECT_AREA:
+            case ConstantUtil.T808_DELETE_POLYGON_AREA:
+            case ConstantUtil.T808_DELETE_ROUTE:
                 msgPart = new CircleAreaDeleteInfo();
                 break;
 
-            case 0x8602:
+            case ConstantUtil.T808_SETTING_RECT_AREA:
                 msgPart = new RectAreaSettingInfo();
                 break;
-            case 0x8604:
+            case ConstantUtil.T808_SETTING_POLYGON_AREA:
                 msgPart = new PolygonAreaSettingInfo();
                 break;
-            case 0x8606:
+            case ConstantUtil.T808_SETTING_ROUTE:
                 msgPart = new RouteSettingInfo();
                 break;
-            case 0x8608:
+            case ConstantUtil.T808_SELECT_AREA_OR_ROUTE:
                 msgPart = new SelectAreaOrRouteInfo();
                 break;
-            case 0x8700:
+            case ConstantUtil.T808_DRIVE_RECORD_COLLECTION:
                 msgPart = new DriveRecordInfo();
                 break;
-            case 0x8701:
+            case ConstantUtil.T808_DRIVE_RECORD_PARAM_DOWN:
                 msgPart = new DriveRecordParamInfo();
                 break;
-            case 0x8702:
+            case ConstantUtil.T808_DRIVER_IDENTITY_INFO_REQUEST:
                 msgPart = new DriverIdentityInfoRequest();
                 break;
-            case 0x8800:
+            case ConstantUtil.T808_MEDIA_DATA_UPLOAD_ACK:
                 msgPart = new MediaUploadAck();
                 break;
-            case 0x8801:
+            case ConstantUtil.T808_CAMERA_SHOOTING:
                 msgPart = new CameraShootInfo();
                 break;
-            case 0x8802:
+            case ConstantUtil.T808_MEDIA_DATA_RETRIEVE:
                 msgPart = new MediaRetrieveInfo();
                 break;
 
-            case 0x8804:
+            case ConstantUtil.T808_RECORD_SOUND_START:
                 msgPart = new RecordSoundStartInfo();
                 break;
-            case 0x8900:
+            case ConstantUtil.T808_DATA_PASS_THROUGH_DOWN:
                 msgPart = new DataPassThroughInfo();
                 break;
-            case 0x8A00:
+            case ConstantUtil.T808_PLAT_RSA_PUBLIC_KEY:
                 msgPart = new RsaPublicKeyInfo();
                 break;
 
-            case 0x9101:
+            case ConstantUtil.T808_REQ_REALTIME_VIDEO:
                 msgPart = new RealtimeVideoRequest();
                 break;
-            case 0x9102:
+            case ConstantUtil.T808_REQ_REALTIME_VIDEO_CTRL:
                 msgPart = new RealtimeVideoControl();
                 break;
 
@@ -271,16 +272,16 @@ public class JT808Decoder extends ByteToMessageDecoder {
             case 0x9202:
                 msgPart = new PlaybackVideoControl();
                 break;
-            case 0x9205:
+            case ConstantUtil.T808_SELECT_VIDEO_MONTH_DATE:
                 msgPart = new PlaybackVideoList();
                 break;
-            case 0x9208:
+            case ConstantUtil.T808_ANNEX_UPLOAD_REQUEST:
                 msgPart = new AnnexUploadRequestInfo();
                 break;
-            case 0x920F:
+            case ConstantUtil.T808_QUERY_VIDEO_MONTH_SOURCE:
                 msgPart = new PlaybackVideoMonthInfo();
                 break;
-            case 0x9212:
+            case ConstantUtil.T808_ANNEX_UPLOAD_COMPLETE:
                 msgPart = new AnnexUploadCompleteInfo();
                 break;
             default:
