@@ -21,14 +21,14 @@ public class AdasEncoder extends MessageToByteEncoder<DeviceMessagePacket> {
     // code, body, 0x7e, and the check code is escaped like the body.
     ByteBuf cacheBuf = ctx.alloc().directBuffer();
     msg.encode(cacheBuf);
-    out.writeByte(0x7e);
+    out.writeByte(ConstantUtil.T808_MEG_TAG);
     escape(Unpooled.wrappedBuffer(new byte[] {(byte) checkCode(cacheBuf)}), out);
     ByteBuf escapeBuf = ctx.alloc().directBuffer(cacheBuf.readableBytes() + 12);
     escape(cacheBuf, escapeBuf);
     ReferenceCountUtil.release(cacheBuf);
     //写入 adas数据包
     out.writeBytes(escapeBuf);
-    out.writeByte(0x7e);
+    out.writeByte(ConstantUtil.T808_MEG_TAG);
     int funcCode = msg.getHead().getFuncCode();
     // Messages with function code 0x31 are sent without logging.
     if(funcCode != ConstantUtil.DEVICE_STATE_REALTIME) {
@@ -42,12 +42,12 @@ public class AdasEncoder extends MessageToByteEncoder<DeviceMessagePacket> {
     // 转义
     for (int i = in.readerIndex(); i < in.writerIndex(); i++) {
       byte b = in.getByte(i);
-      if (b == 0x7e) {
-        out.writeByte(0x7d);
-        out.writeByte(0x02);
-      } else if (b == 0x7d) {
-        out.writeByte(0x7d);
-        out.writeByte(0x01);
+      if (b == ConstantUtil.T808_MEG_TAG) {
+        out.writeByte(ConstantUtil.T808_ESCAPE_TAG);
+        out.writeByte(ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E);
+      } else if (b == ConstantUtil.T808_ESCAPE_TAG) {
+        out.writeByte(ConstantUtil.T808_ESCAPE_TAG);
+        out.writeByte(ConstantUtil.T808_ESCAPE_FILLING_BYTE_7D);
       } else {
         out.writeByte(b);
       }

@@ -89,8 +89,8 @@ public class CarConfigDecoder extends ByteToMessageDecoder {
         List<ByteBuf> bufList = new ArrayList<>();
         int index = buf.forEachByte(TagByteProcessor.escapeTag);
         while (index != -1) {
-            if (buf.getByte(index + 1) == 0x02) {
-                buf.setByte(index, 0x7e);
+            if (buf.getByte(index + 1) == ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E) {
+                buf.setByte(index, ConstantUtil.T808_MEG_TAG);
             }
             bufList.add(buf.readSlice(index - buf.readerIndex() + 1));
             buf.skipBytes(1);

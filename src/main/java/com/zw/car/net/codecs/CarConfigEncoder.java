@@ -3,6 +3,7 @@ package com.zw.car.net.codecs;
 import android.util.Log;
 
 import com.zw.car.net.msg.MessagePacket;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 
 import io.netty.buffer.ByteBuf;
@@ -22,9 +23,9 @@ public class CarConfigEncoder extends MessageToByteEncoder<MessagePacket> {
         ByteBuf escapeBuf = ctx.alloc().directBuffer(cacheBuf.readableBytes() + 12);
         escape(cacheBuf, escapeBuf);
         ReferenceCountUtil.release(cacheBuf);
-        out.writeByte(0x7e);
+        out.writeByte(ConstantUtil.T808_MEG_TAG);
         out.writeBytes(escapeBuf);
-        out.writeByte(0x7e);
+        out.writeByte(ConstantUtil.T808_MEG_TAG);
         Log.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
         ReferenceCountUtil.release(escapeBuf);
     }
@@ -35,12 +36,12 @@ public class CarConfigEncoder extends MessageToByteEncoder<MessagePacket> {
     private void escape(ByteBuf in, ByteBuf out) {
         for (int i = in.readerIndex(); i < in.writerIndex(); i++) {
             byte b = in.getByte(i);
-            if (b == 0x7e) {
-                out.writeByte(0x7d);
-                out.writeByte(0x02);
-            } else if (b == 0x7d) {
-                out.writeByte(0x7d);
-                out.writeByte(0x01);
+            if (b == ConstantUtil.T808_MEG_TAG) {
+                out.writeByte(ConstantUtil.T808_ESCAPE_TAG);
+                out.writeByte(ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E);
+            } else if (b == ConstantUtil.T808_ESCAPE_TAG) {
+                out.writeByte(ConstantUtil.T808_ESCAPE_TAG);
+                out.writeByte(ConstantUtil.T808_ESCAPE_FILLING_BYTE_7D);
             } else {
                 out.writeByte(b);
             }

@@ -134,8 +134,8 @@ public class JT808Decoder extends ByteToMessageDecoder {
             // A marker as the last byte makes this read go out of range, and the exception drops
             // the frame.
             byte flag = buf.getByte(markerIndex + 1);
-            if (flag == 0x02) {//7D02->7E
-                buf.setByte(markerIndex, 0x7e);
+            if (flag == ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E) {//7D02->7E
+                buf.setByte(markerIndex, ConstantUtil.T808_MEG_TAG);
             }
 
             // The index is absolute, so subtracting the reader index gives the length up to and

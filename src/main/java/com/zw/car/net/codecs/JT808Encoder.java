@@ -5,6 +5,7 @@ import android.util.Log;
 import com.zw.car.net.msg.MessageHead;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.MessagePart;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.LogU;
 
@@ -61,9 +62,9 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
             ByteBuf escaped = ctx.alloc().directBuffer(headBuf.readableBytes() + 12);
             escape(headBuf, escaped);
 
-            out.writeByte(0x7e);
+            out.writeByte(ConstantUtil.T808_MEG_TAG);
             out.writeBytes(escaped);
-            out.writeByte(0x7e);
+            out.writeByte(ConstantUtil.T808_MEG_TAG);
 
             Log.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
             ReferenceCountUtil.release(escaped);
@@ -114,9 +115,9 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
                 escape(msgWithHead, escaped);
                 ReferenceCountUtil.release(msgWithHead);
 
-                out.writeByte(0x7e);
+                out.writeByte(ConstantUtil.T808_MEG_TAG);
                 out.writeBytes(escaped);
-                out.writeByte(0x7e);
+                out.writeByte(ConstantUtil.T808_MEG_TAG);
 
                 // This logs all of out so far, including earlier frames.
                 LogU.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
@@ -138,12 +139,12 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
         for (startMarker = in.readerIndex(); startMarker < in.writerIndex(); startMarker++) {
             byte b = in.getByte(startMarker);
 
-            if (b == 0x7e) {
-                out.writeByte(0x7d);
-                out.writeByte(0x02);
-            } else if (b == 0x7d) {
-                out.writeByte(0x7d);
-                out.writeByte(0x01);
+            if (b == ConstantUtil.T808_MEG_TAG) {
+                out.writeByte(ConstantUtil.T808_ESCAPE_TAG);
+                out.writeByte(ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E);
+            } else if (b == ConstantUtil.T808_ESCAPE_TAG) {
+                out.writeByte(ConstantUtil.T808_ESCAPE_TAG);
+                out.writeByte(ConstantUtil.T808_ESCAPE_FILLING_BYTE_7D);
             } else {
                 out.writeByte(b);
             }

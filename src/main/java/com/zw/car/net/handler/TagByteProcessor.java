@@ -1,11 +1,13 @@
 package com.zw.car.net.handler;
 
+import com.zw.car.net.utils.ConstantUtil;
+
 import io.netty.util.ByteProcessor;
 
 public class TagByteProcessor implements ByteProcessor {
 
-    public static final TagByteProcessor messageTag = new TagByteProcessor((byte) 0x7e);
-    public static final TagByteProcessor escapeTag = new TagByteProcessor((byte) 0x7d);
+    public static final TagByteProcessor messageTag = new TagByteProcessor(ConstantUtil.T808_MEG_TAG);
+    public static final TagByteProcessor escapeTag = new TagByteProcessor(ConstantUtil.T808_ESCAPE_TAG);
 
     private final byte tag;
 
