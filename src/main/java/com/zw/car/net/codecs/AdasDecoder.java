@@ -99,8 +99,8 @@ public class AdasDecoder extends ByteToMessageDecoder {
     // These indices are absolute in the slice, so they count from the check code byte, not from
     // the reader index. For codes 0x34 and 0x36, deviceNumber picks the ADAS body (0x64) or the DMS
     // body (0x65).
-    int deviceNumber = buf.getByte(5) & 0xff;
-    int funcCode = buf.getByte(6) & 0xff;
+    int deviceNumber = buf.getByte(5) & ConstantUtil.BYTE;
+    int funcCode = buf.getByte(6) & ConstantUtil.BYTE;
     DeviceMessagePart body;
     switch (funcCode) {
       case ConstantUtil.DEVICE_ADAS_BASE_INFO:

@@ -64,6 +64,6 @@ public class AdasEncoder extends MessageToByteEncoder<DeviceMessagePacket> {
     for (int i = 3; i < buf.writerIndex(); i++) {
       checkCode += buf.getByte(i);
     }
-    return checkCode & 0xff;
+    return checkCode & ConstantUtil.BYTE;
   }
 }

@@ -42,7 +42,7 @@ public class CarConfigDecoder extends ByteToMessageDecoder {
         }
         // Over 8000 readable bytes, everything buffered is discarded, and the flag search below
         // then finds nothing and returns.
-        if (in.readableBytes() > 8_000) {
+        if (in.readableBytes() > ConstantUtil.T808_BUFF_ITEM_MAX_LEN) {
             in.clear();
             LogU.e(TAG, "T808 message length exceeds max length.");
         }
@@ -105,7 +105,7 @@ public class CarConfigDecoder extends ByteToMessageDecoder {
         MessagePacket packet;
         MessagePart msgPart;
         // The command id is the first two bytes, big-endian, e.g. 50 05 gives 0x5005.
-        int commandId = buf.getShort(0) & 0xffff;
+        int commandId = buf.getShort(0) & ConstantUtil.SHORT;
         switch (commandId) {
             case ConstantUtil.CAR_CONFIG_T808_COMMON:
                 msgPart = new CommonAck();

@@ -73,7 +73,7 @@ public class JT808Decoder extends ByteToMessageDecoder {
 
         // Everything buffered is dropped, including any partial frame. The tag searches below then
         // find nothing, so this call emits nothing.
-        if (byteBuf.readableBytes() > 8000) {
+        if (byteBuf.readableBytes() > ConstantUtil.T808_BUFF_ITEM_MAX_LEN) {
             byteBuf.clear();
             LogU.e(TAG, "T808 message length exceeds max length.");
         }
@@ -155,7 +155,7 @@ public class JT808Decoder extends ByteToMessageDecoder {
         MessagePart msgPart;
         // Read as unsigned, since IDs such as 0x8001 are negative as a short. getShort leaves the
         // reader index at 0 for the body decode.
-        int messageId = buf.getShort(0) & 0xFFFF;
+        int messageId = buf.getShort(0) & ConstantUtil.SHORT;
         switch (messageId) {
             case ConstantUtil.T808_PLAT_GE_ACK:
                 msgPart = new CommonAck();

@@ -1,5 +1,7 @@
 package com.zw.car.net.msg;
 
+import com.zw.car.net.utils.ConstantUtil;
+
 import io.netty.buffer.ByteBuf;
 
 public class DeviceMessageHead {
@@ -53,10 +55,10 @@ public class DeviceMessageHead {
 	 * keep values of 0x8000 or 0x80 and above from turning negative.
 	 */
 	public void decode(ByteBuf buf) {
-		msgSN = 0xffff & buf.readShort();
-		mfrsNumber = 0xffff & buf.readShort();
-		deviceNumber = 0x00ff & buf.readByte();
-		funcCode = 0x00ff & buf.readByte();
+		msgSN = ConstantUtil.SHORT & buf.readShort();
+		mfrsNumber = ConstantUtil.SHORT & buf.readShort();
+		deviceNumber = ConstantUtil.BYTE & buf.readByte();
+		funcCode = ConstantUtil.BYTE & buf.readByte();
 	}
 
 	public void encode(ByteBuf buf) {

@@ -1,6 +1,7 @@
 package com.zw.car.net.msg;
 
 import com.zw.car.net.utils.CoderUtil;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.buffer.ByteBuf;
 
@@ -104,14 +105,14 @@ public class MessageHead implements MessagePart {
 	 * their high bits.
 	 */
 	public int getMsgProperty() {
-		return (bodySize & 0x03ff) | encrypt << 10 | subPackage << 13 | versionFlag << 14;
+		return (bodySize & ConstantUtil.T808_MSG_BODY_SIZE_BIT) | encrypt << 10 | subPackage << 13 | versionFlag << 14;
 	}
 
 	@Override
 	public void decode(ByteBuf buf) {
 		msgID = CoderUtil.getShort(buf);
 		int property = CoderUtil.getShort(buf);
-		bodySize = property & 0x03ff;
+		bodySize = property & ConstantUtil.T808_MSG_BODY_SIZE_BIT;
 		encrypt = (property >> 10) & 1;
 		subPackage = (property >> 13) & 1;
 		versionFlag = (property >> 14) & 1;

@@ -14,15 +14,15 @@ public class CoderUtil {
     public static int getByte(ByteBuf byteBuf) {
         // Masking yields unsigned values: 0..255 here, 0..65535 for short, and 0..4294967295 as a
         // Long for int.
-        return byteBuf.readByte() & 0xFF;
+        return byteBuf.readByte() & ConstantUtil.BYTE;
     }
 
     public static int getShort(ByteBuf byteBuf) {
-        return byteBuf.readShort() & 0xFFFF;
+        return byteBuf.readShort() & ConstantUtil.SHORT;
     }
 
     public static Long getInt(ByteBuf byteBuf) {
-        return byteBuf.readInt() & 0xFFFFFFFFL;
+        return byteBuf.readInt() & ConstantUtil.INT;
     }
 
     //获取GBK字符串
@@ -174,7 +174,7 @@ public class CoderUtil {
         byte[] buffer = new byte[size];
         for (int i = 0; i < size; i++) {
             // Most significant byte first, e.g. 0x0102 gives 00 00 00 00 00 00 01 02.
-            buffer[i] = (byte) (value >> (8 * (8 - 1 - i)) & 0xFF);
+            buffer[i] = (byte) (value >> (8 * (8 - 1 - i)) & ConstantUtil.BYTE);
         }
         return buffer;
     }

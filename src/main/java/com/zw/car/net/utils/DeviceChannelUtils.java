@@ -32,7 +32,7 @@ public class DeviceChannelUtils {
         Channel channel = ctx.channel();
         // Sends come from several threads (event loop, config server, upload pool).
         channel.attr(DEVICE_MSG_SN_KEY).setIfAbsent(new AtomicInteger());
-        int msgSN = channel.attr(DEVICE_MSG_SN_KEY).get().getAndIncrement() & 0xffff;
+        int msgSN = channel.attr(DEVICE_MSG_SN_KEY).get().getAndIncrement() & ConstantUtil.SHORT;
         DeviceMessagePacket packet = new DeviceMessagePacket();
         packet.getHead().setMsgSN(msgSN);
         packet.getHead().setMfrsNumber(0);
