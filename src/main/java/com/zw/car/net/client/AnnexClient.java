@@ -10,6 +10,7 @@ import com.zw.car.net.handler.RTPHandler;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.handler.HandlerManager;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.LogU;
 
 import io.netty.bootstrap.Bootstrap;
@@ -101,7 +102,7 @@ public enum AnnexClient {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        ChannelManager.getInstance().put("annexChannelKey", future.channel());
+        ChannelManager.getInstance().put(ConstantUtil.ANNEX_CHANNEL_KEY, future.channel());
         return future.channel();
     }
 
@@ -119,8 +120,8 @@ public enum AnnexClient {
         // Runs once, when this channel closes.
         channel.closeFuture().addListener((ChannelFutureListener) future -> {
             LogU.e("附件服务器已断开");
-            if (ChannelManager.getInstance().get("annexChannelKey") == future.channel()) {
-                ChannelManager.getInstance().remove("annexChannelKey");
+            if (ChannelManager.getInstance().get(ConstantUtil.ANNEX_CHANNEL_KEY) == future.channel()) {
+                ChannelManager.getInstance().remove(ConstantUtil.ANNEX_CHANNEL_KEY);
             }
         });
 

@@ -5,6 +5,7 @@ import com.zw.car.constant.CameraDirect;
 import com.zw.car.manager.ChannelManager;
 import com.zw.car.net.codecs.JTRtpEncoder;
 import com.zw.car.net.handler.RTPHandler;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.LogU;
 
 import io.netty.bootstrap.Bootstrap;
@@ -98,7 +99,7 @@ public enum RTPClient {
      * "playbackChannel2" for a direct number of 2.
      */
     public void close(int channelId) {
-        Channel channel = ChannelManager.getInstance().get("playbackChannel" + CameraDirect.getDirectNo(channelId));
+        Channel channel = ChannelManager.getInstance().get(ConstantUtil.PLAYBACK_CHANNEL + CameraDirect.getDirectNo(channelId));
         if (channel != null) {
             channel.close();
         }
