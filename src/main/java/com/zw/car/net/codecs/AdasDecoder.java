@@ -84,7 +84,7 @@ public class AdasDecoder extends ByteToMessageDecoder {
     int index = buf.forEachByte(TagByteProcessor.escapeTag);
     while (index != -1) {
       if (buf.getByte(index + 1) == ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E) {
-        buf.setByte(index, ConstantUtil.T808_MEG_TAG);
+        buf.setByte(index, ConstantUtil.T808_MSG_TAG);
       }
       bufList.add(buf.readSlice(index - buf.readerIndex() + 1));
       buf.skipBytes(1);

@@ -21,14 +21,14 @@ public class AdasEncoder extends MessageToByteEncoder<DeviceMessagePacket> {
     // code, body, 0x7e, and the check code is escaped like the body.
     ByteBuf cacheBuf = ctx.alloc().directBuffer();
     msg.encode(cacheBuf);
-    out.writeByte(ConstantUtil.T808_MEG_TAG);
+    out.writeByte(ConstantUtil.T808_MSG_TAG);
     escape(Unpooled.wrappedBuffer(new byte[] {(byte) checkCode(cacheBuf)}), out);
     ByteBuf escapeBuf = ctx.alloc().directBuffer(cacheBuf.readableBytes() + 12);
     escape(cacheBuf, escapeBuf);
     ReferenceCountUtil.release(cacheBuf);
     //写入 adas数据包
     out.writeBytes(escapeBuf);
-    out.writeByte(ConstantUtil.T808_MEG_TAG);
+    out.writeByte(ConstantUtil.T808_MSG_TAG);
     int funcCode = msg.getHead().getFuncCode();
     // Messages with function code 0x31 are sent without logging.
     if(funcCode != ConstantUtil.DEVICE_STATE_REALTIME) {
@@ -42,7 +42,7 @@ public class AdasEncoder extends MessageToByteEncoder<DeviceMessagePacket> {
     // 转义
     for (int i = in.readerIndex(); i < in.writerIndex(); i++) {
       byte b = in.getByte(i);
-      if (b == ConstantUtil.T808_MEG_TAG) {
+      if (b == ConstantUtil.T808_MSG_TAG) {
         out.writeByte(ConstantUtil.T808_ESCAPE_TAG);
         out.writeByte(ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E);
       } else if (b == ConstantUtil.T808_ESCAPE_TAG) {

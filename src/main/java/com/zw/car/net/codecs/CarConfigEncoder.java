@@ -23,9 +23,9 @@ public class CarConfigEncoder extends MessageToByteEncoder<MessagePacket> {
         ByteBuf escapeBuf = ctx.alloc().directBuffer(cacheBuf.readableBytes() + 12);
         escape(cacheBuf, escapeBuf);
         ReferenceCountUtil.release(cacheBuf);
-        out.writeByte(ConstantUtil.T808_MEG_TAG);
+        out.writeByte(ConstantUtil.T808_MSG_TAG);
         out.writeBytes(escapeBuf);
-        out.writeByte(ConstantUtil.T808_MEG_TAG);
+        out.writeByte(ConstantUtil.T808_MSG_TAG);
         Log.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
         ReferenceCountUtil.release(escapeBuf);
     }
@@ -36,7 +36,7 @@ public class CarConfigEncoder extends MessageToByteEncoder<MessagePacket> {
     private void escape(ByteBuf in, ByteBuf out) {
         for (int i = in.readerIndex(); i < in.writerIndex(); i++) {
             byte b = in.getByte(i);
-            if (b == ConstantUtil.T808_MEG_TAG) {
+            if (b == ConstantUtil.T808_MSG_TAG) {
                 out.writeByte(ConstantUtil.T808_ESCAPE_TAG);
                 out.writeByte(ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E);
             } else if (b == ConstantUtil.T808_ESCAPE_TAG) {

@@ -135,7 +135,7 @@ public class JT808Decoder extends ByteToMessageDecoder {
             // the frame.
             byte flag = buf.getByte(markerIndex + 1);
             if (flag == ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E) {//7D02->7E
-                buf.setByte(markerIndex, ConstantUtil.T808_MEG_TAG);
+                buf.setByte(markerIndex, ConstantUtil.T808_MSG_TAG);
             }
 
             // The index is absolute, so subtracting the reader index gives the length up to and

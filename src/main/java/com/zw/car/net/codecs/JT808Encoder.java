@@ -62,9 +62,9 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
             ByteBuf escaped = ctx.alloc().directBuffer(headBuf.readableBytes() + 12);
             escape(headBuf, escaped);
 
-            out.writeByte(ConstantUtil.T808_MEG_TAG);
+            out.writeByte(ConstantUtil.T808_MSG_TAG);
             out.writeBytes(escaped);
-            out.writeByte(ConstantUtil.T808_MEG_TAG);
+            out.writeByte(ConstantUtil.T808_MSG_TAG);
 
             Log.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
             ReferenceCountUtil.release(escaped);
@@ -115,9 +115,9 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
                 escape(msgWithHead, escaped);
                 ReferenceCountUtil.release(msgWithHead);
 
-                out.writeByte(ConstantUtil.T808_MEG_TAG);
+                out.writeByte(ConstantUtil.T808_MSG_TAG);
                 out.writeBytes(escaped);
-                out.writeByte(ConstantUtil.T808_MEG_TAG);
+                out.writeByte(ConstantUtil.T808_MSG_TAG);
 
                 // This logs all of out so far, including earlier frames.
                 LogU.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
@@ -139,7 +139,7 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
         for (startMarker = in.readerIndex(); startMarker < in.writerIndex(); startMarker++) {
             byte b = in.getByte(startMarker);
 
-            if (b == ConstantUtil.T808_MEG_TAG) {
+            if (b == ConstantUtil.T808_MSG_TAG) {
                 out.writeByte(ConstantUtil.T808_ESCAPE_TAG);
                 out.writeByte(ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E);
             } else if (b == ConstantUtil.T808_ESCAPE_TAG) {

@@ -6,7 +6,7 @@ import io.netty.util.ByteProcessor;
 
 public class TagByteProcessor implements ByteProcessor {
 
-    public static final TagByteProcessor messageTag = new TagByteProcessor(ConstantUtil.T808_MEG_TAG);
+    public static final TagByteProcessor messageTag = new TagByteProcessor(ConstantUtil.T808_MSG_TAG);
     public static final TagByteProcessor escapeTag = new TagByteProcessor(ConstantUtil.T808_ESCAPE_TAG);
 
     private final byte tag;

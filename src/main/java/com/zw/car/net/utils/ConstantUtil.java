@@ -49,7 +49,7 @@ public interface ConstantUtil {
     /**
      * RTP 包最大长度
      */
-    int RTP_PAG_MAX_LEN = 950;
+    int RTP_PKG_MAX_LEN = 950;
     /**
      * 808 最大的包长度
      */
@@ -93,7 +93,7 @@ public interface ConstantUtil {
     /**
      * 数据分隔标志
      */
-    byte T808_MEG_TAG = 0x7E;
+    byte T808_MSG_TAG = 0x7E;
     /**
      * 数据转义标志
      */
