@@ -70,11 +70,11 @@ public class CoderUtil {
         return str.getBytes(ConstantUtil.T808_STRING_CODE);
     }
 
-    public static byte[] GBKStringToBytes(String str, Integer id) {
+    public static byte[] GBKStringToBytes(String str, Integer version) {
         byte[] bytes = str.getBytes(ConstantUtil.T808_STRING_CODE);
 
-        // Only id 2011 gets one trailing 0x00.
-        if (id == 2011) {
+        // Only version 2011 gets one trailing 0x00.
+        if (version == ConstantUtil.T808_PROTOCOL_VERSIONS_2011) {
             //附加一个 0x00
             byte[] strs = new byte[bytes.length + 1];
             System.arraycopy(bytes, 0, strs, 0, bytes.length);
