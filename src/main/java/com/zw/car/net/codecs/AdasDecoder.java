@@ -14,6 +14,7 @@ import com.zw.car.net.msg.body.device.DeviceEmptyDataAck;
 import com.zw.car.net.msg.body.device.DeviceMediaByteInfo;
 import com.zw.car.net.msg.body.device.DeviceParamExtendAck;
 import com.zw.car.net.msg.body.device.DeviceStateInfo;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.LogU;
 
@@ -82,8 +83,8 @@ public class AdasDecoder extends ByteToMessageDecoder {
     List<ByteBuf> bufList = new ArrayList<>();
     int index = buf.forEachByte(TagByteProcessor.escapeTag);
     while (index != -1) {
-      if (buf.getByte(index + 1) == 0x02) {
-        buf.setByte(index, 0x7e);
+      if (buf.getByte(index + 1) == ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E) {
+        buf.setByte(index, ConstantUtil.T808_MSG_TAG);
       }
       bufList.add(buf.readSlice(index - buf.readerIndex() + 1));
       buf.skipBytes(1);
@@ -96,61 +97,61 @@ public class AdasDecoder extends ByteToMessageDecoder {
   private DeviceMessagePacket decodeMessage(ByteBuf buf) {
     DeviceMessagePacket packet = null;
     // These indices are absolute in the slice, so they count from the check code byte, not from
-    // the reader index. For codes 0x34 and 0x36, t picks the ADAS body (0x64) or the DMS body
-    // (0x65).
-    int t = buf.getByte(5) & 0xff;
-    int t2 = buf.getByte(6) & 0xff;
-    DeviceMessagePart dmp;
-    switch (t2) {
-      case 0x32:
-        dmp = new DeviceBaseInfo();
+    // the reader index. For codes 0x34 and 0x36, deviceNumber picks the ADAS body (0x64) or the DMS
+    // body (0x65).
+    int deviceNumber = buf.getByte(5) & ConstantUtil.BYTE;
+    int funcCode = buf.getByte(6) & ConstantUtil.BYTE;
+    DeviceMessagePart body;
+    switch (funcCode) {
+      case ConstantUtil.DEVICE_ADAS_BASE_INFO:
+        body = new DeviceBaseInfo();
         break;
-      case 0x2f:
-      case 0x30:
-        dmp = new DeviceEmptyDataAck();
+      case ConstantUtil.DEVICE_QUERY:
+      case ConstantUtil.DEVICE_RECOVERY_DEFAULT:
+        body = new DeviceEmptyDataAck();
         break;
-      case 0x35:
-      case 0x52:
-        dmp = new DeviceCodeAck();
+      case ConstantUtil.DEVICE_DRIVE_PARAM_SETTING:
+      case ConstantUtil.DEVICE_TAKE_PHOTO:
+        body = new DeviceCodeAck();
         break;
-      case 0x51:
-        dmp = new DeviceMediaByteInfo();
+      case ConstantUtil.DEVICE_RECEIVE_MEDIA:
+        body = new DeviceMediaByteInfo();
         break;
-      case 0x34:
-        if (t == 0x64) {
-          dmp = new DeviceAdasParamInfo();
-        } else if (t == 0x65) {
-          dmp = new DeviceDmsParamInfo();
+      case ConstantUtil.DEVICE_DRIVE_PARAM_SELECT:
+        if (deviceNumber == ConstantUtil.DEVICE_NO_ADAS) {
+          body = new DeviceAdasParamInfo();
+        } else if (deviceNumber == ConstantUtil.DEVICE_NO_DSM) {
+          body = new DeviceDmsParamInfo();
         } else {
-          dmp = null;
+          body = null;
         }
         break;
-      case 0x36:
+      case ConstantUtil.DEVICE_ADAS_ALARM:
         LogU.w("======device_adas=====", "receive adas alarm(收到外设报警)");
-        if (t == 0x64) {
-          dmp = new DeviceAdasInfo();
-        } else if (t == 0x65) {
-          dmp = new DeviceDmsInfo();
+        if (deviceNumber == ConstantUtil.DEVICE_NO_ADAS) {
+          body = new DeviceAdasInfo();
+        } else if (deviceNumber == ConstantUtil.DEVICE_NO_DSM) {
+          body = new DeviceDmsInfo();
         } else {
-          dmp = null;
+          body = null;
         }
         break;
-      case 0xF2:
-        dmp = new DeviceParamExtendAck();
+      case ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING:
+        body = new DeviceParamExtendAck();
         break;
-      case 0x37:
-        dmp = new DeviceStateInfo();
+      case ConstantUtil.DEVICE_STATE:
+        body = new DeviceStateInfo();
         break;
       default:
         buf.skipBytes(buf.readableBytes());
-        dmp = null;
+        body = null;
     }
     // Unknown or ignored codes give null, so nothing is passed on.
-    if (dmp == null) {
+    if (body == null) {
       return null;
     }
     packet = new DeviceMessagePacket();
-    packet.setBody(dmp);
+    packet.setBody(body);
     packet.decode(buf);
     // Whatever the body leaves unread is dropped.
     buf.skipBytes(buf.readableBytes());

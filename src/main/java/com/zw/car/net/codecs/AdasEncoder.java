@@ -1,6 +1,7 @@
 package com.zw.car.net.codecs;
 
 import com.zw.car.net.msg.DeviceMessagePacket;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.LogU;
 
@@ -20,17 +21,17 @@ public class AdasEncoder extends MessageToByteEncoder<DeviceMessagePacket> {
     // code, body, 0x7e, and the check code is escaped like the body.
     ByteBuf cacheBuf = ctx.alloc().directBuffer();
     msg.encode(cacheBuf);
-    out.writeByte(0x7e);
+    out.writeByte(ConstantUtil.T808_MSG_TAG);
     escape(Unpooled.wrappedBuffer(new byte[] {(byte) checkCode(cacheBuf)}), out);
     ByteBuf escapeBuf = ctx.alloc().directBuffer(cacheBuf.readableBytes() + 12);
     escape(cacheBuf, escapeBuf);
     ReferenceCountUtil.release(cacheBuf);
     //写入 adas数据包
     out.writeBytes(escapeBuf);
-    out.writeByte(0x7e);
-    int messageId = msg.getHead().getFuncCode();
+    out.writeByte(ConstantUtil.T808_MSG_TAG);
+    int funcCode = msg.getHead().getFuncCode();
     // Messages with function code 0x31 are sent without logging.
-    if(messageId != 0x31) {
+    if(funcCode != ConstantUtil.DEVICE_STATE_REALTIME) {
       //只有在不为0x31时才打印日志
       LogU.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
     }
@@ -41,12 +42,12 @@ public class AdasEncoder extends MessageToByteEncoder<DeviceMessagePacket> {
     // 转义
     for (int i = in.readerIndex(); i < in.writerIndex(); i++) {
       byte b = in.getByte(i);
-      if (b == 0x7e) {
-        out.writeByte(0x7d);
-        out.writeByte(0x02);
-      } else if (b == 0x7d) {
-        out.writeByte(0x7d);
-        out.writeByte(0x01);
+      if (b == ConstantUtil.T808_MSG_TAG) {
+        out.writeByte(ConstantUtil.T808_ESCAPE_TAG);
+        out.writeByte(ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E);
+      } else if (b == ConstantUtil.T808_ESCAPE_TAG) {
+        out.writeByte(ConstantUtil.T808_ESCAPE_TAG);
+        out.writeByte(ConstantUtil.T808_ESCAPE_FILLING_BYTE_7D);
       } else {
         out.writeByte(b);
       }
@@ -63,6 +64,6 @@ public class AdasEncoder extends MessageToByteEncoder<DeviceMessagePacket> {
     for (int i = 3; i < buf.writerIndex(); i++) {
       checkCode += buf.getByte(i);
     }
-    return checkCode & 0xff;
+    return checkCode & ConstantUtil.BYTE;
   }
 }

@@ -16,6 +16,7 @@ import com.zw.car.net.msg.body.carconfig.PushFlowStateInfo;
 import com.zw.car.net.msg.body.carconfig.Query808BaseInfo;
 import com.zw.car.net.msg.body.carconfig.T808AlarmInfo;
 import com.zw.car.net.msg.body.carconfig.T808BaseInfo;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.LogU;
 
@@ -41,7 +42,7 @@ public class CarConfigDecoder extends ByteToMessageDecoder {
         }
         // Over 8000 readable bytes, everything buffered is discarded, and the flag search below
         // then finds nothing and returns.
-        if (in.readableBytes() > 8_000) {
+        if (in.readableBytes() > ConstantUtil.T808_BUFF_ITEM_MAX_LEN) {
             in.clear();
             LogU.e(TAG, "T808 message length exceeds max length.");
         }
@@ -88,8 +89,8 @@ public class CarConfigDecoder extends ByteToMessageDecoder {
         List<ByteBuf> bufList = new ArrayList<>();
         int index = buf.forEachByte(TagByteProcessor.escapeTag);
         while (index != -1) {
-            if (buf.getByte(index + 1) == 0x02) {
-                buf.setByte(index, 0x7e);
+            if (buf.getByte(index + 1) == ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E) {
+                buf.setByte(index, ConstantUtil.T808_MSG_TAG);
             }
             bufList.add(buf.readSlice(index - buf.readerIndex() + 1));
             buf.skipBytes(1);
@@ -102,67 +103,67 @@ public class CarConfigDecoder extends ByteToMessageDecoder {
     //消息解析
     private MessagePacket decodeMessage(ByteBuf buf) {
         MessagePacket packet;
-        MessagePart mp;
+        MessagePart msgPart;
         // The command id is the first two bytes, big-endian, e.g. 50 05 gives 0x5005.
-        int commandId = buf.getShort(0) & 0xffff;
+        int commandId = buf.getShort(0) & ConstantUtil.SHORT;
         switch (commandId) {
-            case 0x5002:
-                mp = new CommonAck();
+            case ConstantUtil.CAR_CONFIG_T808_COMMON:
+                msgPart = new CommonAck();
                 break;
-            case 0x5003:
-                mp = new AuthPasswordInfo();
+            case ConstantUtil.CAR_CONFIG_T808_AUTH:
+                msgPart = new AuthPasswordInfo();
                 break;
-            case 0x5005:
-                mp = new ConfigDeviceInfo();
+            case ConstantUtil.CAR_CONFIG_T808_QUERY_DEVICE:
+                msgPart = new ConfigDeviceInfo();
                 break;
-            case 0x5007:
-            case 0x5010:
-            case 0x5017:
-            case 0x5019:
-            case 0x5027:
-            case 0x5031:
-            case 0x5034:
-            case 0x5100:
-                mp = new EmptyInfo();
+            case ConstantUtil.CAR_CONFIG_T808_APN_CONFIG:
+            case ConstantUtil.CAR_CONFIG_QUERY_T808_ALARM_INFO:
+            case ConstantUtil.CAR_CONFIG_QUERY_SDCARD:
+            case ConstantUtil.CAR_CONFIG_FORMAT_SDCARD:
+            case ConstantUtil.CAR_CONFIG_QUERY_ADAS_CALIBRATE_INFO:
+            case ConstantUtil.CAR_CONFIG_QUERY_ADAS_INFO:
+            case ConstantUtil.CAR_CONFIG_QUERY_DMS_INFO:
+            case ConstantUtil.CAR_CONFIG_APP_RESTART:
+                msgPart = new EmptyInfo();
                 break;
-            case 0x5009:
-                mp = new APNInfo();
+            case ConstantUtil.CAR_CONFIG_T808_SET_APN_CONFIG:
+                msgPart = new APNInfo();
                 break;
-            case 0x5011:
-                mp = new T808AlarmInfo();
+            case ConstantUtil.CAR_CONFIG_UPDATE_T808_ALARM_INFO:
+                msgPart = new T808AlarmInfo();
                 break;
-            case 0x5013:
-                mp = new Query808BaseInfo();
+            case ConstantUtil.CAR_CONFIG_QUERY_T808_BASE_INFO:
+                msgPart = new Query808BaseInfo();
                 break;
-            case 0x5015:
-                mp = new T808BaseInfo();
+            case ConstantUtil.CAR_CONFIG_UPDATE_T808_BASE_INFO:
+                msgPart = new T808BaseInfo();
                 break;
-            case 0x5024:
-                mp = new PushFlowStateInfo();
+            case ConstantUtil.CAR_CONFIG_UPDATE_PUSH_FLOW_STATE:
+                msgPart = new PushFlowStateInfo();
                 break;
-            case 0x5029:
-                mp = new AdasCalibrateInfo();
+            case ConstantUtil.CAR_CONFIG_UPDATE_ADAS_CALIBRATE_INFO:
+                msgPart = new AdasCalibrateInfo();
                 break;
-            case 0x5030:
-                mp = new CameraDirectInfo();
+            case ConstantUtil.CAR_CONFIG_UPDATE_ADAS_ADJUST_CAMERA_DIRECT:
+                msgPart = new CameraDirectInfo();
                 break;
-            case 0x5033:
-                mp = new AdasInfo();
+            case ConstantUtil.CAR_CONFIG_UPDATE_ADAS_INFO:
+                msgPart = new AdasInfo();
                 break;
-            case 0x5036:
-                mp = new DmsInfo();
+            case ConstantUtil.CAR_CONFIG_UPDATE_DMS_INFO:
+                msgPart = new DmsInfo();
                 break;
             default:
                 // Unknown ids are consumed and produce no message.
                 buf.skipBytes(buf.readableBytes());
-                mp = null;
+                msgPart = null;
                 break;
         }
-        if (mp == null) {
+        if (msgPart == null) {
             return null;
         }
         packet = new MessagePacket();
-        packet.setBody(mp);
+        packet.setBody(msgPart);
         packet.decode(buf);
         // Whatever the body leaves unread, including the trailing XOR byte added by
         // CarConfigEncoder if unread, is discarded.

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.zw.car.net.msg.MessageHead;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.MessagePart;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 import com.zw.car.net.utils.LogU;
 
@@ -40,17 +41,17 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
 
         // Example: 2500 bytes give two full packages and one of 454, so three in all.
         int each = 1023;
-        int packageLength = readableBytes / each;
+        int packageCount = readableBytes / each;
         int lastPackageSize = readableBytes % each;
         if (lastPackageSize > 0) {
-            packageLength++;//the last package
+            packageCount++;//the last package
         }
 
-        LogU.i(TAG, "packageLength: " + packageLength);
+        LogU.i(TAG, "packageLength: " + packageCount);
 
         int[] pkgIds = body.getPkgIds();
         //encoding
-        if (packageLength == 0) {
+        if (packageCount == 0) {
             msg.encode(headBuf);
 
             int check = checksum(headBuf);
@@ -61,14 +62,14 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
             ByteBuf escaped = ctx.alloc().directBuffer(headBuf.readableBytes() + 12);
             escape(headBuf, escaped);
 
-            out.writeByte(0x7e);
+            out.writeByte(ConstantUtil.T808_MSG_TAG);
             out.writeBytes(escaped);
-            out.writeByte(0x7e);
+            out.writeByte(ConstantUtil.T808_MSG_TAG);
 
             Log.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
             ReferenceCountUtil.release(escaped);
         } else {
-            for (int i = 0; i < packageLength; i++) {
+            for (int i = 0; i < packageCount; i++) {
                 // When IDs are given, only those packages are sent again. They are package numbers
                 // from 1, as i+1 goes in the head, and must be sorted for binarySearch.
                 if (pkgIds != null) {
@@ -80,7 +81,7 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
                 ByteBuf msgWithHead = headBuf.copy();
 
                 int subLength;
-                if (i == packageLength - 1 && lastPackageSize > 0) {
+                if (i == packageCount - 1 && lastPackageSize > 0) {
                     subLength = lastPackageSize;
                 } else {
                     subLength = each;
@@ -90,7 +91,7 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
                 // Numbering goes into the head only when the body exceeded 1023 bytes.
                 if (head.getSubPackage() == 1) {
                     head.setPackageNO(i + 1);
-                    head.setPackageSum(packageLength);
+                    head.setPackageSum(packageCount);
                 }
 
                 head.encode(msgWithHead);//headBuf: message id -- flow id
@@ -114,9 +115,9 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
                 escape(msgWithHead, escaped);
                 ReferenceCountUtil.release(msgWithHead);
 
-                out.writeByte(0x7e);
+                out.writeByte(ConstantUtil.T808_MSG_TAG);
                 out.writeBytes(escaped);
-                out.writeByte(0x7e);
+                out.writeByte(ConstantUtil.T808_MSG_TAG);
 
                 // This logs all of out so far, including earlier frames.
                 LogU.i(TAG, "Send to " + ctx.channel().remoteAddress() + ": " + ConvertUtil.getHexBuf(out));
@@ -138,12 +139,12 @@ public class JT808Encoder extends MessageToByteEncoder<MessagePacket> {
         for (startMarker = in.readerIndex(); startMarker < in.writerIndex(); startMarker++) {
             byte b = in.getByte(startMarker);
 
-            if (b == 0x7e) {
-                out.writeByte(0x7d);
-                out.writeByte(0x02);
-            } else if (b == 0x7d) {
-                out.writeByte(0x7d);
-                out.writeByte(0x01);
+            if (b == ConstantUtil.T808_MSG_TAG) {
+                out.writeByte(ConstantUtil.T808_ESCAPE_TAG);
+                out.writeByte(ConstantUtil.T808_ESCAPE_FILLING_BYTE_7E);
+            } else if (b == ConstantUtil.T808_ESCAPE_TAG) {
+                out.writeByte(ConstantUtil.T808_ESCAPE_TAG);
+                out.writeByte(ConstantUtil.T808_ESCAPE_FILLING_BYTE_7D);
             } else {
                 out.writeByte(b);
             }

@@ -14,15 +14,15 @@ public class CoderUtil {
     public static int getByte(ByteBuf byteBuf) {
         // Masking yields unsigned values: 0..255 here, 0..65535 for short, and 0..4294967295 as a
         // Long for int.
-        return byteBuf.readByte() & 0xFF;
+        return byteBuf.readByte() & ConstantUtil.BYTE;
     }
 
     public static int getShort(ByteBuf byteBuf) {
-        return byteBuf.readShort() & 0xFFFF;
+        return byteBuf.readShort() & ConstantUtil.SHORT;
     }
 
     public static Long getInt(ByteBuf byteBuf) {
-        return byteBuf.readInt() & 0xFFFFFFFFL;
+        return byteBuf.readInt() & ConstantUtil.INT;
     }
 
     //获取GBK字符串
@@ -70,11 +70,11 @@ public class CoderUtil {
         return str.getBytes(ConstantUtil.T808_STRING_CODE);
     }
 
-    public static byte[] GBKStringToBytes(String str, Integer id) {
+    public static byte[] GBKStringToBytes(String str, Integer version) {
         byte[] bytes = str.getBytes(ConstantUtil.T808_STRING_CODE);
 
-        // Only id 2011 gets one trailing 0x00.
-        if (id == 2011) {
+        // Only version 2011 gets one trailing 0x00.
+        if (version == ConstantUtil.T808_PROTOCOL_VERSIONS_2011) {
             //附加一个 0x00
             byte[] strs = new byte[bytes.length + 1];
             System.arraycopy(bytes, 0, strs, 0, bytes.length);
@@ -166,17 +166,15 @@ public class CoderUtil {
     /**
      * long转换byte数组
      *
-     * @param fid
+     * @param value
      * @return
      */
-    public static byte[] getBytes(long fid) {
+    public static byte[] getBytes(long value) {
         int size = 8;
-        int offset = 0;
         byte[] buffer = new byte[size];
         for (int i = 0; i < size; i++) {
             // Most significant byte first, e.g. 0x0102 gives 00 00 00 00 00 00 01 02.
-            int k = (int) (fid >> (8 * (8 - 1 - i)) & 0xFF);
-            buffer[i + offset] = (byte) k;
+            buffer[i] = (byte) (value >> (8 * (8 - 1 - i)) & ConstantUtil.BYTE);
         }
         return buffer;
     }
