@@ -47,7 +47,7 @@ public class RealtimeVideoParser {
      */
     public void parseFrame(byte[] bytes, byte[] sps_pps, int lcn, int type, long timeStamp, long lastFrameInterval, long lastKeyFrameInterval) {
         // Looked up on every frame, so the channel of the latest realtime request is used.
-        mChannel = (Channel) ChannelManager.getInstance().get("realtimeChannel");
+        mChannel = ChannelManager.getInstance().get("realtimeChannel");
 
         // Audio goes out unchanged. Types other than 0 and 1 are ignored.
         if (type == TYPE_FRAME_AUDIO) { // 音频帧

@@ -79,7 +79,7 @@ public class PlaybackVideoControlHandler implements MessageHandler {
                 if (mediaParseHelper != null){
                     mediaParseHelper.stop();
                 }
-                Channel channel = (Channel) ChannelManager.getInstance().get("playbackChannel"+logicChannelNo);
+                Channel channel = ChannelManager.getInstance().get("playbackChannel"+logicChannelNo);
                 if (channel != null){
                     channel.close();
                     CarApplication.mediaParseHelps.remove(logicChannelNo);
