@@ -51,6 +51,6 @@ public class RealtimeVideoControlHandler implements MessageHandler {
                 RealtimeVideoBroadcastSender.sendResumeRequest(simNo, control.getChannel());
                 break;
         }
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
     }
 }

@@ -29,6 +29,6 @@ public class RealtimeVideoHandler implements MessageHandler {
         ChannelManager.getInstance().put(ConstantUtil.REALTIME_CHANNEL,
                 RTPClient.INSTANCE.connect(request.getServerIp(), request.getTcpPort()));
         RealtimeVideoBroadcastSender.sendPlayRequest(ChannelUtil.getConfigInfo(ctx.channel()).getDeviceMobile(), request);
-        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), 0);
+        CommonAck.send(ctx, head.getMsgID(), head.getMsgSN(), ConstantUtil.ACK_SUCCESS);
     }
 }

@@ -3,6 +3,7 @@ package com.zw.car.net.msg.body.video.playback;
 import com.zw.car.net.msg.MessagePart;
 import com.zw.car.net.utils.ChannelUtil;
 import com.zw.car.net.utils.CoderUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.VideoUtils;
 
 import io.netty.buffer.ByteBuf;
@@ -82,7 +83,7 @@ public class PlaybackVideoMonthInfo implements MessagePart {
         body.setMsgSN(msgSN);
         body.setVideoMsg(getMonthVideo(monthCalendar));
         // 4623 is the message id of the month reply.
-        ChannelUtil.send(context, 4623, body);
+        ChannelUtil.send(context, ConstantUtil.T808_SEND_VIDEO_MONTH_SOURCE, body);
     }
 
     private static int getMonthVideo(String monthCalendar) {

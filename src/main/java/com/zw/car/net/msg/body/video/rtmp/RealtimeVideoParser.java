@@ -3,6 +3,7 @@ package com.zw.car.net.msg.body.video.rtmp;
 import com.zw.car.constant.FrameType;
 import com.zw.car.manager.ChannelManager;
 import com.zw.car.net.msg.body.video.sender.RtpSender;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 
 import io.netty.channel.Channel;
@@ -47,7 +48,7 @@ public class RealtimeVideoParser {
      */
     public void parseFrame(byte[] bytes, byte[] sps_pps, int lcn, int type, long timeStamp, long lastFrameInterval, long lastKeyFrameInterval) {
         // Looked up on every frame, so the channel of the latest realtime request is used.
-        mChannel = ChannelManager.getInstance().get("realtimeChannel");
+        mChannel = ChannelManager.getInstance().get(ConstantUtil.REALTIME_CHANNEL);
 
         // Audio goes out unchanged. Types other than 0 and 1 are ignored.
         if (type == TYPE_FRAME_AUDIO) { // 音频帧

@@ -4,6 +4,7 @@ import com.zw.car.constant.CameraDirect;
 import com.zw.car.net.msg.body.video.playback.PlaybackVideoList;
 import com.zw.car.net.msg.body.video.playback.PlaybackVideoListAck;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.FileUtils;
 import com.zw.car.net.utils.RegUtils;
 import com.zw.car.net.utils.StringUtils;
@@ -124,7 +125,7 @@ public class PlaybackSender {
             // calls.
             ack.setVideoRecordMsg(videos.size());
             ack.setVideoLists(videos);
-            ChannelUtil.send(context, 4613, ack);
+            ChannelUtil.send(context, ConstantUtil.T808_SEND_VIDEO_MONTH_LIST, ack);
         }
     }
 

@@ -6,6 +6,7 @@ import com.zw.car.constant.FrameType;
 import com.zw.car.net.msg.body.video.rtmp.RtpDataInfo;
 import com.zw.car.net.utils.BandwidthLimiter;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 
 import io.netty.channel.Channel;
@@ -20,7 +21,7 @@ public class RtpSender {
     /**
      * Frames longer than 950 bytes are cut into 950-byte pieces, one packet each.
      */
-    private static final int MAX_RTP_PACKAGE = 950;
+    private static final int MAX_RTP_PACKAGE = ConstantUtil.RTP_PAG_MAX_LEN;
     /**
      * One sender per camera direction name. Each keeps its own packet counter.
      */

@@ -8,6 +8,7 @@ import com.zw.car.net.msg.body.video.playback.PlaybackVideoControl;
 import com.zw.car.net.msg.body.video.rtmp.MediaParseHelper;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
@@ -79,11 +80,11 @@ public class PlaybackVideoControlHandler implements MessageHandler {
                 if (mediaParseHelper != null){
                     mediaParseHelper.stop();
                 }
-                Channel channel = ChannelManager.getInstance().get("playbackChannel"+logicChannelNo);
+                Channel channel = ChannelManager.getInstance().get(ConstantUtil.PLAYBACK_CHANNEL+logicChannelNo);
                 if (channel != null){
                     channel.close();
                     CarApplication.mediaParseHelps.remove(logicChannelNo);
-                    ChannelManager.getInstance().remove("playbackChannel"+logicChannelNo);
+                    ChannelManager.getInstance().remove(ConstantUtil.PLAYBACK_CHANNEL+logicChannelNo);
                 }
                 break;
             case MEDIA_CONTROL_FAST_FORWARD:

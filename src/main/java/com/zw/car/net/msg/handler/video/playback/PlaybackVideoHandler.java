@@ -15,6 +15,7 @@ import com.zw.car.net.msg.body.video.sender.PlaybackSender;
 import com.zw.car.net.msg.body.video.sender.RtpSender;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.DateUtil;
 import com.zw.car.net.utils.FileUtils;
 import com.zw.car.net.utils.RegUtils;
@@ -61,7 +62,7 @@ public class PlaybackVideoHandler implements MessageHandler {
                 Channel channel = connectServer(videoRequest);
                 // The channel is stored under this key before streaming, so the stop control can
                 // close it.
-                ChannelManager.getInstance().put("playbackChannel"+logicChannelNo, channel);
+                ChannelManager.getInstance().put(ConstantUtil.PLAYBACK_CHANNEL+logicChannelNo, channel);
                 filterVideo(videoRequest, channel, logicChannelNo);
             });
         }catch (Exception e){
