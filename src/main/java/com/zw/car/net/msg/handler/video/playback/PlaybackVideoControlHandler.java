@@ -53,9 +53,9 @@ public class PlaybackVideoControlHandler implements MessageHandler {
             multiple = 1 << (playbackVideoControl.getMultiple() - 1);
         }
 
-        String logicChannelNo = CameraDirect.getDirectNo(playbackVideoControl.getLogicChannelNo());
+        String directNo = CameraDirect.getDirectNo(playbackVideoControl.getLogicChannelNo());
 
-        MediaParseHelper mediaParseHelper = CarApplication.mediaParseHelps.get(logicChannelNo);
+        MediaParseHelper mediaParseHelper = CarApplication.mediaParseHelps.get(directNo);
 
         // With no helper for the channel the command is ignored and no reply is sent; only stop
         // still closes the stream of a request that matched no recording.
@@ -80,11 +80,11 @@ public class PlaybackVideoControlHandler implements MessageHandler {
                 if (mediaParseHelper != null){
                     mediaParseHelper.stop();
                 }
-                Channel channel = ChannelManager.getInstance().get(ConstantUtil.PLAYBACK_CHANNEL+logicChannelNo);
+                Channel channel = ChannelManager.getInstance().get(ConstantUtil.PLAYBACK_CHANNEL+directNo);
                 if (channel != null){
                     channel.close();
-                    CarApplication.mediaParseHelps.remove(logicChannelNo);
-                    ChannelManager.getInstance().remove(ConstantUtil.PLAYBACK_CHANNEL+logicChannelNo);
+                    CarApplication.mediaParseHelps.remove(directNo);
+                    ChannelManager.getInstance().remove(ConstantUtil.PLAYBACK_CHANNEL+directNo);
                 }
                 break;
             case MEDIA_CONTROL_FAST_FORWARD:

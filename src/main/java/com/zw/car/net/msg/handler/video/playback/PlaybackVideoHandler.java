@@ -32,8 +32,8 @@ import java.util.List;
 @MsgHandler(msgIds = {0x9201})
 public class PlaybackVideoHandler implements MessageHandler {
 
-    // Holds the latest request's channel number. Inside handle, the local string of the same name
-    // holds its direction name.
+    // Holds the latest request's channel number; the local directNo in handle holds its direction
+    // name.
     private int logicChannelNo = 0x01;
 
     private PoolThread executor = CarApplication.getInstance().getExecutor();
@@ -48,9 +48,9 @@ public class PlaybackVideoHandler implements MessageHandler {
 
             logicChannelNo = videoRequest.getLogicChannelNo();
 
-            String logicChannelNo = CameraDirect.getDirectNo(this.logicChannelNo);
+            String directNo = CameraDirect.getDirectNo(logicChannelNo);
 
-            executor.setName(logicChannelNo + "Channel");
+            executor.setName(directNo + "Channel");
             executor.setDeliver(new AndroidDeliver());
             executor.execute(() -> {
                 //1205回复
@@ -62,8 +62,8 @@ public class PlaybackVideoHandler implements MessageHandler {
                 Channel channel = connectServer(videoRequest);
                 // The channel is stored under this key before streaming, so the stop control can
                 // close it.
-                ChannelManager.getInstance().put(ConstantUtil.PLAYBACK_CHANNEL+logicChannelNo, channel);
-                filterVideo(videoRequest, channel, logicChannelNo);
+                ChannelManager.getInstance().put(ConstantUtil.PLAYBACK_CHANNEL+directNo, channel);
+                filterVideo(videoRequest, channel, directNo);
             });
         }catch (Exception e){
             e.printStackTrace();
@@ -96,9 +96,9 @@ public class PlaybackVideoHandler implements MessageHandler {
 
     // With no matching file nothing is registered, so later control commands for this channel find
     // no helper. The helper is registered before init and playback start.
-    private void filterVideo(PlaybackVideoRequest videoRequest, Channel channel, String logicChannelNo){
+    private void filterVideo(PlaybackVideoRequest videoRequest, Channel channel, String directNo){
 
-        List<File> files = FileUtils.listFilesWithFilter(FileUtils.getVideoPath(logicChannelNo), (dir, name) -> {
+        List<File> files = FileUtils.listFilesWithFilter(FileUtils.getVideoPath(directNo), (dir, name) -> {
             return filterCondition(videoRequest, name);
         });
 
@@ -107,7 +107,7 @@ public class PlaybackVideoHandler implements MessageHandler {
         }
 
         MediaParseHelper mediaParseHelper = new MediaParseHelper();
-        CarApplication.mediaParseHelps.put(logicChannelNo, mediaParseHelper);
+        CarApplication.mediaParseHelps.put(directNo, mediaParseHelper);
         mediaParseHelper.init(files, channel, videoRequest.getLogicChannelNo());
         mediaParseHelper.setOnParseFrameListener(this::sendRTPData);
         mediaParseHelper.loopMediaFiles(0);
@@ -118,8 +118,8 @@ public class PlaybackVideoHandler implements MessageHandler {
     // substring(1, 15) takes 14 time characters after a one-character prefix. "20" is prefixed to
     // the request times to widen a two-digit year to four digits.
     private boolean filterCondition(PlaybackVideoRequest videoRequest, String name){
-        String logicChannelNo = CameraDirect.getDirectNo(videoRequest.getLogicChannelNo());
-        if (name.startsWith(logicChannelNo)){
+        String directNo = CameraDirect.getDirectNo(videoRequest.getLogicChannelNo());
+        if (name.startsWith(directNo)){
             if (name.length() >= 15){
                 String videoTime = name.substring(1, 15);
                 videoTime = RegUtils.str2DateString(videoTime);
@@ -132,8 +132,8 @@ public class PlaybackVideoHandler implements MessageHandler {
     }
 
     // Each parsed frame goes to the RTP sender of its own channel.
-    private void sendRTPData(FrameType type, byte[] bytes, long presentationTimeUs, long pts, long dts, int logicChannelNo, Channel channel){
-        RtpSender.get(logicChannelNo).sendRTPData(type, bytes, logicChannelNo, presentationTimeUs, pts, dts, channel);
+    private void sendRTPData(FrameType type, byte[] bytes, long timestamp, long lastIFrameInterval, long lastFrameInterval, int logicChannelNo, Channel channel){
+        RtpSender.get(logicChannelNo).sendRTPData(type, bytes, logicChannelNo, timestamp, lastIFrameInterval, lastFrameInterval, channel);
     }
 
 
