@@ -24,7 +24,7 @@ public abstract class MediaControlImpl implements BaseMediaControl {
     public long mCurrTimeMills = 0;
 
     // 文件存储列表
-    public List<File> mMediaFile;
+    public List<File> mMediaFiles;
 
     // 播放状态
     private MediaStatus currPlayStatus = MediaStatus.STATUS_PLAY;
@@ -90,18 +90,18 @@ public abstract class MediaControlImpl implements BaseMediaControl {
     }
 
     @Override
-    public void seekTo(long timeMills) {
+    public void seekTo(long targetTime) {
         // Pauses at once so the running read loop exits; the restart on the app's executor waits
         // for it (the loop holds this object's lock). It plays from the last file that starts
         // before the time (yyMMddHHmmss digits), that far into the file.
         currPlayStatus = MediaStatus.STATUS_PAUSE;
         CarApplication.getInstance().getExecutor().execute(() -> {
             synchronized (this) {
-                String time = RegUtils.str2DateString("20" + timeMills);
+                String time = RegUtils.str2DateString("20" + targetTime);
                 mCurrFileIndex = 0;
                 mCurrTimeMills = 0;
-                for (int i = 0; i < mMediaFile.size(); i++) {
-                    long offset = DateUtil.getTimeInterval(RegUtils.str2DateString(mMediaFile.get(i).getName().substring(1, 15)), time);
+                for (int i = 0; i < mMediaFiles.size(); i++) {
+                    long offset = DateUtil.getTimeInterval(RegUtils.str2DateString(mMediaFiles.get(i).getName().substring(1, 15)), time);
                     if (offset >= 0) {
                         mCurrFileIndex = i;
                         mCurrTimeMills = offset * 1000 / playMultiple;
@@ -119,15 +119,15 @@ public abstract class MediaControlImpl implements BaseMediaControl {
     }
 
     @Override
-    public void keyFrameFastBackPlay(int timeFast) {
+    public void keyFrameFastBackPlay(int multiple) {
         keyFramePlay();
-        setFastPlayMultiple(timeFast);
+        setFastPlayMultiple(multiple);
         fastBack = true;
     }
 
     @Override
     public void next() {
-        if (mCurrFileIndex++ >= mMediaFile.size()) {
+        if (mCurrFileIndex++ >= mMediaFiles.size()) {
             LogU.i("log", "已经是最后一个视频了");
             return;
         }

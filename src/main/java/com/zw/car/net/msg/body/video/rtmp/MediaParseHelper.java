@@ -55,17 +55,17 @@ public class MediaParseHelper extends MediaControlImpl {
         return mMediaParseHelper;
     }
 
-    public void init(List<File> mFile, Channel ch, int lcn) {
+    public void init(List<File> files, Channel channel, int channelNo) {
         // reset() also sets the file index back to 0. Both start flags are set so the read loop
         // calls advance().
         reset();
-        mMediaFile = null;
+        mMediaFiles = null;
         setMediaStatus(MediaStatus.STATUS_PLAY);
-        mMediaFile = mFile;
-        mChannel = ch;
+        mMediaFiles = files;
+        mChannel = channel;
         mAudioExtractor = new MediaExtractor();
         mVideoExtractor = new MediaExtractor();
-        logicChannelNo = lcn;
+        logicChannelNo = channelNo;
         isVideoExtractorStart = true;
         isAudioExtractorStart = true;
     }
@@ -145,10 +145,10 @@ public class MediaParseHelper extends MediaControlImpl {
         try {
             // Returns without reading when there are no files, the index is past the end, or
             // playback is neither playing nor key-frame playing.
-            if (mMediaFile == null || mMediaFile.isEmpty() || index >= mMediaFile.size() || !isPlay()) {
+            if (mMediaFiles == null || mMediaFiles.isEmpty() || index >= mMediaFiles.size() || !isPlay()) {
                 return;
             }
-            int fileSize = mMediaFile.size();
+            int fileSize = mMediaFiles.size();
             // The first file is read from mCurrTimeMills on, the next ones from their start; key-frame
             // rewind goes through the earlier files instead, each from its end.
             for (int i = index; i >= 0 && i < fileSize; i += fastBack ? -1 : 1) {
@@ -165,7 +165,7 @@ public class MediaParseHelper extends MediaControlImpl {
                 isVideoExtractorStart = true;
                 isAudioExtractorStart = true;
                 LogU.d("media===", "文件*" + (i + 1) + "*读取中...");
-                parseFrame(mMediaFile.get(i).getPath());
+                parseFrame(mMediaFiles.get(i).getPath());
                 // Does not go on to the next file once the connection is inactive or reading is
                 // paused or stopped, so a later play goes on from this file and time.
                 if (!mChannel.isActive() || !isPlay()) {
@@ -297,29 +297,29 @@ public class MediaParseHelper extends MediaControlImpl {
         byte[] frameByte = getVideoFrameBytes();
         if (frameByte == null) return;
         mCurrTimeMills = currVFrameTime;
-        List<byte[]> byteArr = ConvertUtil.splitArray(frameByte, 0);
+        List<byte[]> units = ConvertUtil.splitArray(frameByte, 0);
         int count = 0;
-        int flag;
-        for (int i = 0; i < byteArr.size(); i++) {
+        int nalType;
+        for (int i = 0; i < units.size(); i++) {
             // 获取分隔后的第标记位【前4自己为分隔标记】并与0x1F做与运算计算类型
             // 10 00 00 00 | 00 43 | AF 35 17.... 获取43，然后与1F做与运算
-            flag = (byteArr.get(i)[4] & 0x1F);
-            if (flag == NAL_TYPE_IDR) {
-                keyFramePushFlow(byteArr.get(i));
-            } else if (flag == 1
-                    || flag == 2
-                    || flag == 3
-                    || flag == 4) { // P帧B帧 ... 帧
+            nalType = (units.get(i)[4] & 0x1F);
+            if (nalType == NAL_TYPE_IDR) {
+                keyFramePushFlow(units.get(i));
+            } else if (nalType == 1
+                    || nalType == 2
+                    || nalType == 3
+                    || nalType == 4) { // P帧B帧 ... 帧
                 if (count > 1) {
                     LogU.e("error, at least two video units appear");
                 }
                 count++;
-                pboFramePushFlow(byteArr.get(i));
-            } else if (flag != 7 && flag != 8) { // 非SPS、PPS
+                pboFramePushFlow(units.get(i));
+            } else if (nalType != 7 && nalType != 8) { // 非SPS、PPS
                 if (tempBytes != null) {
-                    tempBytes = ConvertUtil.arrayMerge(tempBytes, byteArr.get(i));
+                    tempBytes = ConvertUtil.arrayMerge(tempBytes, units.get(i));
                 } else {
-                    tempBytes = byteArr.get(i);
+                    tempBytes = units.get(i);
                 }
             }
         }

@@ -39,14 +39,14 @@ public class RealtimeVideoParser {
     /**
      * 封装RTP打包操作
      * @param bytes 媒体数据
-     * @param sps_pps sps、pps数据
+     * @param spsPps sps、pps数据
      * @param lcn 逻辑通道
      * @param type 媒体类型
      * @param timeStamp 帧时间戳
-     * @param lastFrameInterval 上一帧间隔
      * @param lastKeyFrameInterval 上一关键帧间隔
+     * @param lastFrameInterval 上一帧间隔
      */
-    public void parseFrame(byte[] bytes, byte[] sps_pps, int lcn, int type, long timeStamp, long lastFrameInterval, long lastKeyFrameInterval) {
+    public void parseFrame(byte[] bytes, byte[] spsPps, int lcn, int type, long timeStamp, long lastKeyFrameInterval, long lastFrameInterval) {
         // Looked up on every frame, so the channel of the latest realtime request is used.
         mChannel = ChannelManager.getInstance().get(ConstantUtil.REALTIME_CHANNEL);
 
@@ -59,39 +59,39 @@ public class RealtimeVideoParser {
                             bytes,
                             lcn,
                             timeStamp,
-                            lastFrameInterval,
-                            lastKeyFrameInterval, mChannel);
+                            lastKeyFrameInterval,
+                            lastFrameInterval, mChannel);
             return;
         }
 
         if (type == TYPE_FRAME_VIDEO) {
             // 根据媒体信息，判断关键帧或P帧
-            int flag = (bytes[4] & 0x1F);
-            if (flag == NAL_TYPE_IDR) { // 关键帧
-                // Sends sps_pps, then any held units of this channel, then the IDR unit. The
+            int nalType = (bytes[4] & 0x1F);
+            if (nalType == NAL_TYPE_IDR) { // 关键帧
+                // Sends spsPps, then any held units of this channel, then the IDR unit. The
                 // channel's held units are cleared so they go out only once.
                 byte[] frame = ConvertUtil.arrayMerge(
-                        ConvertUtil.arrayMerge(sps_pps, tempBytes.get(lcn)), bytes);
+                        ConvertUtil.arrayMerge(spsPps, tempBytes.get(lcn)), bytes);
                 RtpSender.get(lcn)
                         .sendRTPData(
                                 FrameType.NAL_TYPE_IDR,
                                 frame,
                                 lcn,
                                 timeStamp,
-                                lastFrameInterval,
-                                lastKeyFrameInterval, mChannel);
+                                lastKeyFrameInterval,
+                                lastFrameInterval, mChannel);
                 tempBytes.remove(lcn);
-            } else if (flag == 1 || flag == 2
-                    || flag == 3
-                    || flag == 4) { // 非关键帧
+            } else if (nalType == 1 || nalType == 2
+                    || nalType == 3
+                    || nalType == 4) { // 非关键帧
                 RtpSender.get(lcn)
                         .sendRTPData(
                                 FrameType.NAL_TYPE_PBO,
                                 bytes,
                                 lcn,
                                 timeStamp,
-                                lastFrameInterval,
-                                lastKeyFrameInterval, mChannel);
+                                lastKeyFrameInterval,
+                                lastFrameInterval, mChannel);
             } else { // 其余单元暂存，随下一个关键帧一起发送
                 // Every other type, SPS and PPS included, is appended in arrival order and sent
                 // with the next key frame of the same channel.

@@ -139,8 +139,8 @@ public class PlaybackSender {
      */
     private File[] getVideoFileList(int channelNo, String start, String end) {
         String name = CameraDirect.getDirectNo(channelNo);
-        List<File> listFile = FileUtils.listFilesWithFilter(FileUtils.getVideoPath(name), (dir, s) -> {
-            return filterCondition(channelNo, start, end, s);
+        List<File> listFile = FileUtils.listFilesWithFilter(FileUtils.getVideoPath(name), (dir, fileName) -> {
+            return filterCondition(channelNo, start, end, fileName);
         });
         if (listFile == null || listFile.size() == 0) {
             listFile = new ArrayList<>();
@@ -155,33 +155,33 @@ public class PlaybackSender {
     /**
      * 通道是否一致并且在开始和结束之间的时间范围内
      */
-    private boolean filterCondition(int channelNo, String start, String end, String s) {
+    private boolean filterCondition(int channelNo, String start, String end, String fileName) {
         // The file name must begin with the channel's direction prefix and end in "ts" or "mp4".
-        boolean channelNoFlag = s.startsWith(CameraDirect.getDirectNo(channelNo));
-        boolean containExtension = s.endsWith("ts") || s.endsWith("mp4");
+        boolean channelNoFlag = fileName.startsWith(CameraDirect.getDirectNo(channelNo));
+        boolean containExtension = fileName.endsWith("ts") || fileName.endsWith("mp4");
         if (channelNoFlag && containExtension) {
             // Name characters 1 to 14 hold the timestamp after a one-character prefix. The query
             // times carry a two-digit year, so "20" is prepended to match.
-            String fileDate = RegUtils.str2DateString(s.substring(1, 15));
+            String fileDate = RegUtils.str2DateString(fileName.substring(1, 15));
             String startDate = RegUtils.str2DateString("20" + start);
             String endDate = RegUtils.str2DateString("20" + end);
             // fileDate >= startDate
-            boolean between1 = fileDate.compareTo(startDate) == 0 ? true : fileDate.compareTo(startDate) > 0 ? true : false;
+            boolean afterStart = fileDate.compareTo(startDate) == 0 ? true : fileDate.compareTo(startDate) > 0 ? true : false;
             // fileDate <= endDate
-            boolean between2 = fileDate.compareTo(endDate) == 0 ? true : fileDate.compareTo(endDate) < 0 ? true : false;
-            return between1 && between2;
+            boolean beforeEnd = fileDate.compareTo(endDate) == 0 ? true : fileDate.compareTo(endDate) < 0 ? true : false;
+            return afterStart && beforeEnd;
         }
         return false;
     }
 
     /**
-     * Returns the file's modification time, but never later than tip. String comparison, so both
+     * Returns the file's modification time, but never later than limit. String comparison, so both
      * need the same format.
      */
-    private String getEndTime(File file, String tip) {
+    private String getEndTime(File file, String limit) {
         String fileModifiedTime = FileUtils.getFileModifiedTime(file);
-        if (fileModifiedTime.compareTo(tip) > 0) {
-            fileModifiedTime = tip;
+        if (fileModifiedTime.compareTo(limit) > 0) {
+            fileModifiedTime = limit;
         }
         return fileModifiedTime;
     }

@@ -88,7 +88,7 @@ public class RtpSender {
      * for IDR, 1 otherwise. part is 0 whole, 1 first, 2 last, 3 middle. Example: audio first piece
      * gives (3<<4)|1 = 49.
      */
-    private int getSubPartFlag(FrameType frameType, int i, int total, boolean isSplit, RtpDataInfo dataInfo) {
+    private int getSubPartFlag(FrameType frameType, int position, int total, boolean isSplit, RtpDataInfo dataInfo) {
         int part = 0;
         int dataType;
         if (frameType == FrameType.NAL_TYPE_AUD) {
@@ -99,9 +99,9 @@ public class RtpSender {
             dataType = 1;
         }
         if (isSplit) {
-            if (i == 0) {
+            if (position == 0) {
                 part = 1;
-            } else if (i == (total - 1)) {
+            } else if (position == (total - 1)) {
                 part = 2;
             } else {
                 part = 3;
@@ -118,8 +118,8 @@ public class RtpSender {
      * Bit 7 is set only on the last piece of a split frame. The low bits are 19 for audio and 98
      * otherwise. Last video piece: 128|98 = 226. Whole frame (total 0): 98.
      */
-    private int getLoadType(FrameType frameType, int i, int total) {
-        int type = i == total - 1 ? 1 : 0;
+    private int getLoadType(FrameType frameType, int position, int total) {
+        int type = position == total - 1 ? 1 : 0;
         int first = type;
         first = (first << 7) | (frameType == FrameType.NAL_TYPE_AUD ? 19 : 98);
         return first;
