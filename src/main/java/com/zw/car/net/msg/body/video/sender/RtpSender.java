@@ -119,10 +119,8 @@ public class RtpSender {
      * otherwise. Last video piece: 128|98 = 226. Whole frame (total 0): 98.
      */
     private int getLoadType(FrameType frameType, int position, int total) {
-        int type = position == total - 1 ? 1 : 0;
-        int first = type;
-        first = (first << 7) | (frameType == FrameType.NAL_TYPE_AUD ? 19 : 98);
-        return first;
+        int marker = position == total - 1 ? 1 : 0;
+        return (marker << 7) | (frameType == FrameType.NAL_TYPE_AUD ? 19 : 98);
     }
 
     private RtpDataInfo getRtpInfo(byte[] data, int channelNo, long timestamp, long lastIFrameInterval, long lastFrameInterval) {
