@@ -7,12 +7,12 @@ import io.netty.buffer.ByteBuf;
 import java.util.List;
 
 /**
- * Encode only. It writes a 2-byte serial, a 4-byte videoRecordMsg, then each record's 28 bytes
+ * Encode only. It writes a 2-byte serial, a 4-byte videoRecordCount, then each record's 28 bytes
  * back to back. With a null list only the 6 header bytes are written.
  */
 public class PlaybackVideoListAck implements MessagePart {
     private int msgSN = 0; //short
-    private int videoRecordMsg = 0;//int
+    private int videoRecordCount = 0;//int
     private List<PlaybackVideoList> videoLists;
 
     public int getMsgSN() {
@@ -23,12 +23,12 @@ public class PlaybackVideoListAck implements MessagePart {
         this.msgSN = msgSN;
     }
 
-    public int getVideoRecordMsg() {
-        return videoRecordMsg;
+    public int getVideoRecordCount() {
+        return videoRecordCount;
     }
 
-    public void setVideoRecordMsg(int videoRecordMsg) {
-        this.videoRecordMsg = videoRecordMsg;
+    public void setVideoRecordCount(int videoRecordCount) {
+        this.videoRecordCount = videoRecordCount;
     }
 
     public List<PlaybackVideoList> getVideoLists() {
@@ -44,7 +44,7 @@ public class PlaybackVideoListAck implements MessagePart {
         // writeShort keeps only the low 16 bits of msgSN.
         byteBuf.writeShort(msgSN);
         // Written exactly as set; it is not derived from the list size.
-        byteBuf.writeInt(videoRecordMsg);
+        byteBuf.writeInt(videoRecordCount);
         if (videoLists != null) {
             for (PlaybackVideoList list : videoLists) {
                 list.encode(byteBuf);

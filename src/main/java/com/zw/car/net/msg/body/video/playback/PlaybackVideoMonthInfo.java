@@ -24,7 +24,7 @@ public class PlaybackVideoMonthInfo implements MessagePart {
 
     private int msgSN = 0; // 流水号 short
 
-    private int videoMsg = 0;// 4个字节，每一位对应一天是否有视频
+    private int videoDayMask = 0;// 4个字节，每一位对应一天是否有视频
 
     /**
      * Static and replaced on every getMonthVideo call, so all instances share the latest listing.
@@ -55,12 +55,12 @@ public class PlaybackVideoMonthInfo implements MessagePart {
         this.msgSN = msgSN;
     }
 
-    public int getVideoMsg() {
-        return videoMsg;
+    public int getVideoDayMask() {
+        return videoDayMask;
     }
 
-    public void setVideoMsg(int videoMsg) {
-        this.videoMsg = videoMsg;
+    public void setVideoDayMask(int videoDayMask) {
+        this.videoDayMask = videoDayMask;
     }
 
     @Override
@@ -74,14 +74,14 @@ public class PlaybackVideoMonthInfo implements MessagePart {
     @Override
     public void encode(ByteBuf byteBuf) {
         byteBuf.writeShort(msgSN);
-        byteBuf.writeInt(videoMsg);
+        byteBuf.writeInt(videoDayMask);
     }
 
     public static void send(ChannelHandlerContext context, String monthCalendar, int msgSN) {
         PlaybackVideoMonthInfo body = new PlaybackVideoMonthInfo();
 
         body.setMsgSN(msgSN);
-        body.setVideoMsg(getMonthVideo(monthCalendar));
+        body.setVideoDayMask(getMonthVideo(monthCalendar));
         // 4623 is the message id of the month reply.
         ChannelUtil.send(context, ConstantUtil.T808_SEND_VIDEO_MONTH_SOURCE, body);
     }
@@ -97,12 +97,12 @@ public class PlaybackVideoMonthInfo implements MessagePart {
             return 0;
         }
         //否则初始为0，根据文件名中的日期把对应位置为1
-        int videoMsg = 0;
+        int videoDayMask = 0;
         for (File dayFile : monthFiles) {
             // The day comes from file-name characters 7–8, and day d sets bit d-1, so "15" sets
             // bit 14. A name shorter than 9 characters, or non-digits there, makes this throw.
-            videoMsg = CoderUtil.getPositionToOne(videoMsg, Integer.parseInt(dayFile.getName().substring(7, 9)) - 1);
+            videoDayMask = CoderUtil.getPositionToOne(videoDayMask, Integer.parseInt(dayFile.getName().substring(7, 9)) - 1);
         }
-        return videoMsg;
+        return videoDayMask;
     }
 }

@@ -123,7 +123,7 @@ public class PlaybackSender {
             ack.setMsgSN(ackSn);
             // The record count always equals the list size, including entries left from earlier
             // calls.
-            ack.setVideoRecordMsg(videos.size());
+            ack.setVideoRecordCount(videos.size());
             ack.setVideoLists(videos);
             ChannelUtil.send(context, ConstantUtil.T808_SEND_VIDEO_MONTH_LIST, ack);
         }
