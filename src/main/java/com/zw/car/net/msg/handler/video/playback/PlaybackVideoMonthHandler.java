@@ -7,8 +7,6 @@ import com.zw.car.net.msg.handler.MsgHandler;
 
 import io.netty.channel.ChannelHandlerContext;
 
-import java.util.ArrayList;
-
 /**
  * @description 查询月视频日历
  */
