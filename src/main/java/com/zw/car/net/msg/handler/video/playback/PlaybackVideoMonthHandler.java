@@ -12,8 +12,8 @@ import io.netty.channel.ChannelHandlerContext;
  */
 @MsgHandler(msgIds = {0x920F})
 public class PlaybackVideoMonthHandler implements MessageHandler {
-    // Handles 0x920F by echoing the request's calendar list back with its sequence number; nothing
-    // is computed here.
+    // Handles 0x920F: PlaybackVideoMonthInfo.send answers with the requested month's day bitmask
+    // under the request's sequence number.
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket msg) {
 
