@@ -6,6 +6,7 @@ import com.zw.car.constant.FrameType;
 import com.zw.car.net.msg.body.video.rtmp.RtpDataInfo;
 import com.zw.car.net.utils.BandwidthLimiter;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 
 import io.netty.channel.Channel;
@@ -20,7 +21,7 @@ public class RtpSender {
     /**
      * Frames longer than 950 bytes are cut into 950-byte pieces, one packet each.
      */
-    private static final int MAX_RTP_PACKAGE = 950;
+    private static final int MAX_RTP_PACKAGE = ConstantUtil.RTP_PKG_MAX_LEN;
     /**
      * One sender per camera direction name. Each keeps its own packet counter.
      */
@@ -87,7 +88,7 @@ public class RtpSender {
      * for IDR, 1 otherwise. part is 0 whole, 1 first, 2 last, 3 middle. Example: audio first piece
      * gives (3<<4)|1 = 49.
      */
-    private int getSubPartFlag(FrameType frameType, int i, int total, boolean isSplit, RtpDataInfo dataInfo) {
+    private int getSubPartFlag(FrameType frameType, int position, int total, boolean isSplit, RtpDataInfo dataInfo) {
         int part = 0;
         int dataType;
         if (frameType == FrameType.NAL_TYPE_AUD) {
@@ -98,9 +99,9 @@ public class RtpSender {
             dataType = 1;
         }
         if (isSplit) {
-            if (i == 0) {
+            if (position == 0) {
                 part = 1;
-            } else if (i == (total - 1)) {
+            } else if (position == (total - 1)) {
                 part = 2;
             } else {
                 part = 3;
@@ -117,11 +118,9 @@ public class RtpSender {
      * Bit 7 is set only on the last piece of a split frame. The low bits are 19 for audio and 98
      * otherwise. Last video piece: 128|98 = 226. Whole frame (total 0): 98.
      */
-    private int getLoadType(FrameType frameType, int i, int total) {
-        int type = i == total - 1 ? 1 : 0;
-        int first = type;
-        first = (first << 7) | (frameType == FrameType.NAL_TYPE_AUD ? 19 : 98);
-        return first;
+    private int getLoadType(FrameType frameType, int position, int total) {
+        int marker = position == total - 1 ? 1 : 0;
+        return (marker << 7) | (frameType == FrameType.NAL_TYPE_AUD ? 19 : 98);
     }
 
     private RtpDataInfo getRtpInfo(byte[] data, int channelNo, long timestamp, long lastIFrameInterval, long lastFrameInterval) {

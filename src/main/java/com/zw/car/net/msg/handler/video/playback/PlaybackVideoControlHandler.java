@@ -8,6 +8,7 @@ import com.zw.car.net.msg.body.video.playback.PlaybackVideoControl;
 import com.zw.car.net.msg.body.video.rtmp.MediaParseHelper;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
@@ -52,9 +53,9 @@ public class PlaybackVideoControlHandler implements MessageHandler {
             multiple = 1 << (playbackVideoControl.getMultiple() - 1);
         }
 
-        String logicChannelNo = CameraDirect.getDirectNo(playbackVideoControl.getLogicChannelNo());
+        String directNo = CameraDirect.getDirectNo(playbackVideoControl.getLogicChannelNo());
 
-        MediaParseHelper mediaParseHelper = CarApplication.mediaParseHelps.get(logicChannelNo);
+        MediaParseHelper mediaParseHelper = CarApplication.mediaParseHelps.get(directNo);
 
         // With no helper for the channel the command is ignored and no reply is sent; only stop
         // still closes the stream of a request that matched no recording.
@@ -79,11 +80,11 @@ public class PlaybackVideoControlHandler implements MessageHandler {
                 if (mediaParseHelper != null){
                     mediaParseHelper.stop();
                 }
-                Channel channel = (Channel) ChannelManager.getInstance().get("playbackChannel"+logicChannelNo);
+                Channel channel = ChannelManager.getInstance().get(ConstantUtil.PLAYBACK_CHANNEL+directNo);
                 if (channel != null){
                     channel.close();
-                    CarApplication.mediaParseHelps.remove(logicChannelNo);
-                    ChannelManager.getInstance().remove("playbackChannel"+logicChannelNo);
+                    CarApplication.mediaParseHelps.remove(directNo);
+                    ChannelManager.getInstance().remove(ConstantUtil.PLAYBACK_CHANNEL+directNo);
                 }
                 break;
             case MEDIA_CONTROL_FAST_FORWARD:
