@@ -24,7 +24,7 @@ public class Aw4RealtimeVideoBroadcastReceiver extends BroadcastReceiver {
         // Writes only when the "realtimeChannel" entry is active and writable; otherwise the
         // broadcast is dropped. camId and result are only logged, and the write result is not
         // acted on.
-        Channel channel = (Channel) ChannelManager.getInstance ().get ("realtimeChannel");
+        Channel channel = ChannelManager.getInstance ().get ("realtimeChannel");
         if(channel != null && channel.isActive () && channel.isWritable ()) {
             RtpDataInfo rtpDataInfo = new RtpDataInfo ();
             channel.writeAndFlush (rtpDataInfo).addListener ((ChannelFutureListener) future -> future.isSuccess ());

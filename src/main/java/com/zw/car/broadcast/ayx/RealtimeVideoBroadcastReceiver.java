@@ -22,7 +22,7 @@ public class RealtimeVideoBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Log.i(TAG, "Receive broadcast, camId: " + intent.getIntExtra("camId", -1) + ", result: "
 				+ intent.getIntExtra("result", -1));
-		Channel channel = (Channel) ChannelManager.getInstance().get("realtimeChannel");
+		Channel channel = ChannelManager.getInstance().get("realtimeChannel");
 		if (channel != null && channel.isActive() && channel.isWritable()) {
 			RtpDataInfo rdi = new RtpDataInfo();
 
