@@ -114,7 +114,7 @@ public class CarApplication extends Application {
         registerReceiver (receiver, filter);
     }
 
-    public static TerminalParamSettingInfo getParams_2() {
+    public static TerminalParamSettingInfo getTerminalParams() {
         return params;
     }
 

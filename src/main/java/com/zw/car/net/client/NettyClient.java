@@ -109,7 +109,7 @@ public enum NettyClient {
         address = new InetSocketAddress(AppConfig.getIP(), AppConfig.getPort());
         String hostAddress = AppConfig.getIP() + ":" + AppConfig.getPort();
         StorageUtil.storeString("hostAddress", hostAddress);
-        CarApplication.getParams_2().setHostAddress(hostAddress);
+        CarApplication.getTerminalParams().setHostAddress(hostAddress);
     }
 
 
@@ -137,7 +137,7 @@ public enum NettyClient {
 
 
     private void initClient() {
-        interval = CarApplication.getParams_2().getInterval();
+        interval = CarApplication.getTerminalParams().getInterval();
         client = new Bootstrap();
         client.group(group);
         client.channel(NioSocketChannel.class);

@@ -18,7 +18,7 @@ public class TerminalParamQueryHandler implements MessageHandler {
         TerminalParamQueryInfo info = (TerminalParamQueryInfo) packet.getBody();
         // 参数总个数
         int totalCount = 0;
-        TerminalParamSettingInfo params = CarApplication.getParams_2();
+        TerminalParamSettingInfo params = CarApplication.getTerminalParams();
 
         // 需要返回的参数个数
         if (packet.getHead().getMsgID() == 33030) {

@@ -78,7 +78,7 @@ public class GpsHelper {
         // Runs first, so the night-driving bit 15 is among the flags the shield applies to.
         setAlarmSign();
 
-        TerminalParamSettingInfo params = CarApplication.getParams_2();
+        TerminalParamSettingInfo params = CarApplication.getTerminalParams();
         // The shield clears the bits it names from the value returned, not from the stored flags,
         // so each call gives the same result. The text, camera and key switches tell what an
         // alarm does besides being reported, so they change no flag.
