@@ -14,7 +14,7 @@ public class Aw4BroadHelper {
     /*恢复默认设置并格式化SD卡*/
     public static final String ACTION_SDCARD_FORMAT = "com.car.sdformat";
     /*重新启动DVR*/
-    public static final String ACTION_RESTARD_DER = "com.car.restart_dvr";
+    public static final String ACTION_RESTART_DVR = "com.car.restart_dvr";
 
     public static final String ACTION_CAMERA_SNAPSHOT = "com.car.camera.snapshot";
     //功能：设置APN信息
@@ -24,7 +24,7 @@ apn: apn接入点
 mcc: 国家代码
 mnc: 网络代码
      */
-    public static final String ACTION_CAR_USE_VPN = "com.car.useapn";
+    public static final String ACTION_CAR_USE_APN = "com.car.useapn";
 
     public static final String ACTION_TTS_BROADCAST = "com.car.tts";
 
@@ -47,7 +47,7 @@ mnc: 网络代码
 
     public static void restartDVR() {
         /*重启DVR*/
-        sendBroadcast(new Intent (ACTION_RESTARD_DER));
+        sendBroadcast(new Intent (ACTION_RESTART_DVR));
     }
 
     /**
@@ -77,7 +77,7 @@ mnc: 网络代码
     }
 
     public static void setAPN(String name, String apn, String mcc, String mnc) {
-        Intent intent = new Intent (ACTION_CAR_USE_VPN);
+        Intent intent = new Intent (ACTION_CAR_USE_APN);
         intent.putExtra("name",name);
         intent.putExtra("apn",apn);
         intent.putExtra("mcc",mcc);
