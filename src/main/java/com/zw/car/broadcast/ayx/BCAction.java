@@ -46,18 +46,18 @@ public class BCAction {
 	//ADAS
 
 	public static final String KEY_ADAS_LDW_LEVEL_SPEED = "adas_ldw_level_speed";
-	public static final String KEY_ADAS_LDW_PIC_TOUNT = "adas_ldw_pic_count";
+	public static final String KEY_ADAS_LDW_PIC_COUNT = "adas_ldw_pic_count";
 
 	public static final String KEY_ADAS_LDW_PIC_INT = "adas_ldw_pic_int";
 	public static final String KEY_ADAS_LDW_REC_TIME = "adas_ldw_rec_time";
 	public static final String KEY_ADAS_FCW_LEVEL_SPEED = "adas_fcw_level_speed";
-	public static final String KEY_ADAS_FCW_PIC_TOUNT = "adas_fcw_pic_count";
+	public static final String KEY_ADAS_FCW_PIC_COUNT = "adas_fcw_pic_count";
 	public static final String KEY_ADAS_FCW_PIC_INT = "adas_fcw_pic_int";
 	public static final String KEY_ADAS_FCW_REC_TIME = "adas_fcw_rec_time";
 	//车辆碰撞告警时间
 	public static final String KEY_ADAS_FCW_TIME = "adas_fcw_time";
 	public static final String KEY_ADAS_PCW_LEVEL_SPEED = "adas_pcw_level_speed";
-	public static final String KEY_ADAS_PCW_PIC_TOUNT = "adas_pcw_pic_count";
+	public static final String KEY_ADAS_PCW_PIC_COUNT = "adas_pcw_pic_count";
 	public static final String KEY_ADAS_PCW_PIC_INT = "adas_pcw_pic_int";
 	public static final String KEY_ADAS_PCW_REC_TIME = "adas_pcw_rec_time";
 	//车辆过近告警时间
@@ -89,13 +89,13 @@ public class BCAction {
 	//预警开关
 	public static final String KEY_ADAS_WARN_ENABLE = "adas_warn_enable";
 	public static final String KEY_ADAS_PFBD_LEVEL_SPEED = "adas_pfbd_level_speed";
-	public static final String KEY_ADAS_PFBD_PIC_TOUNT = "adas_pfbd_pic_count";
+	public static final String KEY_ADAS_PFBD_PIC_COUNT = "adas_pfbd_pic_count";
 	public static final String KEY_ADAS_PFBD_PIC_INT = "adas_pfbd_pic_int";
 	public static final String KEY_ADAS_PFBD_REC_TIME = "adas_pfbd_rec_time";
 	//车距过近预警等级车速
 	public static final String KEY_ADAS_HMW_LEVEL_SPEED = "adas_hmw_level_speed";
 	//车距过近预警拍照张数
-	public static final String KEY_ADAS_HMW_PIC_TOUNT = "adas_hmw_pic_count";
+	public static final String KEY_ADAS_HMW_PIC_COUNT = "adas_hmw_pic_count";
 	//车距过近预警拍照间隔
 	public static final String KEY_ADAS_HMW_PIC_INT = "adas_hmw_pic_int";
 	//车距过近预警视频时长
@@ -128,13 +128,13 @@ public class BCAction {
 	//疲劳预警视频时长
 	public static final String KEY_DSM_DFW_REC_TIME = "dsm_dfw_rec_time";
 	//疲劳预警拍照张数
-	public static final String KEY_DSM_DFW_PIC_TOUNT = "dsm_dfw_pic_count";
+	public static final String KEY_DSM_DFW_PIC_COUNT = "dsm_dfw_pic_count";
 	//疲劳预警拍照间隔
 	public static final String KEY_DSM_DFW_PIC_INT = "dsm_dfw_pic_int";
 	//闭眼预警等级车速
 	public static final String KEY_DSM_FSW_LEVEL_SPEED = "dsm_fsw_level_speed";
 	//闭眼预警拍照张数
-	public static final String KEY_DSM_FSW_PIC_TOUNT = "dsm_fsw_pic_count";
+	public static final String KEY_DSM_FSW_PIC_COUNT = "dsm_fsw_pic_count";
 	//闭眼预警拍照间隔
 	public static final String KEY_DSM_FSW_PIC_INT = "dsm_fsw_pic_int";
 	//闭眼预警视频时长
@@ -142,7 +142,7 @@ public class BCAction {
 	//打电话预警等级车速
 	public static final String KEY_DSM_PHONE_LEVEL_SPEED = "dsm_phone_level_speed";
 	//打电话预警拍照张数
-	public static final String KEY_DSM_PHONE_PIC_TOUNT = "dsm_phone_pic_count";
+	public static final String KEY_DSM_PHONE_PIC_COUNT = "dsm_phone_pic_count";
 	//打电话预警拍照间隔
 	public static final String KEY_DSM_PHONE_PIC_INT = "dsm_phone_pic_int";
 	//打电话预警视频时长
@@ -150,7 +150,7 @@ public class BCAction {
 	//抽烟预警等级车速
 	public static final String KEY_DSM_SMOKE_LEVEL_SPEED = "dsm_smoke_level_speed";
 	//抽烟预警拍照张数
-	public static final String KEY_DSM_SMOKE_PIC_TOUNT = "dsm_smoke_pic_count";
+	public static final String KEY_DSM_SMOKE_PIC_COUNT = "dsm_smoke_pic_count";
 	//抽烟预警拍照间隔
 	public static final String KEY_DSM_SMOKE_PIC_INT = "dsm_smoke_pic_int";
 	//抽烟预警视频时长
@@ -160,7 +160,7 @@ public class BCAction {
 	//分心预警拍照间隔
 	public static final String KEY_DSM_YCW_PIC_INT = "dsm_ycw_pic_int";
 	//分心预警拍照张数
-	public static final String KEY_DSM_YCW_PIC_TOUNT = "dsm_ycw_pic_count";
+	public static final String KEY_DSM_YCW_PIC_COUNT = "dsm_ycw_pic_count";
 	//分心预警视频时长
 	public static final String KEY_DSM_YCW_REC_TIME = "dsm_ycw_rec_time";
 
