@@ -41,7 +41,7 @@ public class GpsListener implements LocationListener {
     // 定时任务
     private TerminalTimer timerTask;
     private int totalDriveTime = 0;
-    private int offsetAngel = 0;
+    private int offsetAngle = 0;
 
     private long totalMinRestTime = 0;
 
@@ -104,7 +104,7 @@ public class GpsListener implements LocationListener {
 
 
             // 拐点补报
-            angelCornerReport(location);
+            angleCornerReport(location);
 
             StorageUtil.storeFloat("mileage", mileage);
             StorageUtil.storeFloat("distance", distance);
@@ -148,20 +148,20 @@ public class GpsListener implements LocationListener {
     /**
      * 拐点补报
      */
-    private void angelCornerReport(Location location) {
+    private void angleCornerReport(Location location) {
         // Across north the turn is the short way round: 359 to 1 degrees is 2 degrees.
         final double bearingDiffer = Math.abs(location.getBearing() - T808GPSSender.get().getLastGpsAngel());
-        final double angelDiffer = Math.min(bearingDiffer, 360 - bearingDiffer);
+        final double angleDiffer = Math.min(bearingDiffer, 360 - bearingDiffer);
         // Converts m/s to km/h. Below this limit the corner threshold resets to 18 degrees.
         float speed = BigDecimal.valueOf(location.getSpeed()).floatValue() * 3.6f;
         if ((speed) <= 20) {
-            offsetAngel = 18;
+            offsetAngle = 18;
         } else {
             // Above 20 km/h the threshold shrinks on every fix, but never below 8 degrees. At 45
             // km/h, (25/10+1) truncates to 3, so 18 becomes 12 and then 8 on the next fix.
-            offsetAngel = Math.max(offsetAngel - (int) ((speed - 20) / 10 + 1) * 2, 8);
+            offsetAngle = Math.max(offsetAngle - (int) ((speed - 20) / 10 + 1) * 2, 8);
         }
-        if (angelDiffer >= offsetAngel && speed >= 2) {
+        if (angleDiffer >= offsetAngle && speed >= 2) {
             LogU.d("===corner report===", "拐点补传");
             T808GPSSender.get().send();
         }
