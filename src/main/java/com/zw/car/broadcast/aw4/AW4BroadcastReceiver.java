@@ -22,7 +22,7 @@ import com.zw.car.net.utils.LogU;
 public class AW4BroadcastReceiver extends BroadcastReceiver {
 
     /**
-     * Only sendDeviceInfo increments this; sendAlarmInfo reuses the current value.
+     * Only sendForwardAlarmInfo increments this; sendDriverAlarmInfo reuses the current value.
      */
     private int alarmId = 0;
     @Override
@@ -55,11 +55,11 @@ public class AW4BroadcastReceiver extends BroadcastReceiver {
             case 0:
                 // Lane departure supplies only detectState, and forward collision supplies only
                 // frontCarStateType. Each then requests a capture with its own code.
-                sendDeviceInfo(intent.getIntExtra("detectState",0),0,0);
+                sendForwardAlarmInfo(intent.getIntExtra("detectState",0),0,0);
                 Aw4BroadHelper.sendCaptureBroadCast("E101");
                 break;
             case 1:
-                sendDeviceInfo(0,intent.getIntExtra("frontCarStateType",-1),0);
+                sendForwardAlarmInfo(0,intent.getIntExtra("frontCarStateType",-1),0);
                 Aw4BroadHelper.sendCaptureBroadCast("E100");
                 break;
             case 2:
@@ -80,7 +80,7 @@ public class AW4BroadcastReceiver extends BroadcastReceiver {
                 int state = intent.getIntExtra("state",404);
                 Aw4BroadHelper.sendCaptureBroadCast(getDmsResultType(state));
                 //发送告警
-                sendAlarmInfo(state);
+                sendDriverAlarmInfo(state);
                 break;
         }
 
@@ -89,7 +89,7 @@ public class AW4BroadcastReceiver extends BroadcastReceiver {
     /**
      * 设置前向监测告警信息到当前位置信息
      */
-    private void sendDeviceInfo(int detectState, int frontCarStateType, int driverStateType) {
+    private void sendForwardAlarmInfo(int detectState, int frontCarStateType, int driverStateType) {
         T808GpsInfo gpsInfo = GpsHelper.get().getCurrGpsInfo();
         ForwardMonitorInfo cameraInfo = new ForwardMonitorInfo();
         cameraInfo.setAlarmId(alarmId);
@@ -136,7 +136,7 @@ public class AW4BroadcastReceiver extends BroadcastReceiver {
     /**
      * 设置驾驶员监测告警信息到当前位置信息
      */
-    private void sendAlarmInfo(int state) {
+    private void sendDriverAlarmInfo(int state) {
         DriverMonitorInfo driverMonitorInfo = new DriverMonitorInfo();
         driverMonitorInfo.setAlarmId(alarmId);
         int type = getDMSAlarmType(state);
@@ -161,9 +161,9 @@ public class AW4BroadcastReceiver extends BroadcastReceiver {
      */
     private int getAlarmLevel(int type) {
         // Only bits 0–6 are checked. For example, type 4 gives level 2 and type 0 gives level 0.
-        int[] params = new int[]{0,1,2,3,4,5,6};
-        for(int item:params) {
-            if(CoderUtil.getValueAtPosition(type,item) == 1) return 2;
+        int[] bits = new int[]{0,1,2,3,4,5,6};
+        for(int bit:bits) {
+            if(CoderUtil.getValueAtPosition(type,bit) == 1) return 2;
         }
         return 0;
     }
