@@ -47,8 +47,8 @@ public class CarJobService extends JobService {
     }
   }
 
-  public boolean isServiceWork(Context mContext, String serviceName) {
-    return ServiceUtils.isServiceWork(mContext, serviceName);
+  public boolean isServiceWork(Context context, String serviceName) {
+    return ServiceUtils.isServiceWork(context, serviceName);
   }
 
   @Override public boolean onStopJob(JobParameters params) {

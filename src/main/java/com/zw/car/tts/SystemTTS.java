@@ -37,10 +37,10 @@ public class SystemTTS extends UtteranceProgressListener implements TTS, TextToS
     mContext = context.getApplicationContext();
     textToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
       @Override
-      public void onInit(int i) {
+      public void onInit(int status) {
         // onInit arrives later. isSuccess starts true, so text sent before then still reaches the
         // engine. A failed engine init never clears isSuccess.
-        if (i == TextToSpeech.SUCCESS) {
+        if (status == TextToSpeech.SUCCESS) {
           int result = textToSpeech.setLanguage(Locale.CHINA);
           textToSpeech.setPitch(1.0f);//方法用来控制音调
           textToSpeech.setSpeechRate(1.0f);//用来控制语速
@@ -81,22 +81,22 @@ public class SystemTTS extends UtteranceProgressListener implements TTS, TextToS
   }
 
   @Override
-  public void onUtteranceCompleted(String s) {
+  public void onUtteranceCompleted(String utteranceId) {
     LogU.d("====TTS===", "onUtteranceCompleted");
   }
 
   @Override
-  public void onStart(String s) {
+  public void onStart(String utteranceId) {
     LogU.d("====TTS===", "onStart");
   }
 
   @Override
-  public void onDone(String s) {
+  public void onDone(String utteranceId) {
     LogU.d("====TTS===", "onDone");
   }
 
   @Override
-  public void onError(String s) {
-    LogU.d("====TTS===", "onError:"+s);
+  public void onError(String utteranceId) {
+    LogU.d("====TTS===", "onError:"+utteranceId);
   }
 }
