@@ -1,5 +1,6 @@
 package com.zw.car.config;
 
+import com.zw.car.BuildConfig;
 import com.zw.car.constant.DeviceType;
 import com.zw.car.net.utils.StorageUtil;
 
@@ -50,11 +51,11 @@ public class AppConfig {
         // Any other value, including one passed to setTypeEnv, yields an empty host.
         switch (TYPE_ENV) {
             case TYPE_DOMAIN_143:    // 内网
-                return "192.168.24.143";
+                return BuildConfig.DOMAIN_143;
             case TYPE_DOMAIN_142:
-                return "203.0.113.58";
+                return BuildConfig.DOMAIN_142_NET;
             case TYPE_DOMAIN_FORMAL:
-                return "203.0.113.32";
+                return BuildConfig.DOMAIN_FORMAL;
             case TYPE_DOMAIN_OTHER:  // 本地配置
                 return mIP;
         }
