@@ -38,10 +38,10 @@ public class AYXBroadHelper {
 	 * 参数说明: 按顺序依次为: 摄像头高度
 	 * 驾驶员侧汽车宽度 乘客侧汽车宽度 摄像头偏离侧 x偏移值
 	 */
-	public static void send(int export_height, int left_width, int right_width, int bias_side,
+	public static void send(int camera_height, int left_width, int right_width, int bias_side,
 							int x_bias) {
 		Intent intent = new Intent(ACTION_SE_CMD_CAMERA);
-		intent.putExtra("cmd", BCAction.CAMERA_INSTALL_PARAM + export_height + ","
+		intent.putExtra("cmd", BCAction.CAMERA_INSTALL_PARAM + camera_height + ","
 				+ left_width + "," + right_width + "," + bias_side + "," + x_bias);
 		sendBroadcast(intent);
 	}

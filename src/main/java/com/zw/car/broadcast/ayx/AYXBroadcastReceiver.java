@@ -37,7 +37,7 @@ public class AYXBroadcastReceiver extends BroadcastReceiver {
 					break;
 				case AYXBroadHelper.ACTION_MESSAGE_RECEIVED_LIVE:
 					// 直播视频
-					handlerLiveVideo(intent);
+					handleLiveVideo(intent);
 					break;
 				case AYXBroadHelper.ACTION_ACC_ON:
 					LogU.d("====acc====", "===acc open===");
@@ -63,7 +63,7 @@ public class AYXBroadcastReceiver extends BroadcastReceiver {
 		}
 	}
 
-	private void handlerLiveVideo(Intent intent) {
+	private void handleLiveVideo(Intent intent) {
 		//解码头
 		if (headBytes == null) {
 			byte[] header1 = intent.getByteArrayExtra("sps");
