@@ -41,7 +41,7 @@ public class AYXBroadHelper {
 	public static void send(int camera_height, int left_width, int right_width, int bias_side,
 							int x_bias) {
 		Intent intent = new Intent(ACTION_SE_CMD_CAMERA);
-		intent.putExtra("cmd", BCAction.CAMERA_INSTALL_PARAM + camera_height + ","
+		intent.putExtra(BCAction.CMD, BCAction.CAMERA_INSTALL_PARAM + camera_height + ","
 				+ left_width + "," + right_width + "," + bias_side + "," + x_bias);
 		sendBroadcast(intent);
 	}
