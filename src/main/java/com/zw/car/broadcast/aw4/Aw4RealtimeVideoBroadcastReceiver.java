@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zw.car.manager.ChannelManager;
 import com.zw.car.net.msg.body.video.rtmp.RtpDataInfo;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelFutureListener;
@@ -24,7 +25,7 @@ public class Aw4RealtimeVideoBroadcastReceiver extends BroadcastReceiver {
         // Writes only when the "realtimeChannel" entry is active and writable; otherwise the
         // broadcast is dropped. camId and result are only logged, and the write result is not
         // acted on.
-        Channel channel = ChannelManager.getInstance ().get ("realtimeChannel");
+        Channel channel = ChannelManager.getInstance ().get (ConstantUtil.REALTIME_CHANNEL);
         if(channel != null && channel.isActive () && channel.isWritable ()) {
             RtpDataInfo rtpDataInfo = new RtpDataInfo ();
             channel.writeAndFlush (rtpDataInfo).addListener ((ChannelFutureListener) future -> future.isSuccess ());

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zw.car.manager.ChannelManager;
 import com.zw.car.net.msg.body.video.rtmp.RtpDataInfo;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelFutureListener;
@@ -22,7 +23,7 @@ public class RealtimeVideoBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Log.i(TAG, "Receive broadcast, camId: " + intent.getIntExtra("camId", -1) + ", result: "
 				+ intent.getIntExtra("result", -1));
-		Channel channel = ChannelManager.getInstance().get("realtimeChannel");
+		Channel channel = ChannelManager.getInstance().get(ConstantUtil.REALTIME_CHANNEL);
 		if (channel != null && channel.isActive() && channel.isWritable()) {
 			RtpDataInfo rdi = new RtpDataInfo();
 
