@@ -67,9 +67,7 @@ public class AW4BroadcastReceiver extends BroadcastReceiver {
                 break;
             case 3:
                 int ret = intent.getIntExtra("ret", -1);
-                String error = intent.getStringExtra("error");
                 String path = intent.getStringExtra("path");
-                int seqid = intent.getIntExtra("seqid", -1);
                 // The ack carries ret and path, and media event info follows it.
                 MonitorHelper.get().sendCameraShootAck(ret,path);
                 MonitorHelper.get().sendMediaEventInfo();

@@ -84,18 +84,12 @@ public class AYXBroadcastReceiver extends BroadcastReceiver {
 	private void handlePostPhotoBC(Intent intent) {
 		String fileName = intent.getStringExtra("FILE_NAME");
 		String cameraid = intent.getStringExtra("CAMERA");
-		boolean IS_BACK = intent.getBooleanExtra("IS_BACK", false);
-		boolean IS_SHAKE = intent.getBooleanExtra("IS_SHAKE", false);
-		boolean IS_INITIATIVE = intent.getBooleanExtra("IS_INITIATIVE", false);
 		postFile(fileName, cameraid);
 	}
 
 	private void handlePostRecordBC(Intent intent) {
 		String fileName = intent.getStringExtra("FILE_NAME");
 		String cameraid = intent.getStringExtra("CAMERA");
-		boolean IS_BACK = intent.getBooleanExtra("IS_BACK", false);
-		boolean IS_SHAKE = intent.getBooleanExtra("IS_SHAKE", false);
-		boolean IS_INITIATIVE = intent.getBooleanExtra("IS_INITIATIVE", false);
 		postFile(fileName, cameraid);
 	}
 
