@@ -69,8 +69,8 @@ public class GpsListener implements LocationListener {
     private boolean isPlayFatigueWarn = false;
     private boolean isPlayFatigueTotalWarn = false;
     private int overSpeedTime = 0;
-    private boolean isExec = false;
-    private boolean isExecAlarm = false;
+    private boolean isOverSpeedWarned = false;
+    private boolean isOverSpeedAlarmed = false;
 
     private TerminalParamEntity entity;
 
@@ -388,8 +388,8 @@ public class GpsListener implements LocationListener {
         float speed = BigDecimal.valueOf(location.getSpeed()).floatValue() * 3.6f;
         // 判断是否超速 判断预警 判断报警
         if (speed >= (params.getHighestSpeed() - MathUtil.div(params.getDriveWarnDValue(), 10.0, 1))) {
-            if (!isExec) {
-                isExec = true;
+            if (!isOverSpeedWarned) {
+                isOverSpeedWarned = true;
                 SystemTTS.getInstance().playText("您即将超速");
                 // 设置预警
                 GpsHelper.get().setAlarmValue(13, 1);
@@ -398,7 +398,7 @@ public class GpsListener implements LocationListener {
         } else {// 终止预警
             // Reset even when the over-speed alarm has already cleared bit 13, so the next
             // approach to the limit warns again.
-            isExec = false;
+            isOverSpeedWarned = false;
             if (CoderUtil.getValueAtPosition(GpsHelper.get().getAlarmValue(), 13) == 1) {
                 GpsHelper.get().setAlarmValue(13, 0);
                 T808GPSSender.get().send();
@@ -421,7 +421,7 @@ public class GpsListener implements LocationListener {
         } else {// 终止报警
             overSpeedTime = 0;
             if (speed < (params.getHighestSpeed() - params.getDriveWarnDValue())) {
-                isExecAlarm = false;
+                isOverSpeedAlarmed = false;
             }
             if (CoderUtil.getValueAtPosition(GpsHelper.get().getAlarmValue(), 1) == 1) {
                 GpsHelper.get().setAlarmValue(1, 0);
