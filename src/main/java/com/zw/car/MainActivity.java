@@ -51,9 +51,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate ( savedInstanceState );
-        // check() only asks for permissions. The rest of onCreate runs without waiting for the
-        // answer.
-        check ();
+        // checkPermissions() only asks for permissions. The rest of onCreate runs without waiting
+        // for the answer.
+        checkPermissions ();
         binding = ActivityMainBinding.inflate ( getLayoutInflater () );
         setContentView ( binding.getRoot () );
         toolBarBinding = binding.barMain;
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void check() {
+    private void checkPermissions() {
         List<String> permissions = new ArrayList<> ();
         if (ContextCompat.checkSelfPermission ( this, Manifest.permission.ACCESS_FINE_LOCATION )
                 != PackageManager.PERMISSION_GRANTED) {
