@@ -37,7 +37,7 @@ public class AYXBroadcastReceiver extends BroadcastReceiver {
 					break;
 				case AYXBroadHelper.ACTION_MESSAGE_RECEIVED_LIVE:
 					// 直播视频
-					handlerLiveVideo(intent);
+					handleLiveVideo(intent);
 					break;
 				case AYXBroadHelper.ACTION_ACC_ON:
 					LogU.d("====acc====", "===acc open===");
@@ -63,7 +63,7 @@ public class AYXBroadcastReceiver extends BroadcastReceiver {
 		}
 	}
 
-	private void handlerLiveVideo(Intent intent) {
+	private void handleLiveVideo(Intent intent) {
 		//解码头
 		if (headBytes == null) {
 			byte[] header1 = intent.getByteArrayExtra("sps");
@@ -84,18 +84,12 @@ public class AYXBroadcastReceiver extends BroadcastReceiver {
 	private void handlePostPhotoBC(Intent intent) {
 		String fileName = intent.getStringExtra("FILE_NAME");
 		String cameraid = intent.getStringExtra("CAMERA");
-		boolean IS_BACK = intent.getBooleanExtra("IS_BACK", false);
-		boolean IS_SHAKE = intent.getBooleanExtra("IS_SHAKE", false);
-		boolean IS_INITIATIVE = intent.getBooleanExtra("IS_INITIATIVE", false);
 		postFile(fileName, cameraid);
 	}
 
 	private void handlePostRecordBC(Intent intent) {
 		String fileName = intent.getStringExtra("FILE_NAME");
 		String cameraid = intent.getStringExtra("CAMERA");
-		boolean IS_BACK = intent.getBooleanExtra("IS_BACK", false);
-		boolean IS_SHAKE = intent.getBooleanExtra("IS_SHAKE", false);
-		boolean IS_INITIATIVE = intent.getBooleanExtra("IS_INITIATIVE", false);
 		postFile(fileName, cameraid);
 	}
 
