@@ -30,7 +30,7 @@ public class AnnexUploadCompleteHandler implements MessageHandler {
         String alarmAnnexKey = annexFlag.getAlarmTime() + annexFlag.getAlarmFlag();
         if (info.getUploadResult() == 0x1) {
             try {
-                AnnexInfo savedInfo = (AnnexInfo) AnnexHelper.get().getAlarmAnnex(alarmAnnexKey)
+                AnnexInfo savedInfo = AnnexHelper.get().getAlarmAnnex(alarmAnnexKey)
                         .getAnnexInfoList().get(annexFlag.getRetain());
                 byte[] data = savedInfo.getData();
 

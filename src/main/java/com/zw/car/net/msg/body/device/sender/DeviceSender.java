@@ -122,9 +122,9 @@ public class DeviceSender {
      * @param mediaId
      */
     public static void sendRequestMediaData(int id, int msgId, int mediaId) {
-        DeviceMessagePart entity = new DeviceRequestMediaInfo();
-        ((DeviceRequestMediaInfo) entity).setMsgId(msgId);
-        ((DeviceRequestMediaInfo) entity).setMediaId(mediaId);
+        DeviceRequestMediaInfo entity = new DeviceRequestMediaInfo();
+        entity.setMsgId(msgId);
+        entity.setMediaId(mediaId);
         // Takes the static context, not one passed in, and puts id in the parameter slot.
         DeviceChannelUtils.send(ctx, id, 80, entity);
     }
