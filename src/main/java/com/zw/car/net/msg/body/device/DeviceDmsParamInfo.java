@@ -265,8 +265,7 @@ public class DeviceDmsParamInfo implements DeviceMessagePart, Serializable {
         out.writeByte(photoResolution);
         out.writeByte(videoRecordResolution);
         // A new array is zero-filled, so this fills the ten reserved bytes that decode skips.
-        byte[] res = new byte[10];
-        out.writeBytes(res);
+        out.writeBytes(new byte[10]);
         out.writeShort(smokeAlarmJudgeInterval);
         out.writeShort(phoneAlarmJudgeInterval);
         

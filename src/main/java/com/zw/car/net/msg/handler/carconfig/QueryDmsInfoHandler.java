@@ -13,8 +13,7 @@ import io.netty.channel.ChannelHandlerContext;
 public class QueryDmsInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
-        DmsInfo dmsInfo = new DmsInfo();
-        dmsInfo = CarApplication.dmsInfo;
+        DmsInfo dmsInfo = CarApplication.dmsInfo;
         ChannelUtil.sendConfig(ctx, 0x5035, dmsInfo);
     }
 }
