@@ -5,10 +5,11 @@ import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.body.carconfig.CameraDirectInfo;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = 0x5030)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_UPDATE_ADAS_ADJUST_CAMERA_DIRECT)
 public class AdjustCameraInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {

@@ -10,10 +10,11 @@ import com.zw.car.MainActivity;
 import com.zw.car.net.msg.MessagePacket;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = 0x5100)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_APP_RESTART)
 public class AppRestartHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {

@@ -6,12 +6,13 @@ import com.zw.car.net.msg.body.carconfig.CommonResultAck;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.LogU;
 import com.zw.car.net.utils.StorageUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = 0x5003)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_T808_AUTH)
 public class AuthPasswordHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
@@ -28,6 +29,6 @@ public class AuthPasswordHandler implements MessageHandler {
             LogU.d("===auth===", "密码错误，验证失败");
             resultAck.setCode(0);
         }
-        ChannelUtil.sendConfig(ctx, 0x5004, resultAck);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_T808_COMMON_RESULT, resultAck);
     }
 }

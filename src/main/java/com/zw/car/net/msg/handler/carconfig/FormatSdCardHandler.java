@@ -5,11 +5,12 @@ import com.zw.car.net.msg.body.carconfig.CommonResultAck;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.FileUtils;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = 0x5019)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_FORMAT_SDCARD)
 public class FormatSdCardHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
@@ -18,6 +19,6 @@ public class FormatSdCardHandler implements MessageHandler {
         CommonResultAck resultAck = new CommonResultAck();
         resultAck.setCode(result);
         resultAck.setMsgId(packet.getHead().getMsgID());
-        ChannelUtil.sendConfig(ctx, 0x5004, resultAck);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_T808_COMMON_RESULT, resultAck);
     }
 }

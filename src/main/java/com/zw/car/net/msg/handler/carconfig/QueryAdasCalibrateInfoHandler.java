@@ -5,11 +5,12 @@ import com.zw.car.net.msg.body.carconfig.AdasCalibrateInfo;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.FileStorageUtils;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = 0x5027)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_QUERY_ADAS_CALIBRATE_INFO)
 public class QueryAdasCalibrateInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
@@ -18,6 +19,6 @@ public class QueryAdasCalibrateInfoHandler implements MessageHandler {
         if (calibrateInfo == null) {
             calibrateInfo = new AdasCalibrateInfo();
         }
-        ChannelUtil.sendConfig(ctx, 0x5028, calibrateInfo);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_QUERY_ADAS_CALIBRATE_INFO_ACK, calibrateInfo);
     }
 }

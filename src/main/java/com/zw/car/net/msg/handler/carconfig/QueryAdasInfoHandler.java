@@ -5,11 +5,12 @@ import com.zw.car.net.msg.body.carconfig.AdasInfo;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.FileStorageUtils;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = 0x5031)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_QUERY_ADAS_INFO)
 public class QueryAdasInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
@@ -18,6 +19,6 @@ public class QueryAdasInfoHandler implements MessageHandler {
         if (carAdasInfo == null) {
             carAdasInfo = new AdasInfo();
         }
-        ChannelUtil.sendConfig(ctx, 0x5032, carAdasInfo);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_QUERY_ADAS_INFO_ACK, carAdasInfo);
     }
 }

@@ -8,12 +8,13 @@ import com.zw.car.net.msg.body.carconfig.ConfigDeviceInfo;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.NetUtils;
 import com.zw.car.net.utils.PhoneInfoUtils;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = 0x5005)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_T808_QUERY_DEVICE)
 public class QueryDeviceInfoHandler implements MessageHandler {
 
     @Override
@@ -32,7 +33,7 @@ public class QueryDeviceInfoHandler implements MessageHandler {
         deviceInfo.setSatelliteNum(DeviceStatus.INSTANCE.getSatellites());
         deviceInfo.setIccid(PhoneInfoUtils.getSimIccid());
 
-        ChannelUtil.sendConfig(ctx, 0x5006, deviceInfo);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_T808_QUERY_DEVICE_ACK, deviceInfo);
     }
 
     private String getNetType() {

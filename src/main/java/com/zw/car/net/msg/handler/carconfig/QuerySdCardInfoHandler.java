@@ -6,6 +6,7 @@ import com.zw.car.net.msg.body.carconfig.StorageInfo;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.FileUtils;
 import com.zw.car.net.utils.StringUtils;
 
@@ -15,7 +16,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-@MsgHandler(msgIds = 0x5017)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_QUERY_SDCARD)
 public class QuerySdCardInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
@@ -38,6 +39,6 @@ public class QuerySdCardInfoHandler implements MessageHandler {
         storageInfo.setSdCardCount(sdCardInfos.size());
         storageInfo.setSdCardInfos(sdCardInfos);
 
-        ChannelUtil.sendConfig(ctx, 0x5018, storageInfo);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_QUERY_SDCARD_ACK, storageInfo);
     }
 }

@@ -8,11 +8,12 @@ import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.AudioHelper;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.LogU;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = 0x5010)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_QUERY_T808_ALARM_INFO)
 public class QueryT808AlarmInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
@@ -40,7 +41,7 @@ public class QueryT808AlarmInfoHandler implements MessageHandler {
         //媒体最大音量
         alarmInfo.setMaxVolume(maxVolume);
 
-        ChannelUtil.sendConfig(ctx, 0x5011, alarmInfo);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_QUERY_T808_ALARM_INFO_ACK, alarmInfo);
 
     }
 }

@@ -13,12 +13,13 @@ import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
 import com.zw.car.net.utils.ColorUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.LogU;
 import com.zw.car.net.utils.PhoneInfoUtils;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = 0x5013)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_QUERY_T808_BASE_INFO)
 public class QueryT808BaseInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
@@ -49,6 +50,6 @@ public class QueryT808BaseInfoHandler implements MessageHandler {
 
         baseInfo.setCarVin(info.getCarVin());
 
-        ChannelUtil.sendConfig(ctx, 0x5014, baseInfo);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_QUERY_T808_BASE_INFO_ACK, baseInfo);
     }
 }

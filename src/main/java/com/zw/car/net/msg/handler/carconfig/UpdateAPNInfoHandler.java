@@ -6,10 +6,11 @@ import com.zw.car.net.msg.body.carconfig.CommonResultAck;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
-@MsgHandler(msgIds = 0x5009)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_T808_SET_APN_CONFIG)
 public class UpdateAPNInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
@@ -19,6 +20,6 @@ public class UpdateAPNInfoHandler implements MessageHandler {
         CommonResultAck resultAck = new CommonResultAck();
         resultAck.setMsgId(packet.getHead().getMsgID());
         resultAck.setCode(1);
-        ChannelUtil.sendConfig(ctx, 0x5004, resultAck);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_T808_COMMON_RESULT, resultAck);
     }
 }

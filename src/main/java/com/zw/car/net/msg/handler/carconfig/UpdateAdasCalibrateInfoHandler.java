@@ -7,6 +7,7 @@ import com.zw.car.net.msg.body.device.DeviceSettingSender;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.FileStorageUtils;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -15,7 +16,7 @@ import io.netty.channel.ChannelHandlerContext;
  * Handles message 0x5029. Pushes changed camera calibration values to the device, saves them
  * locally and acknowledges.
  */
-@MsgHandler(msgIds = 0x5029)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_UPDATE_ADAS_CALIBRATE_INFO)
 public class UpdateAdasCalibrateInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket message) {
@@ -29,7 +30,7 @@ public class UpdateAdasCalibrateInfoHandler implements MessageHandler {
         commonResultAck.setMsgId(message.getHead().getMsgID());
         commonResultAck.setCode(1);
         // The ack always carries code 1 under 0x5004, whether or not any field changed.
-        ChannelUtil.sendConfig(ctx, 0x5004, commonResultAck);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_T808_COMMON_RESULT, commonResultAck);
     }
 
     //对比配置项，如有修改则下传

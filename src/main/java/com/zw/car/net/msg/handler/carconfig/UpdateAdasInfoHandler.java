@@ -8,6 +8,7 @@ import com.zw.car.net.msg.body.device.DeviceSettingSender;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.FileStorageUtils;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -16,7 +17,7 @@ import io.netty.channel.ChannelHandlerContext;
  * Handles message 0x5033. Pushes changed ADAS switches and thresholds to the device, mirrors them
  * into CarApplication.adasInfo, saves them and acknowledges.
  */
-@MsgHandler(msgIds = 0x5033)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_UPDATE_ADAS_INFO)
 public class UpdateAdasInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket message) {
@@ -31,7 +32,7 @@ public class UpdateAdasInfoHandler implements MessageHandler {
         commonResultAck.setMsgId(message.getHead().getMsgID());
         commonResultAck.setCode(1);
         // Code 1 under 0x5004 is sent regardless of how many fields changed.
-        ChannelUtil.sendConfig(ctx, 0x5004, commonResultAck);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_T808_COMMON_RESULT, commonResultAck);
     }
 
     //对比配置项，如有修改则下传

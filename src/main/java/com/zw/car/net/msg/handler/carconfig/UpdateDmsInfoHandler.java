@@ -8,6 +8,7 @@ import com.zw.car.net.msg.body.device.DeviceSettingSender;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.FileStorageUtils;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -16,7 +17,7 @@ import io.netty.channel.ChannelHandlerContext;
  * Handles message 0x5036. Pushes changed driver-monitoring sensitivity and thresholds to the
  * device, saves the settings when any of them changed and acknowledges.
  */
-@MsgHandler(msgIds = 0x5036)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_UPDATE_DMS_INFO)
 public class UpdateDmsInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket message) {
@@ -36,7 +37,7 @@ public class UpdateDmsInfoHandler implements MessageHandler {
         commonResultAck.setMsgId(message.getHead().getMsgID());
         commonResultAck.setCode(1);
         // The ack code does not depend on whether anything changed or was saved.
-        ChannelUtil.sendConfig(ctx, 0x5004, commonResultAck);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_T808_COMMON_RESULT, commonResultAck);
     }
 
     //对比配置项，如有修改则下传

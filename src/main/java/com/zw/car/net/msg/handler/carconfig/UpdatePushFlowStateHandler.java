@@ -8,6 +8,7 @@ import com.zw.car.net.msg.body.carconfig.PushFlowStateInfo;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.LogU;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -16,7 +17,7 @@ import io.netty.channel.ChannelHandlerContext;
  * Handles message 0x5024. Starts or stops screen recording through the sys.se.screenrecord system
  * property, then acknowledges.
  */
-@MsgHandler(msgIds = 0x5024)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_UPDATE_PUSH_FLOW_STATE)
 public class UpdatePushFlowStateHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket message) {
@@ -36,6 +37,6 @@ public class UpdatePushFlowStateHandler implements MessageHandler {
         CommonResultAck commonResultAck = new CommonResultAck();
         commonResultAck.setMsgId(message.getHead().getMsgID());
         commonResultAck.setCode(1);
-        ChannelUtil.sendConfig(ctx, 0x5004, commonResultAck);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_T808_COMMON_RESULT, commonResultAck);
     }
 }

@@ -8,6 +8,7 @@ import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.AudioHelper;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.StorageUtil;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -16,7 +17,7 @@ import io.netty.channel.ChannelHandlerContext;
  * Handles message 0x5011. Applies alarm thresholds and volume, stores them, and replies with a
  * CommonAck on 0x5002. The other carconfig handlers reply with a result ack on 0x5004.
  */
-@MsgHandler(msgIds = 0x5011)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_UPDATE_T808_ALARM_INFO)
 public class UpdateT808AlarmInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket message) {
@@ -49,6 +50,6 @@ public class UpdateT808AlarmInfoHandler implements MessageHandler {
         commonAck.setMsgSNAck(0);
         commonAck.setMsgIdAck(message.getHead().getMsgID());
         commonAck.setRegRet(0);
-        ChannelUtil.sendConfig(ctx, 0x5002, commonAck);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_T808_COMMON, commonAck);
     }
 }

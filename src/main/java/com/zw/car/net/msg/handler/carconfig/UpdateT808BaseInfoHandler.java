@@ -11,6 +11,7 @@ import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
 import com.zw.car.net.utils.ColorUtil;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -18,7 +19,7 @@ import io.netty.channel.ChannelHandlerContext;
  * Handles message 0x5015. Replaces server address, device and vehicle info in the stored config
  * and replies on 0x5002.
  */
-@MsgHandler(msgIds = 0x5015)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_UPDATE_T808_BASE_INFO)
 public class UpdateT808BaseInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket message) {
@@ -52,6 +53,6 @@ public class UpdateT808BaseInfoHandler implements MessageHandler {
         commonAck.setMsgSNAck(0);
         commonAck.setMsgIdAck(message.getHead().getMsgID());
         commonAck.setRegRet(0);
-        ChannelUtil.sendConfig(ctx, 0x5002, commonAck);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_T808_COMMON, commonAck);
     }
 }
