@@ -1,5 +1,6 @@
 package com.zw.car.net.msg.body.device;
 
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.DeviceChannelUtils;
 import com.zw.car.net.utils.LogU;
 
@@ -28,25 +29,25 @@ public class DeviceSettingSender {
     public static void setIsFCAEnable(boolean isEnable) {
         DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x01, 0x01, isEnable ? 0x01 : 0x00);
         e.getCmd();
-        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
     }
 
     public static void setIsLDAEnable(boolean isEnable) {
         DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x01, 0x02, isEnable ? 0x01 : 0x00);
         e.getCmd();
-        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
     }
 
     public static void setIsVDCAEnable(boolean isEnable) {
         DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x01, 0x03, isEnable ? 0x01 : 0x00);
         e.getCmd();
-        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
     }
 
     public static void setIsPCAEnable(boolean isEnable) {
         DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x01, 0x04, isEnable ? 0x01 : 0x00);
         e.getCmd();
-        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
     }
 
     public static void setImageResolution(int recordType) {
@@ -65,8 +66,8 @@ public class DeviceSettingSender {
      */
     public static void setSensitivity(int type, int value, int deviceType) {
         DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x04, type, value);
-        if (deviceType == 1) DeviceChannelUtils.send(ctx, 100, 0x00f2, e);
-        else DeviceChannelUtils.send(ctx, 101, 0x00f2, e);
+        if (deviceType == 1) DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
+        else DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_DSM, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
     }
 
     public static void setCameraParam(int cameraType, int value) {
@@ -74,7 +75,7 @@ public class DeviceSettingSender {
         e.getCmd();
         if (ctx != null) {
             LogU.e("extend===", value + "===");
-            DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+            DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
         }
     }
 
@@ -88,18 +89,18 @@ public class DeviceSettingSender {
      */
     public static void setAdasAlarmInterval(int alarm, int value) {
         DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x08, alarm, value);
-        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
     }
 
     public static void setDMSAlarmInterval(int alarm, int value) {
         DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x08, alarm, value);
-        DeviceChannelUtils.send(ctx, 101, 0xf2, e);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_DSM, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
     }
 
     public static void setAlarmSpeed(int value) {
         DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x09, 0x01, value);
         e.getCmd();
-        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
     }
 
     public static void setRecalibrate(int value) {
@@ -123,13 +124,13 @@ public class DeviceSettingSender {
     public static void setADASAlarmThreshold(int type, int value) {
         DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x0d, type, value);
         e.getCmd();
-        DeviceChannelUtils.send(ctx, 100, 0xf2, e);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
     }
 
     public static void setDSMAlarmThreshold(int type, int value) {
         DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x0d, type, value);
         e.getCmd();
-        DeviceChannelUtils.send(ctx, 101, 0xf2, e);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_DSM, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.zw.car.net.msg.body.device;
 
 import com.zw.car.net.msg.DeviceMessagePart;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.DeviceChannelUtils;
 
 import io.netty.buffer.ByteBuf;
@@ -34,7 +35,7 @@ public class DeviceStateInfo implements DeviceMessagePart{
 
     public static void send(ChannelHandlerContext ctx) {
         DeviceStateInfo dsi = new DeviceStateInfo();
-        DeviceChannelUtils.send(ctx, 0, 0x0037, dsi);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_BROADCAST, ConstantUtil.DEVICE_STATE, dsi);
     }
 
     @Override

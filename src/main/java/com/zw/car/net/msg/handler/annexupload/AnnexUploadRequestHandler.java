@@ -15,6 +15,7 @@ import com.zw.car.net.msg.body.device.DeviceAlarmAnnexInfo;
 import com.zw.car.net.msg.body.device.sender.DeviceSender;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
@@ -50,7 +51,7 @@ public class AnnexUploadRequestHandler implements MessageHandler {
             //3.保存当前需要上传多少个文件
             AnnexHelper.get().setCurrAlarmAnnexSize(mediasById.size());
             for (DeviceAlarmAnnexInfo media : mediasById) {
-                DeviceSender.sendRequestMediaData(100, media.getMediaType(), media.getMediaId());
+                DeviceSender.sendRequestMediaData(ConstantUtil.DEVICE_NO_ADAS, media.getMediaType(), media.getMediaId());
             }
         });
 

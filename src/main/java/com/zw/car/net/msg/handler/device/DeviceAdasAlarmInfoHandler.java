@@ -19,6 +19,7 @@ import com.zw.car.net.msg.body.monitor.DriverMonitorInfo;
 import com.zw.car.net.msg.body.monitor.ForwardMonitorInfo;
 import com.zw.car.net.msg.handler.DeviceMessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -28,7 +29,7 @@ import java.util.List;
 /**
  * describe: ADAS/DMS 报警信息接收处理
  */
-@MsgHandler(msgIds = {54})
+@MsgHandler(msgIds = {ConstantUtil.DEVICE_ADAS_ALARM})
 public class DeviceAdasAlarmInfoHandler implements DeviceMessageHandler {
 
     // Shared by ADAS and DMS alarms and advanced only after a report is sent, so each sent report
@@ -51,7 +52,7 @@ public class DeviceAdasAlarmInfoHandler implements DeviceMessageHandler {
         int device = rawMsg.getHead().getDeviceNumber();
         // Device number 100 is the ADAS unit and 101 the DMS unit; other numbers are ignored.
         switch (device) {
-            case 100:
+            case ConstantUtil.DEVICE_NO_ADAS:
                 DeviceAdasInfo adasInfo = (DeviceAdasInfo) rawMsg.getBody();
                 // 判断当前报警信息是否需要发
                 if (isCanSend(adasInfo)) {
@@ -63,7 +64,7 @@ public class DeviceAdasAlarmInfoHandler implements DeviceMessageHandler {
                     AnnexHelper.get().putMedias(adasAlarmFlag, adasInfo.getAnnexList());
                 }
                 break;
-            case 101:
+            case ConstantUtil.DEVICE_NO_DSM:
                 DeviceDmsInfo businessInfo = (DeviceDmsInfo) rawMsg.getBody();
                 if (isCanSend(businessInfo)) {
                     handleDMSAlarm(businessInfo);

@@ -4,13 +4,14 @@ import com.zw.car.net.msg.DeviceMessagePacket;
 import com.zw.car.net.msg.body.device.DeviceBaseInfo;
 import com.zw.car.net.msg.handler.DeviceMessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
 /**
  * describe: 基本信息接收处理
  */
-@MsgHandler(msgIds = {50})
+@MsgHandler(msgIds = {ConstantUtil.DEVICE_ADAS_BASE_INFO})
 public class DeviceBaseInfoHandler implements DeviceMessageHandler {
 
     @Override

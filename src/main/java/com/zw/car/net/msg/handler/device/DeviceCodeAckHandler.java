@@ -4,13 +4,14 @@ import com.zw.car.net.msg.DeviceMessagePacket;
 import com.zw.car.net.msg.body.device.DeviceCodeAck;
 import com.zw.car.net.msg.handler.DeviceMessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
 /**
  * describe: 错误码消息接收处理
  */
-@MsgHandler(msgIds = {53, 82})
+@MsgHandler(msgIds = {ConstantUtil.DEVICE_DRIVE_PARAM_SETTING, ConstantUtil.DEVICE_TAKE_PHOTO})
 public class DeviceCodeAckHandler implements DeviceMessageHandler {
 
     @Override

@@ -5,13 +5,14 @@ import com.zw.car.net.msg.DeviceMessagePacket;
 import com.zw.car.net.msg.body.device.sender.DeviceSender;
 import com.zw.car.net.msg.handler.DeviceMessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
 /**
  * describe: 无数据消息接收处理
  */
-@MsgHandler(msgIds = {47, 48})
+@MsgHandler(msgIds = {ConstantUtil.DEVICE_QUERY, ConstantUtil.DEVICE_RECOVERY_DEFAULT})
 public class DeviceEmptyDataAckHandler implements DeviceMessageHandler {
 
     @Override
@@ -19,15 +20,15 @@ public class DeviceEmptyDataAckHandler implements DeviceMessageHandler {
 
         // Id 48 also comes here but does nothing; only 47 marks the device present and starts the
         // queries.
-        if (rawMsg.getHead().getFuncCode() == 47) {
+        if (rawMsg.getHead().getFuncCode() == ConstantUtil.DEVICE_QUERY) {
             CarApplication.isDeviceExist = true;
             //查询设备基本信息
             DeviceSender.sendQueryDeviceInfo(ctx);
             //查询设备参数
-            DeviceSender.sendQueryDeviceParam(ctx, 100);
+            DeviceSender.sendQueryDeviceParam(ctx, ConstantUtil.DEVICE_NO_ADAS);
             // Both device numbers are queried, and DeviceParamHandler stores the reply from each
             // one.
-            DeviceSender.sendQueryDeviceParam(ctx, 101);
+            DeviceSender.sendQueryDeviceParam(ctx, ConstantUtil.DEVICE_NO_DSM);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.zw.car.net.msg.body.device.DeviceMediaByteInfo;
 import com.zw.car.net.msg.body.device.DeviceMediaDataAck;
 import com.zw.car.net.msg.handler.DeviceMessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -14,7 +15,7 @@ import io.netty.channel.ChannelHandlerContext;
 /**
  * describe: 媒体数据消息接收处理
  */
-@MsgHandler(msgIds = {81})
+@MsgHandler(msgIds = {ConstantUtil.DEVICE_RECEIVE_MEDIA})
 public class DeviceMediaByteInfoHandler implements DeviceMessageHandler {
 
     private byte[] datas = new byte[0];

@@ -4,6 +4,7 @@ import com.zw.car.net.msg.DeviceMessagePacket;
 import com.zw.car.net.msg.body.device.DeviceParamExtendAck;
 import com.zw.car.net.msg.handler.DeviceMessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.LogU;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -11,7 +12,7 @@ import io.netty.channel.ChannelHandlerContext;
 /**
  * describe: 下载参数回复接收处理
  */
-@MsgHandler(msgIds = {242})
+@MsgHandler(msgIds = {ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING})
 public class DeviceParamExtendAckHandler implements DeviceMessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, DeviceMessagePacket rawMsg) {

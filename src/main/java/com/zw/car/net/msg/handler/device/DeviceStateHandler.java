@@ -13,13 +13,14 @@ import com.zw.car.net.msg.body.monitor.ForwardMonitorInfo;
 import com.zw.car.net.msg.handler.DeviceMessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.CoderUtil;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
 /**
  * describe: 设备状态信息接收处理
  */
-@MsgHandler(msgIds = {55})
+@MsgHandler(msgIds = {ConstantUtil.DEVICE_STATE})
 public class DeviceStateHandler implements DeviceMessageHandler {
 
     // Read once when the handler is created and not fetched again.
@@ -35,11 +36,11 @@ public class DeviceStateHandler implements DeviceMessageHandler {
         if (workState != 1) {
             int device = rawMsg.getHead().getDeviceNumber();
             switch (device) {
-                case 100:
+                case ConstantUtil.DEVICE_NO_ADAS:
                     // adas设备异常
                     handleAdasDeviceException(stateInfo);
                     break;
-                case 101:
+                case ConstantUtil.DEVICE_NO_DSM:
                     // dms设备异常
                     handlerDmsDeviceException(stateInfo);
                     break;

@@ -7,6 +7,7 @@ import com.zw.car.net.msg.body.annexupload.AnnexStreamInfo;
 import com.zw.car.net.msg.body.annexupload.AnnexUploadCompleteAck;
 import com.zw.car.net.msg.body.device.DeviceMediaDataAck;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.DeviceChannelUtils;
 
 import io.netty.channel.Channel;
@@ -81,6 +82,6 @@ public class AnnexSender {
      * @param ack  多媒体数据应答消息
      */
     public void sendMediaAck(ChannelHandlerContext ctx, int deviceNumber, DeviceMediaDataAck ack){
-        DeviceChannelUtils.send(ctx, deviceNumber, 81, ack);
+        DeviceChannelUtils.send(ctx, deviceNumber, ConstantUtil.DEVICE_RECEIVE_MEDIA, ack);
     }
 }

@@ -8,6 +8,7 @@ import com.zw.car.net.msg.body.device.DeviceEmptyInfo;
 import com.zw.car.net.msg.body.device.DeviceRealtimeStateInfo;
 import com.zw.car.net.msg.body.device.DeviceRequestMediaInfo;
 import com.zw.car.net.msg.body.device.DeviceStateInfo;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.DeviceChannelUtils;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -35,7 +36,7 @@ public class DeviceSender {
         DeviceMessagePart entity = new DeviceEmptyInfo();
         // Nothing is sent until setContext has been given a non-null context.
         if (ctx != null) {
-            DeviceChannelUtils.send(ctx, 0, 47, entity);
+            DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_BROADCAST, ConstantUtil.DEVICE_QUERY, entity);
         }
     }
 
@@ -43,7 +44,7 @@ public class DeviceSender {
      * 车辆实时状态数据回复
      */
     public static void sendCarRealtimeState(ChannelHandlerContext ctx, DeviceRealtimeStateInfo deviceRealtimeStateInfo) {
-        DeviceChannelUtils.send(ctx, 0, 49, deviceRealtimeStateInfo);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_BROADCAST, ConstantUtil.DEVICE_STATE_REALTIME, deviceRealtimeStateInfo);
     }
 
     /**
@@ -51,7 +52,7 @@ public class DeviceSender {
      */
     public static void sendQueryDeviceInfo(ChannelHandlerContext ctx) {
         DeviceMessagePart entity = new DeviceBaseInfo();
-        DeviceChannelUtils.send(ctx, 0, 50, entity);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_BROADCAST, ConstantUtil.DEVICE_ADAS_BASE_INFO, entity);
     }
 
     /**
@@ -64,12 +65,12 @@ public class DeviceSender {
         DeviceMessagePart entity;
         // Both parameter queries share command 52 and differ only by parameterId; any id other
         // than 100 or 101 sends nothing.
-        if (parameterId == 100) {
+        if (parameterId == ConstantUtil.DEVICE_NO_ADAS) {
             entity = new DeviceAdasParamInfo();
-            DeviceChannelUtils.send(ctx, parameterId, 52, entity);
-        } else if (parameterId == 101) {
+            DeviceChannelUtils.send(ctx, parameterId, ConstantUtil.DEVICE_DRIVE_PARAM_SELECT, entity);
+        } else if (parameterId == ConstantUtil.DEVICE_NO_DSM) {
             entity = new DeviceDmsParamInfo();
-            DeviceChannelUtils.send(ctx, parameterId, 52, entity);
+            DeviceChannelUtils.send(ctx, parameterId, ConstantUtil.DEVICE_DRIVE_PARAM_SELECT, entity);
         }
     }
 
@@ -82,7 +83,7 @@ public class DeviceSender {
     public static void sendSettingDeviceParam(ChannelHandlerContext ctx, int parameterId, DeviceMessagePart entity){
         // Generic form; the two overloads below fix parameterId to 100 (ADAS) and 101 (DMS) with
         // the same command 53.
-        DeviceChannelUtils.send(ctx, parameterId, 53, entity);
+        DeviceChannelUtils.send(ctx, parameterId, ConstantUtil.DEVICE_DRIVE_PARAM_SETTING, entity);
     }
 
     /**
@@ -92,7 +93,7 @@ public class DeviceSender {
      * @param deviceAdasParamInfo
      */
     public static void sendSettingDeviceParam(ChannelHandlerContext ctx, DeviceAdasParamInfo deviceAdasParamInfo) {
-        DeviceChannelUtils.send(ctx, 100, 53, deviceAdasParamInfo);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_DRIVE_PARAM_SETTING, deviceAdasParamInfo);
     }
 
     /**
@@ -102,7 +103,7 @@ public class DeviceSender {
      * @param deviceDmsParamInfo
      */
     public static void sendSettingDeviceParam(ChannelHandlerContext ctx, DeviceDmsParamInfo deviceDmsParamInfo) {
-        DeviceChannelUtils.send(ctx, 101, 53, deviceDmsParamInfo);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_DSM, ConstantUtil.DEVICE_DRIVE_PARAM_SETTING, deviceDmsParamInfo);
     }
 
     /**
@@ -112,7 +113,7 @@ public class DeviceSender {
      */
     public static void sendQueryDeviceState(ChannelHandlerContext ctx) {
         DeviceMessagePart entity = new DeviceStateInfo();
-        DeviceChannelUtils.send(ctx, 0, 55, entity);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_BROADCAST, ConstantUtil.DEVICE_STATE, entity);
     }
 
     /**
@@ -126,7 +127,7 @@ public class DeviceSender {
         entity.setMsgId(msgId);
         entity.setMediaId(mediaId);
         // Takes the static context, not one passed in, and puts id in the parameter slot.
-        DeviceChannelUtils.send(ctx, id, 80, entity);
+        DeviceChannelUtils.send(ctx, id, ConstantUtil.DEVICE_REQUEST_MEDIA, entity);
     }
 
     /**
@@ -135,7 +136,7 @@ public class DeviceSender {
     public static void sendTakePhoto(int id) {
         DeviceMessagePart entity = new DeviceEmptyInfo();
         if (ctx != null) {
-            DeviceChannelUtils.send(ctx, id, 82, entity);
+            DeviceChannelUtils.send(ctx, id, ConstantUtil.DEVICE_TAKE_PHOTO, entity);
         }
     }
 
