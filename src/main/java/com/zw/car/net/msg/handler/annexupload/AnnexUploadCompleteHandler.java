@@ -8,6 +8,7 @@ import com.zw.car.net.msg.body.annexupload.AnnexInfo;
 import com.zw.car.net.msg.body.annexupload.AnnexUploadCompleteInfo;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -15,7 +16,7 @@ import io.netty.channel.ChannelHandlerContext;
 /**
  * 附件上传完毕指令
  */
-@MsgHandler(msgIds = 0x9212)
+@MsgHandler(msgIds = ConstantUtil.T808_ANNEX_UPLOAD_COMPLETE)
 public class AnnexUploadCompleteHandler implements MessageHandler {
 
     @Override

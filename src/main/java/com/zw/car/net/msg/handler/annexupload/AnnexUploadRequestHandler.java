@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 文件上传请求
  */
-@MsgHandler(msgIds = 0x9208)
+@MsgHandler(msgIds = ConstantUtil.T808_ANNEX_UPLOAD_REQUEST)
 public class AnnexUploadRequestHandler implements MessageHandler {
     private PoolThread executor = CarApplication.getInstance().getAnnexExecutor();
 

@@ -41,7 +41,7 @@ public class AnnexSender {
      */
     public void sendAnnexAlarmInfo(Channel channel, AlarmAnnexInfo annex){
         // Message ids 4624, 4625 and 4626 are consecutive (0x1210 to 0x1212).
-        ChannelUtil.sendAnnex(channel,4624,annex);
+        ChannelUtil.sendAnnex(channel,ConstantUtil.T808_ALARM_ANNEX_INFO,annex);
     }
 
     /**
@@ -53,7 +53,7 @@ public class AnnexSender {
         // The entry is stored before the send, so it already exists once the message is out. The
         // key is the channel's current annex serial number written as a decimal string.
         AnnexHelper.get().putAnnexInfo(""+ChannelUtil.getAnnexMsgSN(channel),annexInfo);
-        ChannelUtil.sendAnnex(channel, 4625,annexInfo);
+        ChannelUtil.sendAnnex(channel, ConstantUtil.T808_ANNEX_INFO,annexInfo);
     }
 
     /**
@@ -62,7 +62,7 @@ public class AnnexSender {
      * @param completeAck  附件上传完成通用应答消息
      */
     public void sendAnnexServerAck(Channel channel,AnnexUploadCompleteAck completeAck){
-        ChannelUtil.sendAnnex(channel,4626,completeAck);
+        ChannelUtil.sendAnnex(channel,ConstantUtil.T808_ANNEX_UPLOAD_COMPLETE_ACK,completeAck);
     }
 
     /**
