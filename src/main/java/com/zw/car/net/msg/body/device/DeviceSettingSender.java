@@ -27,37 +27,37 @@ public class DeviceSettingSender {
      * true sends 0x01 and false sends 0x00.
      */
     public static void setIsFCAEnable(boolean isEnable) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x01, 0x01, isEnable ? 0x01 : 0x00);
-        e.getCmd();
-        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x01, 0x01, isEnable ? 0x01 : 0x00);
+        param.getCmd();
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, param);
     }
 
     public static void setIsLDAEnable(boolean isEnable) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x01, 0x02, isEnable ? 0x01 : 0x00);
-        e.getCmd();
-        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x01, 0x02, isEnable ? 0x01 : 0x00);
+        param.getCmd();
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, param);
     }
 
     public static void setIsVDCAEnable(boolean isEnable) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x01, 0x03, isEnable ? 0x01 : 0x00);
-        e.getCmd();
-        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x01, 0x03, isEnable ? 0x01 : 0x00);
+        param.getCmd();
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, param);
     }
 
     public static void setIsPCAEnable(boolean isEnable) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x01, 0x04, isEnable ? 0x01 : 0x00);
-        e.getCmd();
-        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x01, 0x04, isEnable ? 0x01 : 0x00);
+        param.getCmd();
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, param);
     }
 
     public static void setImageResolution(int recordType) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x02, recordType, 0x00);
-        e.getCmd();
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x02, recordType, 0x00);
+        param.getCmd();
     }
 
     public static void setVideoResolution(int videoType) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x03, videoType, 0x00);
-        e.getCmd();
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x03, videoType, 0x00);
+        param.getCmd();
     }
 
     /**
@@ -65,72 +65,72 @@ public class DeviceSettingSender {
      * choice in their own code.
      */
     public static void setSensitivity(int type, int value, int deviceType) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x04, type, value);
-        if (deviceType == 1) DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
-        else DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_DSM, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x04, type, value);
+        if (deviceType == 1) DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, param);
+        else DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_DSM, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, param);
     }
 
     public static void setCameraParam(int cameraType, int value) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x05, cameraType, value);
-        e.getCmd();
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x05, cameraType, value);
+        param.getCmd();
         if (ctx != null) {
             LogU.e("extend===", value + "===");
-            DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
+            DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, param);
         }
     }
 
     public static void setVolume(int alarm) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x06, alarm, 0x00);
-        e.getCmd();
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x06, alarm, 0x00);
+        param.getCmd();
     }
 
     /**
      * Same group 0x08 as setDMSAlarmInterval; the two differ only in sending with 100 or 101.
      */
     public static void setAdasAlarmInterval(int alarm, int value) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x08, alarm, value);
-        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x08, alarm, value);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, param);
     }
 
     public static void setDMSAlarmInterval(int alarm, int value) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x08, alarm, value);
-        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_DSM, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x08, alarm, value);
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_DSM, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, param);
     }
 
     public static void setAlarmSpeed(int value) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x09, 0x01, value);
-        e.getCmd();
-        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x09, 0x01, value);
+        param.getCmd();
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, param);
     }
 
     public static void setRecalibrate(int value) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x0a, value, 0x00);
-        e.getCmd();
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x0a, value, 0x00);
+        param.getCmd();
     }
 
     public static void setIsDebugModeEnable(int value) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x0b, value, 0x00);
-        e.getCmd();
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x0b, value, 0x00);
+        param.getCmd();
     }
 
     public static void setReturnFactory(int value) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x0c, value, 0x00);
-        e.getCmd();
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x0c, value, 0x00);
+        param.getCmd();
     }
 
     /**
      * Same group 0x0d as setDSMAlarmThreshold, which sends with 101 instead of 100.
      */
     public static void setADASAlarmThreshold(int type, int value) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x0d, type, value);
-        e.getCmd();
-        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x0d, type, value);
+        param.getCmd();
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_ADAS, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, param);
     }
 
     public static void setDSMAlarmThreshold(int type, int value) {
-        DeviceExtendParamInfo e = new DeviceExtendParamInfo(0x0d, type, value);
-        e.getCmd();
-        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_DSM, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, e);
+        DeviceExtendParamInfo param = new DeviceExtendParamInfo(0x0d, type, value);
+        param.getCmd();
+        DeviceChannelUtils.send(ctx, ConstantUtil.DEVICE_NO_DSM, ConstantUtil.DEVICE_EXTENDS_PARAM_SETTING, param);
     }
 
 }

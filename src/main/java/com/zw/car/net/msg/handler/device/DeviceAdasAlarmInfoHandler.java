@@ -59,20 +59,20 @@ public class DeviceAdasAlarmInfoHandler implements DeviceMessageHandler {
                     handleAdasAlarm(adasInfo);
                     // The media key joins the alarm time and the alarm flag, so the same flag at
                     // different times keeps separate media lists.
-                    String adasAlarmFlag = adasInfo.getDate() + DeviceAdasHelper.getAlarmFlag(adasInfo.getAlarmType(), adasInfo.getDeviateType());
+                    String adasMediaKey = adasInfo.getDate() + DeviceAdasHelper.getAlarmFlag(adasInfo.getAlarmType(), adasInfo.getDeviateType());
                     // 保存附件信息
-                    AnnexHelper.get().putMedias(adasAlarmFlag, adasInfo.getAnnexList());
+                    AnnexHelper.get().putMedias(adasMediaKey, adasInfo.getAnnexList());
                 }
                 break;
             case ConstantUtil.DEVICE_NO_DSM:
-                DeviceDmsInfo businessInfo = (DeviceDmsInfo) rawMsg.getBody();
-                if (isCanSend(businessInfo)) {
-                    handleDMSAlarm(businessInfo);
+                DeviceDmsInfo dmsInfo = (DeviceDmsInfo) rawMsg.getBody();
+                if (isCanSend(dmsInfo)) {
+                    handleDMSAlarm(dmsInfo);
 
-                    String dmsAlarmFlag = businessInfo.getDate() + DeviceAdasHelper.getDmsAlarmFlag(businessInfo.getAlarmType());
+                    String dmsMediaKey = dmsInfo.getDate() + DeviceAdasHelper.getDmsAlarmFlag(dmsInfo.getAlarmType());
                     // Media are stored even when handleDMSAlarm sends nothing because the type
                     // maps to 0.
-                    AnnexHelper.get().putMedias(dmsAlarmFlag, businessInfo.getAnnexList());
+                    AnnexHelper.get().putMedias(dmsMediaKey, dmsInfo.getAnnexList());
                 }
                 break;
         }

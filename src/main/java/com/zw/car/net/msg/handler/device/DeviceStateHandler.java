@@ -42,7 +42,7 @@ public class DeviceStateHandler implements DeviceMessageHandler {
                     break;
                 case ConstantUtil.DEVICE_NO_DSM:
                     // dms设备异常
-                    handlerDmsDeviceException(stateInfo);
+                    handleDmsDeviceException(stateInfo);
                     break;
             }
         }
@@ -85,7 +85,7 @@ public class DeviceStateHandler implements DeviceMessageHandler {
         T808GPSSender.get().send(gpsInfo);
     }
 
-    private void handlerDmsDeviceException(DeviceStateInfo deviceStateInfo) {
+    private void handleDmsDeviceException(DeviceStateInfo deviceStateInfo) {
         // 0.构造 gps
         T808GpsInfo gpsInfo = GpsHelper.get().getCurrGpsInfo();
         gpsInfo.setDms(true);

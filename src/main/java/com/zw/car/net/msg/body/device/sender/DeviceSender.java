@@ -24,8 +24,8 @@ public class DeviceSender {
      */
     private static ChannelHandlerContext ctx;
 
-    public static void setContext(ChannelHandlerContext ctx1) {
-        ctx = ctx1;
+    public static void setContext(ChannelHandlerContext context) {
+        ctx = context;
     }
 
     /**
