@@ -29,7 +29,7 @@ public class AnnexHelper {
 	private static AnnexHelper annexHelper;
 	private Channel mChannel;
 	private AnnexUploadRequestInfo uploadInfo;
-	private AnnexStreamInfo info = new AnnexStreamInfo();
+	private AnnexStreamInfo streamInfo = new AnnexStreamInfo();
 
 	public static AnnexHelper get() {
 		if (annexHelper == null) {
@@ -50,21 +50,21 @@ public class AnnexHelper {
 	/**
 	 * 获取对应报警的多媒体列表
 	 * 
-	 * @param mediaId
+	 * @param alarmKey
 	 * @return
 	 */
-	public List<DeviceAlarmAnnexInfo> getMediasById(String mediaId) {
-		return mediaList.get(mediaId);
+	public List<DeviceAlarmAnnexInfo> getMediasById(String alarmKey) {
+		return mediaList.get(alarmKey);
 	}
 
 	/**
 	 * 添加多媒体数据
 	 * 
-	 * @param alarmType
+	 * @param alarmKey
 	 * @param medias
 	 */
-	public void putMedias(String alarmType, List<DeviceAlarmAnnexInfo> medias) {
-		mediaList.put(alarmType, medias);
+	public void putMedias(String alarmKey, List<DeviceAlarmAnnexInfo> medias) {
+		mediaList.put(alarmKey, medias);
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class AnnexHelper {
 	 * 
 	 * @param uploadInfo
 	 */
-	public void setAlarmAnnexInfo(AnnexUploadRequestInfo uploadInfo) {
+	public void setUploadRequestInfo(AnnexUploadRequestInfo uploadInfo) {
 		this.uploadInfo = uploadInfo;
 	}
 
@@ -178,8 +178,8 @@ public class AnnexHelper {
 	 * 
 	 * @return
 	 */
-	private AlarmAnnexInfo getAlarmAnnexInfo() {
-		// setAlarmAnnexInfo must have run first, and the media list and each media's bytes must
+	private AlarmAnnexInfo buildAlarmAnnexInfo() {
+		// setUploadRequestInfo must have run first, and the media list and each media's bytes must
 		// already be stored. A missing list or byte array throws NullPointerException.
 		ConfigInfo configInfo = ConfigRepository.getConfigInfo();
 		AlarmAnnexInfo alarmInfo = new AlarmAnnexInfo();
@@ -187,35 +187,35 @@ public class AnnexHelper {
 		alarmInfo.setAlarmFlagInfo(uploadInfo.getAlarmFlagInfo());
 		alarmInfo.setPlatAlarmNum(uploadInfo.getPlatAlarmNum());
 		alarmInfo.setAnnexType(0);
-		AlarmAnnexFlag flags = uploadInfo.getAlarmFlagInfo();
+		AlarmAnnexFlag flag = uploadInfo.getAlarmFlagInfo();
 		// The key is the alarm time followed by the flag in decimal, so time T with flag 26 gives
 		// T + "26". sendAlarmAnnexInfo stores under the same form of key.
-		List<DeviceAlarmAnnexInfo> annexInfo = getMediasById(flags
-				.getAlarmTime() + flags.getAlarmFlag());
-		alarmInfo.setAnnexNum(annexInfo.size());
+		List<DeviceAlarmAnnexInfo> medias = getMediasById(flag
+				.getAlarmTime() + flag.getAlarmFlag());
+		alarmInfo.setAnnexNum(medias.size());
 		// The name prefix is the device mobile widened to 20, then the flag as 4 hex digits, the
 		// alarm time and the attachment count as 2 digits: the widths getAnnexKeyInfoByFileName
 		// reads. Flag 26 appears here as "001a".
-		String imei = ConvertUtil.autoGenericCode(configInfo.getDeviceMobile(),
-				20) + String.format("%04x", flags.getAlarmFlag() & 0xffff)
-				+ flags.getAlarmTime() + ConvertUtil.autoGenericCode("" + flags.getAnnexCount(), 2);
+		String fileNamePrefix = ConvertUtil.autoGenericCode(configInfo.getDeviceMobile(),
+				20) + String.format("%04x", flag.getAlarmFlag() & 0xffff)
+				+ flag.getAlarmTime() + ConvertUtil.autoGenericCode("" + flag.getAnnexCount(), 2);
 		List<AnnexInfo> annexInfoList = new ArrayList<AnnexInfo>();
-		for (int i = 0, size = annexInfo.size(); i < size; i++) {
-			AnnexInfo infos = new AnnexInfo();
+		for (int i = 0, size = medias.size(); i < size; i++) {
+			AnnexInfo annexFile = new AnnexInfo();
 			// Each file appends its index passed through autoGenericCode with width 2, then an
 			// extension chosen by media type.
-			String fileName = imei
+			String fileName = fileNamePrefix
 					+ ConvertUtil.autoGenericCode("" + i, 2)
-					+ getMediaType(annexInfo
+					+ getFileExtension(medias
 							.get(i).getMediaType());
 			// This counts chars, which equals the byte length only while the name stays ASCII.
-			infos.setFileNameLen(fileName.length());
-			infos.setFileName(fileName);
-			infos.setMediaType(annexInfo.get(i).getMediaType());
-			byte[] datas = getMediasBytes(annexInfo.get(i).getMediaId() + "");
-			infos.setFileSize(datas.length);
-			infos.setData(datas);
-			annexInfoList.add(infos);
+			annexFile.setFileNameLen(fileName.length());
+			annexFile.setFileName(fileName);
+			annexFile.setMediaType(medias.get(i).getMediaType());
+			byte[] datas = getMediasBytes(medias.get(i).getMediaId() + "");
+			annexFile.setFileSize(datas.length);
+			annexFile.setData(datas);
+			annexInfoList.add(annexFile);
 		}
 		alarmInfo.setAnnexInfoList(annexInfoList);
 		return alarmInfo;
@@ -227,7 +227,7 @@ public class AnnexHelper {
 	 */
 	public void sendAlarmAnnexInfo() {
 		// 初始化并获取实体
-		AlarmAnnexInfo alarmInfo = getAlarmAnnexInfo();
+		AlarmAnnexInfo alarmInfo = buildAlarmAnnexInfo();
 		//取报警标识号
 		AlarmAnnexFlag alarmFlag = alarmInfo.getAlarmFlagInfo();
 		// 以消息流水号为键保存
@@ -276,11 +276,11 @@ public class AnnexHelper {
 	 */
 	public void sendAnnexStream(String fileName, byte[] data, int offset) {
 		// One shared AnnexStreamInfo is overwritten on each call, instead of a new one per chunk.
-		info.setFileName(fileName);
-		info.setDataOffset(offset);
-		info.setDataLen(data.length);
-		info.setData(data);
-		AnnexSender.get().sendAnnex(mChannel, info);
+		streamInfo.setFileName(fileName);
+		streamInfo.setDataOffset(offset);
+		streamInfo.setDataLen(data.length);
+		streamInfo.setData(data);
+		AnnexSender.get().sendAnnex(mChannel, streamInfo);
 	}
 
 
@@ -288,21 +288,21 @@ public class AnnexHelper {
 	/**
 	 * Types other than 0, 1 and 2 give an empty extension.
 	 */
-	private String getMediaType(int mediaType){
-		String mediaTypeNew = "";
+	private String getFileExtension(int mediaType){
+		String extension = "";
 		switch (mediaType) {
 		case 0:
-			mediaTypeNew = ".JPG";
+			extension = ".JPG";
 			break;
 		case 1:
-			mediaTypeNew = ".mp3";
+			extension = ".mp3";
 			break;
 		case 2:
-			mediaTypeNew = ".mp4";
+			extension = ".mp4";
 			break;
 		default:
 			break;
 		}
-		return mediaTypeNew;
+		return extension;
 	}
 }

@@ -93,9 +93,9 @@ public class AnnexUploadRequestInfo implements MessagePart {
 		// the real value.
 		fileTcpPort = buf.readShort();
 		fileUdpPort = buf.readShort();
-		AlarmAnnexFlag annexInfo = new AlarmAnnexFlag();
-		annexInfo.decode(buf);
-		alarmFlagInfo = annexInfo;
+		AlarmAnnexFlag alarmFlag = new AlarmAnnexFlag();
+		alarmFlag.decode(buf);
+		alarmFlagInfo = alarmFlag;
 		// This is always a fresh 32-byte array. AlarmAnnexInfo.encode writes it back byte for
 		// byte.
 		platAlarmNum = new byte[32];

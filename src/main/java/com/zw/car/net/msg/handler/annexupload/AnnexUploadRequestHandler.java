@@ -32,7 +32,7 @@ public class AnnexUploadRequestHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         AnnexUploadRequestInfo info = (AnnexUploadRequestInfo) packet.getBody();
-        AnnexHelper.get().setAlarmAnnexInfo(info);
+        AnnexHelper.get().setUploadRequestInfo(info);
         MessageHead messageHead = packet.getHead();
         CommonAck.send(ctx, messageHead.getMsgID(), messageHead.getMsgSN(), 0);
         AlarmAnnexFlag alarmFlagInfo = info.getAlarmFlagInfo();
@@ -47,10 +47,10 @@ public class AnnexUploadRequestHandler implements MessageHandler {
 
             //2-1.请求媒体数据
             String key = alarmFlagInfo.getAlarmTime() + alarmFlagInfo.getAlarmFlag();
-            List<DeviceAlarmAnnexInfo> mediasById = AnnexHelper.get().getMediasById(key);
+            List<DeviceAlarmAnnexInfo> medias = AnnexHelper.get().getMediasById(key);
             //3.保存当前需要上传多少个文件
-            AnnexHelper.get().setCurrAlarmAnnexSize(mediasById.size());
-            for (DeviceAlarmAnnexInfo media : mediasById) {
+            AnnexHelper.get().setCurrAlarmAnnexSize(medias.size());
+            for (DeviceAlarmAnnexInfo media : medias) {
                 DeviceSender.sendRequestMediaData(ConstantUtil.DEVICE_NO_ADAS, media.getMediaType(), media.getMediaId());
             }
         });
