@@ -26,9 +26,9 @@ public class QueryDeviceInfoHandler implements MessageHandler {
         deviceInfo.setVersionCode(PhoneInfoUtils.getVersionName());
         deviceInfo.setImei(PhoneInfoUtils.getIMEI(CarApplication.getInstance()));
 
-        String sp = NetUtils.getOperatorName(PhoneInfoUtils.getSimIccid());
+        String operatorName = NetUtils.getOperatorName(PhoneInfoUtils.getSimIccid());
         String netType = getNetType();
-        deviceInfo.setNetName(sp.concat("(").concat(netType).concat(")"));
+        deviceInfo.setNetName(operatorName.concat("(").concat(netType).concat(")"));
         deviceInfo.setSignalLevel(CarApplication.getInstance().getSignalLevel());
         deviceInfo.setSatelliteNum(DeviceStatus.INSTANCE.getSatellites());
         deviceInfo.setIccid(PhoneInfoUtils.getSimIccid());

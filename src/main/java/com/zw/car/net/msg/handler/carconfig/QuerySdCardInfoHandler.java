@@ -28,11 +28,11 @@ public class QuerySdCardInfoHandler implements MessageHandler {
             sdCardInfo.setPath(path);
             double availSpace = FileUtils.getSDCardAvailSpace();
             double totalSpace = FileUtils.getSDCardTotalSpace();
-            BigDecimal totalPercent = new BigDecimal(100);
-            int availPercent = new BigDecimal(availSpace).multiply(totalPercent).intValue();
-            int totalPercentSpace = new BigDecimal(totalSpace).multiply(totalPercent).intValue();
-            sdCardInfo.setAvailSpace(availPercent);
-            sdCardInfo.setTotalSpace(totalPercentSpace);
+            BigDecimal hundred = new BigDecimal(100);
+            int availHundredthsGb = new BigDecimal(availSpace).multiply(hundred).intValue();
+            int totalHundredthsGb = new BigDecimal(totalSpace).multiply(hundred).intValue();
+            sdCardInfo.setAvailSpace(availHundredthsGb);
+            sdCardInfo.setTotalSpace(totalHundredthsGb);
             sdCardInfos.add(sdCardInfo);
         }
 

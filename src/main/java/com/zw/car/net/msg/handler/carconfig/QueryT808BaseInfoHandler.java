@@ -26,7 +26,7 @@ public class QueryT808BaseInfoHandler implements MessageHandler {
         Query808BaseInfo queryInfo = (Query808BaseInfo) packet.getBody();
 
         T808BaseInfo baseInfo = new T808BaseInfo();
-        ConfigInfo info = ConfigRepository.getConfigInfo();
+        ConfigInfo configInfo = ConfigRepository.getConfigInfo();
         baseInfo.setId(queryInfo.getId());
 
         baseInfo.setProtocol("808-2019-F3");
@@ -40,15 +40,15 @@ public class QueryT808BaseInfoHandler implements MessageHandler {
         String phone = CarApplication.getInstance().getPhone();
         String imei = PhoneInfoUtils.getIMEI(CarApplication.getInstance());
         LogU.d("======获取设备imei", imei);
-        String ime = imei.subSequence(imei.length() - 12, imei.length() - 1).toString();
-        LogU.d("======获取设备ime截取", ime);
-        baseInfo.setSimNo(TextUtils.isEmpty(phone) ? ime : phone);
-        baseInfo.setDeviceId(ime);
-        baseInfo.setCarNumber(info.getPlateLicense());
-        baseInfo.setCarColor(ColorUtil.idToColor(info.getPlateColor()));
-        baseInfo.setProvince(info.getProvince());
+        String shortImei = imei.subSequence(imei.length() - 12, imei.length() - 1).toString();
+        LogU.d("======获取设备ime截取", shortImei);
+        baseInfo.setSimNo(TextUtils.isEmpty(phone) ? shortImei : phone);
+        baseInfo.setDeviceId(shortImei);
+        baseInfo.setCarNumber(configInfo.getPlateLicense());
+        baseInfo.setCarColor(ColorUtil.idToColor(configInfo.getPlateColor()));
+        baseInfo.setProvince(configInfo.getProvince());
 
-        baseInfo.setCarVin(info.getCarVin());
+        baseInfo.setCarVin(configInfo.getCarVin());
 
         ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_QUERY_T808_BASE_INFO_ACK, baseInfo);
     }
