@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class AnnexUploadCompleteInfo implements MessagePart {
 	// 文件名称长度
-	private int fileLen = 0;
+	private int fileNameLen = 0;
 	// 文件名称
 	private String fileName = "";
 	// 文件类型
@@ -27,12 +27,12 @@ public class AnnexUploadCompleteInfo implements MessagePart {
 	// 补传数据包列表(偏移量和长度)
 	private List<AnnexBatchInfo> batchInfoList;
 
-	public int getFileLen() {
-		return fileLen;
+	public int getFileNameLen() {
+		return fileNameLen;
 	}
 
-	public void setFileLen(int fileLen) {
-		this.fileLen = fileLen;
+	public void setFileNameLen(int fileNameLen) {
+		this.fileNameLen = fileNameLen;
 	}
 
 	public String getFileName() {
@@ -84,8 +84,8 @@ public class AnnexUploadCompleteInfo implements MessagePart {
 	public void decode(ByteBuf buf) {
 		// Layout: 1-byte name length, GBK name, file type, result and retransmit count, then
 		// 8-byte entries of a 4-byte offset and a 4-byte length.
-		fileLen = buf.readByte();
-		fileName = CoderUtil.getGBKString(buf, fileLen);
+		fileNameLen = buf.readByte();
+		fileName = CoderUtil.getGBKString(buf, fileNameLen);
 		fileType = buf.readByte();
 		uploadResult = buf.readByte();
 		batchPkgNum = buf.readByte();

@@ -13,7 +13,7 @@ public class APNInfo implements MessagePart {
     /**
      * 参数个数
      */
-    private int code = 0;
+    private int paramCount = 0;
     /**
      * APN
      */
@@ -63,19 +63,19 @@ public class APNInfo implements MessagePart {
         this.authModel = authModel;
     }
 
-    public int getCode() {
-        return code;
+    public int getParamCount() {
+        return paramCount;
     }
 
-    public void setCode(int code) {
-        this.code = code;
+    public void setParamCount(int paramCount) {
+        this.paramCount = paramCount;
     }
 
     @Override
     public void decode(ByteBuf bb) {
-        // The fields are read in the same order encode writes them: code, apn, userName, password,
-        // authModel.
-        code = bb.readByte();
+        // The fields are read in the same order encode writes them: paramCount, apn, userName,
+        // password, authModel.
+        paramCount = bb.readByte();
         // Each string is a one-byte length followed by that many GBK bytes.
         int len = bb.readByte();
         apn = CoderUtil.getGBKString(bb, len);
@@ -93,7 +93,7 @@ public class APNInfo implements MessagePart {
     public void encode(ByteBuf bb) {
         // Any change to the field order here must also be made in decode, or every later field is
         // misread.
-        bb.writeByte(code);
+        bb.writeByte(paramCount);
         byte[] bytes = CoderUtil.GBKStringToBytes(apn);
         // The length is the encoded byte count, not the character count. For example, "cmnet" is 5
         // GBK bytes, so 0x05 is written, then those 5 bytes.
@@ -113,7 +113,7 @@ public class APNInfo implements MessagePart {
 
     @Override
     public String toString() {
-        // code is not included in this text.
+        // paramCount is not included in this text.
         return "APNInfo{" +
                 "apn='" + apn + '\'' +
                 ", userName='" + userName + '\'' +

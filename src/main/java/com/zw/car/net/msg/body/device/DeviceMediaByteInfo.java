@@ -8,7 +8,7 @@ import io.netty.buffer.ByteBuf;
  * Inbound media packet: a 9-byte header followed by the raw payload.
  */
 public class DeviceMediaByteInfo implements DeviceMessagePart{
-    private int msgId;
+    private int mediaType;
     private int mediaId;
     private int totalPkgNum;
     private int pkgNo;
@@ -16,11 +16,11 @@ public class DeviceMediaByteInfo implements DeviceMessagePart{
      * Starts empty, so getDatas returns an empty array, not null, before decode or setDatas.
      */
     private byte[] datas = new byte[0];
-    public int getMsgId() {
-        return msgId;
+    public int getMediaType() {
+        return mediaType;
     }
-    public void setMsgId(int msgId) {
-        this.msgId = msgId;
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
     }
     public int getMediaId() {
         return mediaId;
@@ -48,9 +48,9 @@ public class DeviceMediaByteInfo implements DeviceMessagePart{
     }
     @Override
     public void decode(ByteBuf in) {
-        // The header is 1 + 4 + 2 + 2 = 9 bytes. Because reads sign-extend, an id above 0x7F or a
+        // The header is 1 + 4 + 2 + 2 = 9 bytes. Because reads sign-extend, a type above 0x7F or a
         // count above 32767 comes out negative.
-        msgId = in.readByte();
+        mediaType = in.readByte();
         mediaId = in.readInt();
         totalPkgNum = in.readShort();
         pkgNo = in.readShort();

@@ -8,17 +8,17 @@ import io.netty.buffer.ByteBuf;
  * Outbound reply to a media packet (0x51 to the camera). It only encodes.
  */
 public class DeviceMediaDataAck implements DeviceMessagePart{
-    private int msgId;
+    private int mediaType;
     private int mediaId;
     private int totalPkgNum;
     private int pkgNo;
     private int resultCode;
     
-    public int getMsgId() {
-        return msgId;
+    public int getMediaType() {
+        return mediaType;
     }
-    public void setMsgId(int msgId) {
-        this.msgId = msgId;
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
     }
     public int getMediaId() {
         return mediaId;
@@ -48,7 +48,7 @@ public class DeviceMediaDataAck implements DeviceMessagePart{
     public void encode(ByteBuf out) {
         // Writes 10 bytes: the 9-byte header layout that DeviceMediaByteInfo decodes, then one
         // result byte. Each int is cut to its low 8, 16 or 32 bits.
-        out.writeByte(msgId);
+        out.writeByte(mediaType);
         out.writeInt(mediaId);
         out.writeShort(totalPkgNum);
         out.writeShort(pkgNo);

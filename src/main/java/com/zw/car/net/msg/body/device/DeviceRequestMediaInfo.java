@@ -10,11 +10,11 @@ import io.netty.buffer.ByteBuf;
  */
 public class DeviceRequestMediaInfo implements DeviceMessagePart {
     // 多媒体类型 0 图片 1 音频 2 视频
-    private int msgId;
+    private int mediaType;
     private int mediaId;
 
-    public void setMsgId(int msgId) {
-        this.msgId = msgId;
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
     }
 
     public void setMediaId(int mediaId) {
@@ -23,7 +23,7 @@ public class DeviceRequestMediaInfo implements DeviceMessagePart {
 
     @Override
     public void encode(ByteBuf out) {
-        out.writeByte(msgId);
+        out.writeByte(mediaType);
         out.writeInt(mediaId);
     }
 }

@@ -53,7 +53,7 @@ public class DeviceMediaByteInfoHandler implements DeviceMessageHandler {
 
     private void sendMediaAck(ChannelHandlerContext ctx, int deviceNumber, DeviceMediaByteInfo deviceMediaByteInfo) {
         DeviceMediaDataAck mediaAck = new DeviceMediaDataAck();
-        mediaAck.setMsgId(deviceMediaByteInfo.getMsgId());
+        mediaAck.setMediaType(deviceMediaByteInfo.getMediaType());
         mediaAck.setMediaId(deviceMediaByteInfo.getMediaId());
         mediaAck.setTotalPkgNum(deviceMediaByteInfo.getTotalPkgNum());
         mediaAck.setPkgNo(deviceMediaByteInfo.getPkgNo());

@@ -118,25 +118,25 @@ public class DeviceSender {
 
     /**
      * 请求某一媒体文件
-     * @param id
-     * @param msgId
+     * @param deviceNumber
+     * @param mediaType
      * @param mediaId
      */
-    public static void sendRequestMediaData(int id, int msgId, int mediaId) {
+    public static void sendRequestMediaData(int deviceNumber, int mediaType, int mediaId) {
         DeviceRequestMediaInfo entity = new DeviceRequestMediaInfo();
-        entity.setMsgId(msgId);
+        entity.setMediaType(mediaType);
         entity.setMediaId(mediaId);
-        // Takes the static context, not one passed in, and puts id in the parameter slot.
-        DeviceChannelUtils.send(ctx, id, ConstantUtil.DEVICE_REQUEST_MEDIA, entity);
+        // Takes the static context, not one passed in, and puts deviceNumber in the parameter slot.
+        DeviceChannelUtils.send(ctx, deviceNumber, ConstantUtil.DEVICE_REQUEST_MEDIA, entity);
     }
 
     /**
      * 指示终端进行一次拍照
      */
-    public static void sendTakePhoto(int id) {
+    public static void sendTakePhoto(int deviceNumber) {
         DeviceMessagePart entity = new DeviceEmptyInfo();
         if (ctx != null) {
-            DeviceChannelUtils.send(ctx, id, ConstantUtil.DEVICE_TAKE_PHOTO, entity);
+            DeviceChannelUtils.send(ctx, deviceNumber, ConstantUtil.DEVICE_TAKE_PHOTO, entity);
         }
     }
 
