@@ -22,7 +22,7 @@ public class DeviceDmsParamInfo implements DeviceMessagePart, Serializable {
      * two. The remaining fields start at 0. An encode before any setter call sends exactly these
      * values.
      */
-    private int alarmThreshold = 0x00fF;
+    private int alarmThreshold = 0x00ff;
     private int alarmVolume = 0x00ff;
     private int alarmPhotoStrategy = 0x00ff;
     private int timePhotoInterval = 0xffff;
