@@ -22,7 +22,7 @@ public class DeviceDmsParamInfo implements DeviceMessagePart, Serializable {
      * two. The remaining fields start at 0. An encode before any setter call sends exactly these
      * values.
      */
-    private int alarmThreshold = 0x00fF;
+    private int alarmThreshold = 0x00ff;
     private int alarmVolume = 0x00ff;
     private int alarmPhotoStrategy = 0x00ff;
     private int timePhotoInterval = 0xffff;
@@ -265,8 +265,7 @@ public class DeviceDmsParamInfo implements DeviceMessagePart, Serializable {
         out.writeByte(photoResolution);
         out.writeByte(videoRecordResolution);
         // A new array is zero-filled, so this fills the ten reserved bytes that decode skips.
-        byte[] res = new byte[10];
-        out.writeBytes(res);
+        out.writeBytes(new byte[10]);
         out.writeShort(smokeAlarmJudgeInterval);
         out.writeShort(phoneAlarmJudgeInterval);
         

@@ -8,6 +8,7 @@ import com.zw.car.net.msg.body.annexupload.AnnexInfo;
 import com.zw.car.net.msg.body.annexupload.AnnexUploadCompleteInfo;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.ConvertUtil;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -15,7 +16,7 @@ import io.netty.channel.ChannelHandlerContext;
 /**
  * 附件上传完毕指令
  */
-@MsgHandler(msgIds = 0x9212)
+@MsgHandler(msgIds = ConstantUtil.T808_ANNEX_UPLOAD_COMPLETE)
 public class AnnexUploadCompleteHandler implements MessageHandler {
 
     @Override
@@ -30,7 +31,7 @@ public class AnnexUploadCompleteHandler implements MessageHandler {
         String alarmAnnexKey = annexFlag.getAlarmTime() + annexFlag.getAlarmFlag();
         if (info.getUploadResult() == 0x1) {
             try {
-                AnnexInfo savedInfo = (AnnexInfo) AnnexHelper.get().getAlarmAnnex(alarmAnnexKey)
+                AnnexInfo savedInfo = AnnexHelper.get().getAlarmAnnex(alarmAnnexKey)
                         .getAnnexInfoList().get(annexFlag.getRetain());
                 byte[] data = savedInfo.getData();
 

@@ -15,6 +15,7 @@ import com.zw.car.net.msg.body.device.DeviceAlarmAnnexInfo;
 import com.zw.car.net.msg.body.device.sender.DeviceSender;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
@@ -24,14 +25,14 @@ import java.util.List;
 /**
  * 文件上传请求
  */
-@MsgHandler(msgIds = 0x9208)
+@MsgHandler(msgIds = ConstantUtil.T808_ANNEX_UPLOAD_REQUEST)
 public class AnnexUploadRequestHandler implements MessageHandler {
     private PoolThread executor = CarApplication.getInstance().getAnnexExecutor();
 
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
         AnnexUploadRequestInfo info = (AnnexUploadRequestInfo) packet.getBody();
-        AnnexHelper.get().setAlarmAnnexInfo(info);
+        AnnexHelper.get().setUploadRequestInfo(info);
         MessageHead messageHead = packet.getHead();
         CommonAck.send(ctx, messageHead.getMsgID(), messageHead.getMsgSN(), 0);
         AlarmAnnexFlag alarmFlagInfo = info.getAlarmFlagInfo();
@@ -46,11 +47,11 @@ public class AnnexUploadRequestHandler implements MessageHandler {
 
             //2-1.请求媒体数据
             String key = alarmFlagInfo.getAlarmTime() + alarmFlagInfo.getAlarmFlag();
-            List<DeviceAlarmAnnexInfo> mediasById = AnnexHelper.get().getMediasById(key);
+            List<DeviceAlarmAnnexInfo> medias = AnnexHelper.get().getMediasById(key);
             //3.保存当前需要上传多少个文件
-            AnnexHelper.get().setCurrAlarmAnnexSize(mediasById.size());
-            for (DeviceAlarmAnnexInfo media : mediasById) {
-                DeviceSender.sendRequestMediaData(100, media.getMediaType(), media.getMediaId());
+            AnnexHelper.get().setCurrAlarmAnnexSize(medias.size());
+            for (DeviceAlarmAnnexInfo media : medias) {
+                DeviceSender.sendRequestMediaData(ConstantUtil.DEVICE_NO_ADAS, media.getMediaType(), media.getMediaId());
             }
         });
 

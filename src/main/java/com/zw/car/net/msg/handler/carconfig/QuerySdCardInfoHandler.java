@@ -6,6 +6,7 @@ import com.zw.car.net.msg.body.carconfig.StorageInfo;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.ChannelUtil;
+import com.zw.car.net.utils.ConstantUtil;
 import com.zw.car.net.utils.FileUtils;
 import com.zw.car.net.utils.StringUtils;
 
@@ -15,7 +16,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-@MsgHandler(msgIds = 0x5017)
+@MsgHandler(msgIds = ConstantUtil.CAR_CONFIG_QUERY_SDCARD)
 public class QuerySdCardInfoHandler implements MessageHandler {
     @Override
     public void handle(ChannelHandlerContext ctx, MessagePacket packet) {
@@ -27,17 +28,17 @@ public class QuerySdCardInfoHandler implements MessageHandler {
             sdCardInfo.setPath(path);
             double availSpace = FileUtils.getSDCardAvailSpace();
             double totalSpace = FileUtils.getSDCardTotalSpace();
-            BigDecimal totalPercent = new BigDecimal(100);
-            int availPercent = new BigDecimal(availSpace).multiply(totalPercent).intValue();
-            int totalPercentSpace = new BigDecimal(totalSpace).multiply(totalPercent).intValue();
-            sdCardInfo.setAvailSpace(availPercent);
-            sdCardInfo.setTotalSpace(totalPercentSpace);
+            BigDecimal hundred = new BigDecimal(100);
+            int availHundredthsGb = new BigDecimal(availSpace).multiply(hundred).intValue();
+            int totalHundredthsGb = new BigDecimal(totalSpace).multiply(hundred).intValue();
+            sdCardInfo.setAvailSpace(availHundredthsGb);
+            sdCardInfo.setTotalSpace(totalHundredthsGb);
             sdCardInfos.add(sdCardInfo);
         }
 
         storageInfo.setSdCardCount(sdCardInfos.size());
         storageInfo.setSdCardInfos(sdCardInfos);
 
-        ChannelUtil.sendConfig(ctx, 0x5018, storageInfo);
+        ChannelUtil.sendConfig(ctx, ConstantUtil.CAR_CONFIG_QUERY_SDCARD_ACK, storageInfo);
     }
 }

@@ -19,6 +19,7 @@ import com.zw.car.net.msg.body.monitor.DriverMonitorInfo;
 import com.zw.car.net.msg.body.monitor.ForwardMonitorInfo;
 import com.zw.car.net.msg.handler.DeviceMessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -28,7 +29,7 @@ import java.util.List;
 /**
  * describe: ADAS/DMS 报警信息接收处理
  */
-@MsgHandler(msgIds = {54})
+@MsgHandler(msgIds = {ConstantUtil.DEVICE_ADAS_ALARM})
 public class DeviceAdasAlarmInfoHandler implements DeviceMessageHandler {
 
     // Shared by ADAS and DMS alarms and advanced only after a report is sent, so each sent report
@@ -51,27 +52,27 @@ public class DeviceAdasAlarmInfoHandler implements DeviceMessageHandler {
         int device = rawMsg.getHead().getDeviceNumber();
         // Device number 100 is the ADAS unit and 101 the DMS unit; other numbers are ignored.
         switch (device) {
-            case 100:
+            case ConstantUtil.DEVICE_NO_ADAS:
                 DeviceAdasInfo adasInfo = (DeviceAdasInfo) rawMsg.getBody();
                 // 判断当前报警信息是否需要发
                 if (isCanSend(adasInfo)) {
                     handleAdasAlarm(adasInfo);
                     // The media key joins the alarm time and the alarm flag, so the same flag at
                     // different times keeps separate media lists.
-                    String adasAlarmFlag = adasInfo.getDate() + DeviceAdasHelper.getAlarmFlag(adasInfo.getAlarmType(), adasInfo.getDeviateType());
+                    String adasMediaKey = adasInfo.getDate() + DeviceAdasHelper.getAlarmFlag(adasInfo.getAlarmType(), adasInfo.getDeviateType());
                     // 保存附件信息
-                    AnnexHelper.get().putMedias(adasAlarmFlag, adasInfo.getAnnexList());
+                    AnnexHelper.get().putMedias(adasMediaKey, adasInfo.getAnnexList());
                 }
                 break;
-            case 101:
-                DeviceDmsInfo businessInfo = (DeviceDmsInfo) rawMsg.getBody();
-                if (isCanSend(businessInfo)) {
-                    handleDMSAlarm(businessInfo);
+            case ConstantUtil.DEVICE_NO_DSM:
+                DeviceDmsInfo dmsInfo = (DeviceDmsInfo) rawMsg.getBody();
+                if (isCanSend(dmsInfo)) {
+                    handleDMSAlarm(dmsInfo);
 
-                    String dmsAlarmFlag = businessInfo.getDate() + DeviceAdasHelper.getDmsAlarmFlag(businessInfo.getAlarmType());
+                    String dmsMediaKey = dmsInfo.getDate() + DeviceAdasHelper.getDmsAlarmFlag(dmsInfo.getAlarmType());
                     // Media are stored even when handleDMSAlarm sends nothing because the type
                     // maps to 0.
-                    AnnexHelper.get().putMedias(dmsAlarmFlag, businessInfo.getAnnexList());
+                    AnnexHelper.get().putMedias(dmsMediaKey, dmsInfo.getAnnexList());
                 }
                 break;
         }

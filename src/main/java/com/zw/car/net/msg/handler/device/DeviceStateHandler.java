@@ -13,13 +13,14 @@ import com.zw.car.net.msg.body.monitor.ForwardMonitorInfo;
 import com.zw.car.net.msg.handler.DeviceMessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
 import com.zw.car.net.utils.CoderUtil;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
 /**
  * describe: 设备状态信息接收处理
  */
-@MsgHandler(msgIds = {55})
+@MsgHandler(msgIds = {ConstantUtil.DEVICE_STATE})
 public class DeviceStateHandler implements DeviceMessageHandler {
 
     // Read once when the handler is created and not fetched again.
@@ -35,13 +36,13 @@ public class DeviceStateHandler implements DeviceMessageHandler {
         if (workState != 1) {
             int device = rawMsg.getHead().getDeviceNumber();
             switch (device) {
-                case 100:
+                case ConstantUtil.DEVICE_NO_ADAS:
                     // adas设备异常
                     handleAdasDeviceException(stateInfo);
                     break;
-                case 101:
+                case ConstantUtil.DEVICE_NO_DSM:
                     // dms设备异常
-                    handlerDmsDeviceException(stateInfo);
+                    handleDmsDeviceException(stateInfo);
                     break;
             }
         }
@@ -84,7 +85,7 @@ public class DeviceStateHandler implements DeviceMessageHandler {
         T808GPSSender.get().send(gpsInfo);
     }
 
-    private void handlerDmsDeviceException(DeviceStateInfo deviceStateInfo) {
+    private void handleDmsDeviceException(DeviceStateInfo deviceStateInfo) {
         // 0.构造 gps
         T808GpsInfo gpsInfo = GpsHelper.get().getCurrGpsInfo();
         gpsInfo.setDms(true);
