@@ -17,7 +17,7 @@ public interface BaseMediaControl {
     /**
      * Target position: the absolute time as yyMMddHHmmss digits.
      */
-    void seekTo(long ms);
+    void seekTo(long targetTime);
 
     void setFastPlayMultiple(int multiple);
 

@@ -15,10 +15,10 @@ public interface OnParseFrameListener {
      * @param type 帧类型
      * @param resultMsg 帧数据
      * @param timestamp 当前帧时间戳
-     * @param frameIndex 索引
-     * @param ms 当前视频总时长 ms
+     * @param lastIFrameInterval 距上一关键帧的时长 ms
+     * @param lastFrameInterval 距上一帧的时长 ms
      * @param channel 逻辑通道号
      * @param netChannel 当前网络channel
      */
-    void onByteCallback(FrameType type, byte[] resultMsg, long timestamp, long frameIndex, long ms, int channel, Channel netChannel);
+    void onByteCallback(FrameType type, byte[] resultMsg, long timestamp, long lastIFrameInterval, long lastFrameInterval, int channel, Channel netChannel);
 }
