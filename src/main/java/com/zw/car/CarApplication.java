@@ -43,7 +43,7 @@ public class CarApplication extends Application {
     //消息流水号
     public static Map<String,Integer> msgSNMap = new HashMap<> ();
 
-    public static Map<String, MediaParseHelper> mediaParseHelps = new HashMap<> ();
+    public static Map<String, MediaParseHelper> mediaParseHelpers = new HashMap<> ();
 
     public static AdasInfo adasInfo;
 

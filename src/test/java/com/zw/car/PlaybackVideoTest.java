@@ -79,7 +79,7 @@ public class PlaybackVideoTest {
     }
 
     static MediaParseHelper helper() {
-        return CarApplication.mediaParseHelps.get("1");
+        return CarApplication.mediaParseHelpers.get("1");
     }
 
     /** Sends 0x9202 for channel 1 and waits until the playback shows it. */
@@ -197,7 +197,7 @@ public class PlaybackVideoTest {
 
     @Test
     public void playbackMatchingNoRecordingClosesItsStreamOnStop() throws Exception {
-        CarApplication.mediaParseHelps.remove("1");
+        CarApplication.mediaParseHelpers.remove("1");
         try (PlatformStandIn platform = AppHost.platform(); MediaServer media = new MediaServer()) {
             platform.send(0x9201, playback(media.port(), "240512100000", "240512103000"));
             assertTrue(AppHost.waitFor(() -> String.valueOf(ChannelManager.getInstance().get("playbackChannel1"))

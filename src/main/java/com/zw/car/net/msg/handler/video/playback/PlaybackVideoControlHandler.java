@@ -55,7 +55,7 @@ public class PlaybackVideoControlHandler implements MessageHandler {
 
         String directNo = CameraDirect.getDirectNo(playbackVideoControl.getLogicChannelNo());
 
-        MediaParseHelper mediaParseHelper = CarApplication.mediaParseHelps.get(directNo);
+        MediaParseHelper mediaParseHelper = CarApplication.mediaParseHelpers.get(directNo);
 
         // With no helper for the channel the command is ignored and no reply is sent; only stop
         // still closes the stream of a request that matched no recording.
@@ -83,7 +83,7 @@ public class PlaybackVideoControlHandler implements MessageHandler {
                 Channel channel = ChannelManager.getInstance().get(ConstantUtil.PLAYBACK_CHANNEL+directNo);
                 if (channel != null){
                     channel.close();
-                    CarApplication.mediaParseHelps.remove(directNo);
+                    CarApplication.mediaParseHelpers.remove(directNo);
                     ChannelManager.getInstance().remove(ConstantUtil.PLAYBACK_CHANNEL+directNo);
                 }
                 break;

@@ -107,7 +107,7 @@ public class PlaybackVideoHandler implements MessageHandler {
         }
 
         MediaParseHelper mediaParseHelper = new MediaParseHelper();
-        CarApplication.mediaParseHelps.put(directNo, mediaParseHelper);
+        CarApplication.mediaParseHelpers.put(directNo, mediaParseHelper);
         mediaParseHelper.init(files, channel, videoRequest.getLogicChannelNo());
         mediaParseHelper.setOnParseFrameListener(this::sendRTPData);
         mediaParseHelper.loopMediaFiles(0);
