@@ -19,7 +19,7 @@ import java.util.TimerTask;
  */
 
 @MsgHandler(msgIds = {ConstantUtil.T808_TEMPORARY_GPS_TRACK})
-public class TemporaryGpsTackHandler implements MessageHandler {
+public class TemporaryGpsTrackHandler implements MessageHandler {
 
     // One timer is shared by every 0x8202 request to this handler instance.
     private Timer mTimer = new Timer();
