@@ -17,7 +17,7 @@ import io.netty.channel.ChannelHandlerContext;
 /**
  * @description 实时音视频传输控制
  */
-@MsgHandler(msgIds = {0x9102})
+@MsgHandler(msgIds = {ConstantUtil.T808_REQ_REALTIME_VIDEO_CTRL})
 public class RealtimeVideoControlHandler implements MessageHandler {
 
     //关闭音视频传输

@@ -17,7 +17,7 @@ import io.netty.channel.ChannelHandlerContext;
 /**
  * @description 实时音视频传输请求
  */
-@MsgHandler(msgIds = {0x9101})
+@MsgHandler(msgIds = {ConstantUtil.T808_REQ_REALTIME_VIDEO})
 public class RealtimeVideoHandler implements MessageHandler {
     // Opens the RTP channel to the media server that the live-frame relay writes to, asks the
     // camera app to stream, then answers 0x0001.

@@ -6,6 +6,7 @@ import com.zw.car.net.msg.body.video.playback.PlaybackVideoList;
 import com.zw.car.net.msg.body.video.sender.PlaybackSender;
 import com.zw.car.net.msg.handler.MessageHandler;
 import com.zw.car.net.msg.handler.MsgHandler;
+import com.zw.car.net.utils.ConstantUtil;
 
 import io.netty.channel.ChannelHandlerContext;
 
@@ -13,7 +14,7 @@ import io.netty.channel.ChannelHandlerContext;
  * @description 查询资源列表
  */
 
-@MsgHandler(msgIds = {0x9205})
+@MsgHandler(msgIds = {ConstantUtil.T808_SELECT_VIDEO_MONTH_DATE})
 public class PlaybackVideoListHandler implements MessageHandler {
     // Handles 0x9205. The sender is cleared first. Channel 0 means all channels from CameraDirect,
     // one send per channel. lastOrNot is true only on the final one; a single channel always sends
